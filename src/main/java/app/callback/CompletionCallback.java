@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface CompletionCallback {
+    void onComplete();
+    void onStateChanged(Boolean isAll);
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface IntCallback {
+    public void onResult(int pos);
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface IntResultCallback {
+    void onResult(int status);
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface ObjectCallback {
+    void onResult(Object object);
+}

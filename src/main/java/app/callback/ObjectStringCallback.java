@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface ObjectStringCallback {
+    void onResult(Object object,String msg);
+}

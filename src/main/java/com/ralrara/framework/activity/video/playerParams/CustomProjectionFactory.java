@@ -1,0 +1,24 @@
+package com.ralrara.framework.activity.video.playerParams;
+
+import com.asha.vrlib.common.MDDirection;
+import com.asha.vrlib.strategy.projection.AbsProjectionStrategy;
+import com.asha.vrlib.strategy.projection.IMDProjectionFactory;
+import com.asha.vrlib.strategy.projection.MultiFishEyeProjection;
+
+public class CustomProjectionFactory implements IMDProjectionFactory {
+
+    /**
+     * The only mode id this factory handles.
+     */
+    public static final int CUSTOM_PROJECTION_FISH_EYE_RADIUS_VERTICAL = 9611;
+
+    @Override
+    public AbsProjectionStrategy createStrategy(int mode) {
+        switch (mode) {
+            case CUSTOM_PROJECTION_FISH_EYE_RADIUS_VERTICAL:
+                return new MultiFishEyeProjection(0.745f, MDDirection.VERTICAL);
+        }
+        // Any other mode gets no strategy from this factory.
+        return null;
+    }
+}
