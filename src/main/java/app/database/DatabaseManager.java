@@ -85,7 +85,7 @@ public class DatabaseManager {
      * @param browse
      */
     public void insertBrowse(Browse browse) throws Exception {
-        String orderBy = BrowseDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor c = db.query(daoSession.getBrowseDao().getTablename(),
                 daoSession.getBrowseDao().getAllColumns(), null, null, null,
@@ -110,7 +110,7 @@ public class DatabaseManager {
      * @param collection
      */
     public void insertCollection(Collection collection) throws Exception {
-        String orderBy = CollectionDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor c = db.query(daoSession.getCollectionDao().getTablename(),
                 daoSession.getCollectionDao().getAllColumns(), null, null, null,
@@ -151,7 +151,7 @@ public class DatabaseManager {
      * @param browseId
      */
     public void deleteBrowse(long browseId) throws Exception {
-        String orderBy = BrowseDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = db.query(daoSession.getBrowseDao().getTablename(),
                 daoSession.getBrowseDao().getAllColumns(), null, null, null,
@@ -168,7 +168,7 @@ public class DatabaseManager {
      * 删除过期浏览记录
      */
     public void deleteExpiredBrowse() throws Exception {
-        String orderBy = BrowseDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         SQLiteDatabase db = helper.getWritableDatabase();
         // 1000*3600*24*7 = 604,800,000 ms, which is seven days before now. The product is int
         // arithmetic: it still fits for up to 24 days (2,073,600,000) and overflows at 25.
@@ -185,7 +185,7 @@ public class DatabaseManager {
      * @param collectionId
      */
     public void deleteCollection(long collectionId) throws Exception {
-        String orderBy = CollectionDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = db.query(daoSession.getCollectionDao().getTablename(),
                 daoSession.getCollectionDao().getAllColumns(), null, null, null,
@@ -203,7 +203,7 @@ public class DatabaseManager {
      * @param collection
      */
     public void deleteCollectionItem(Collection collection) throws Exception {
-        String orderBy = CollectionDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = db.query(daoSession.getCollectionDao().getTablename(),
                 daoSession.getCollectionDao().getAllColumns(), null, null, null,
@@ -233,19 +233,19 @@ public class DatabaseManager {
      * @return
      */
     public List<Browse> queryBrowseHistory(int type) {
-        String orderBy = BrowseDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         List<Browse> collectionList = new ArrayList<>();
         QueryBuilder<Browse> qb = daoSession.getBrowseDao().queryBuilder();
         // Type 1 and any other value select different conditions on VideoOrVr.
         if (type == 1) {
-            qb.where(BrowseDao.Properties.VideoOrVr.b("video"));
+            qb.where(BrowseDao.Properties.VideoOrVr.eq("video"));
         } else {
-            qb.where(BrowseDao.Properties.VideoOrVr.h());
+            qb.where(BrowseDao.Properties.VideoOrVr.isNull());
         }
         // The window covers the same seven days as deleteExpiredBrowse, so change both together.
-        qb.where(BrowseDao.Properties.PublishTime.a(System.currentTimeMillis() - 1000 * 3600 * 24 * 7, System.currentTimeMillis()))
-                .E(BrowseDao.Properties.PublishTime);
-        collectionList = qb.e().n();
+        qb.where(BrowseDao.Properties.PublishTime.between(System.currentTimeMillis() - 1000 * 3600 * 24 * 7, System.currentTimeMillis()))
+                .orderDesc(BrowseDao.Properties.PublishTime);
+        collectionList = qb.build().list();
         return collectionList;
     }
 
@@ -260,7 +260,7 @@ public class DatabaseManager {
         QueryBuilder<Collection> qb = daoSession.getCollectionDao().queryBuilder();
         // pageNum is 1-based with 10 rows per page: page 1 starts at row 0 and page 3 at row 20.
         // pageNum 0 yields -10.
-        collectionList = qb.z((pageNum - 1) * 10).u(10).v();
+        collectionList = qb.offset((pageNum - 1) * 10).limit(10).list();
         return collectionList;
     }
 
@@ -275,12 +275,12 @@ public class DatabaseManager {
         // Pages hold 10 rows, as in queryCollectionPage, so page 2 starts at row 10.
         // queryOtherReceivers applies a different condition to the same "12" value.
         ArrayList<ReceiverBean> receiverBeans = (ArrayList<ReceiverBean>) daoSession.getReceiverBeanDao().queryBuilder()
-                .where(ReceiverBeanDao.Properties.Push_source.b("12"))
-                .z((pageNum - 1) * 10)
-                .u(10)
-                .E(ReceiverBeanDao.Properties.Push_time)
-                .e()
-                .n();
+                .where(ReceiverBeanDao.Properties.Push_source.eq("12"))
+                .offset((pageNum - 1) * 10)
+                .limit(10)
+                .orderDesc(ReceiverBeanDao.Properties.Push_time)
+                .build()
+                .list();
         return receiverBeans;
     }
 
@@ -306,15 +306,15 @@ public class DatabaseManager {
      * @return
      */
     public List<Collection> queryCollections() {
-        String orderBy = CollectionDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor c = db.query(daoSession.getCollectionDao().getTablename(),
                 daoSession.getCollectionDao().getAllColumns(), null, null, null,
                 null, orderBy);
         List<Collection> collectionList = new ArrayList<>();
         QueryBuilder<Collection> qb = daoSession.getCollectionDao().queryBuilder();
-        qb.E(CollectionDao.Properties.PublishTime);
-        collectionList = qb.e().n();
+        qb.orderDesc(CollectionDao.Properties.PublishTime);
+        collectionList = qb.build().list();
         return collectionList;
     }
 
@@ -324,22 +324,22 @@ public class DatabaseManager {
      * @return
      */
     public List<Collection> queryCollectionsByType(int type) {
-        String orderBy = CollectionDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
 
         List<Collection> collectionList = new ArrayList<>();
         if (type == 1) {
-            CollectionDao.Properties.VideoOrVr.b("video");
+            CollectionDao.Properties.VideoOrVr.eq("video");
         } else {
-            CollectionDao.Properties.VideoOrVr.b("video");
+            CollectionDao.Properties.VideoOrVr.eq("video");
         }
         QueryBuilder<Collection> qb = daoSession.getCollectionDao().queryBuilder();
         if (type == 1) {
-            qb.where(CollectionDao.Properties.VideoOrVr.b("video"));
+            qb.where(CollectionDao.Properties.VideoOrVr.eq("video"));
         } else {
-            qb.where(CollectionDao.Properties.VideoOrVr.h());
+            qb.where(CollectionDao.Properties.VideoOrVr.isNull());
         }
-        qb.E(CollectionDao.Properties.PublishTime);
-        collectionList = qb.e().n();
+        qb.orderDesc(CollectionDao.Properties.PublishTime);
+        collectionList = qb.build().list();
         return collectionList;
     }
 
@@ -351,12 +351,12 @@ public class DatabaseManager {
      */
     public ArrayList<ReceiverBean> queryOtherReceivers(int pageNum) {
         ArrayList<ReceiverBean> receiverBeans = (ArrayList<ReceiverBean>) daoSession.getReceiverBeanDao().queryBuilder()
-                .where(ReceiverBeanDao.Properties.Push_source.l("12"))
-                .z((pageNum - 1) * 10)
-                .u(10)
-                .E(ReceiverBeanDao.Properties.Push_time)
-                .e()
-                .n();
+                .where(ReceiverBeanDao.Properties.Push_source.notEq("12"))
+                .offset((pageNum - 1) * 10)
+                .limit(10)
+                .orderDesc(ReceiverBeanDao.Properties.Push_time)
+                .build()
+                .list();
         return receiverBeans;
     }
 
@@ -385,8 +385,8 @@ public class DatabaseManager {
         List<Browse> browseList = new ArrayList<>();
         QueryBuilder<Browse> qb = daoSession.getBrowseDao().queryBuilder();
         // A null browse throws NullPointerException here.
-        qb.where(BrowseDao.Properties.Id.b(browse.getId()));
-        browseList = qb.e().n();
+        qb.where(BrowseDao.Properties.Id.eq(browse.getId()));
+        browseList = qb.build().list();
         // True when at least one row has this id.
         if (browseList != null && browseList.size() > 0) {
             return true;
@@ -404,8 +404,8 @@ public class DatabaseManager {
     public boolean isCollectionStored(Collection collection) throws Exception {
         List<Collection> collectionList = new ArrayList<>();
         QueryBuilder<Collection> qb = daoSession.getCollectionDao().queryBuilder();
-        qb.where(CollectionDao.Properties.Id.b(collection.getId()));
-        collectionList = qb.e().n();
+        qb.where(CollectionDao.Properties.Id.eq(collection.getId()));
+        collectionList = qb.build().list();
         if (collectionList != null && collectionList.size() > 0) {
             return true;
         } else {
@@ -421,8 +421,8 @@ public class DatabaseManager {
     public boolean hasUnreadReceivers() {
         // Both conditions apply together. The method returns false when no row matches.
         List<ReceiverBean> receiverBeans = daoSession.getReceiverBeanDao().queryBuilder()
-                .where(ReceiverBeanDao.Properties.Push_source.l("12"), ReceiverBeanDao.Properties.Has_read.b(false))
-                .e().n();
+                .where(ReceiverBeanDao.Properties.Push_source.notEq("12"), ReceiverBeanDao.Properties.Has_read.eq(false))
+                .build().list();
         return receiverBeans.size() > 0;
     }
 
@@ -452,7 +452,7 @@ public class DatabaseManager {
      * @param browse
      */
     public void updateBrowse(Browse browse) throws Exception {
-        String orderBy = BrowseDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor c = db.query(daoSession.getBrowseDao().getTablename(),
                 daoSession.getBrowseDao().getAllColumns(), null, null, null,

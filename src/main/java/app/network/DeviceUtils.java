@@ -18,7 +18,7 @@ import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -128,7 +128,7 @@ public class DeviceUtils {
         // Without READ_PHONE_STATE granted, a generated id is returned. Otherwise the order is:
         // the id cached in "imei_id", then ANDROID_ID on API 26+, then the telephony device id,
         // then a generated id. Only the second and third are cached in "imei_id".
-        if (c_2.a(act, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(act, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return getOrCreateImei(act, false);
         }
         SharedPreferences sp = act.getSharedPreferences("imei_id", Context.MODE_PRIVATE);

@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
+import app.util.CommonUtils;
+
 import com.android.core.Cache.CookieJarManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -75,9 +77,9 @@ public class HttpClient {
     private int httpErrorCode = 10000;   //HTTP错误状态码
     private int parseErrorCode =3;   //数据解析错误状态码
 
-    private static final MediaType FORM_MEDIA_TYPE = MediaType.d("application/x-www-form-urlencoded; charset=utf-8");
-    private static final MediaType MARKDOWN_MEDIA_TYPE = MediaType.d("text/x-markdown; charset=utf-8");
-    private static final MediaType OCTET_STREAM_TYPE = MediaType.d("application/octet-stream");
+    private static final MediaType FORM_MEDIA_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType MARKDOWN_MEDIA_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
+    private static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
 
     File cacheDir;
     int cacheSize;
@@ -118,11 +120,11 @@ public class HttpClient {
         cacheManager = new CookieJarManager(context);
 
         okHttpClient = new OkHttpClient().newBuilder()
-                .a(new LoggingInterceptor())
-                .i(20, TimeUnit.SECONDS)
-                .C(60, TimeUnit.SECONDS)
-                .I(60, TimeUnit.SECONDS)
-                .m(cacheManager)
+                .addInterceptor(new LoggingInterceptor())
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .cookieJar(cacheManager)
                 .build();
 
         mainHandler = new Handler(context.getMainLooper());
@@ -133,7 +135,7 @@ public class HttpClient {
 
         this.context=context;
 
-        new Picasso.Builder(context).e(new PicassoDownloader(okHttpClient)).b();
+        new Picasso.Builder(context).downloader(new PicassoDownloader(okHttpClient)).build();
         picasso = Picasso.with(context);
     }
 
@@ -146,8 +148,8 @@ public class HttpClient {
 
             return chain.proceed(request)
                     .newBuilder()
-                    .i("Cache-Control", "public, max-age=" + maxAge)
-                    .q("Pragma")
+                    .header("Cache-Control", "public, max-age=" + maxAge)
+                    .removeHeader("Pragma")
                     .build();
         }
     };
@@ -157,10 +159,10 @@ public class HttpClient {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
 
-            if(NetworkUtils.isNetworkAvailable(context)) {
+            if(CommonUtils.isNetworkAvailable(context)) {
                 int maxStale = 60; // tolerate 60-seconds stale
                 request = request.newBuilder()
-                        .h("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                         .build();
             }
             return chain.proceed(request);
@@ -176,24 +178,24 @@ public class HttpClient {
         new HashMap<>();
 
         Request.Builder result = new Request.Builder()
-                .a("Accept-Encoding", "")
-                .a("IMEI", DeviceUtils.getDeviceId(context))
-                .a("version", DeviceUtils.getVersionName(context))
-                .a("platform", "10");
+                .addHeader("Accept-Encoding", "")
+                .addHeader("IMEI", DeviceUtils.getDeviceId(context))
+                .addHeader("version", DeviceUtils.getVersionName(context))
+                .addHeader("platform", "10");
         return result;
     }
 
     /**
      * Sends the file as a raw application/octet-stream body, not multipart. A derived client is
      * built per call; newBuilder() shares the base client's configuration and connection pool and
-     * changes only the I(50, SECONDS) setting. There is no local timer, so failures come only from
+     * changes only the writeTimeout(50, SECONDS) setting. There is no local timer, so failures come only from
      * OkHttp. T must be String.
      */
     public <T> void uploadFile(String actionUrl, String uploadPath, final ResultCallback<T> callback) {
         File file=new File(uploadPath);
         RequestBody requestBody=RequestBody.create(OCTET_STREAM_TYPE, file);
-        Request request=new Request.Builder().q(actionUrl).l(requestBody).build();
-        okHttpClient.newBuilder().I(50, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
+        Request request=new Request.Builder().url(actionUrl).post(requestBody).build();
+        okHttpClient.newBuilder().writeTimeout(50, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, e.toString());
@@ -202,7 +204,7 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.M()) {
+                if (response.isSuccessful()) {
                     String result;
                     try
                     {
@@ -233,7 +235,7 @@ public class HttpClient {
             MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
 
             //设置类型
-            multipartBodyBuilder.setType(MultipartBody.e);
+            multipartBodyBuilder.setType(MultipartBody.FORM);
             for (String key : paramsMap.keySet()) {
                 //判断值是否是File
                 Object object = paramsMap.get(key);
@@ -250,11 +252,11 @@ public class HttpClient {
             MultipartBody requestBody = multipartBodyBuilder.build();
 
             final Request request = new Request.Builder()
-                    .q(actionUrl)
-                    .l(requestBody)
+                    .url(actionUrl)
+                    .post(requestBody)
                     .build();
 
-            okHttpClient.newBuilder().I(50, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
+            okHttpClient.newBuilder().writeTimeout(50, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, e.toString());
@@ -263,7 +265,7 @@ public class HttpClient {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try
                         {
@@ -297,7 +299,7 @@ public class HttpClient {
             MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
 
             //设置类型
-            multipartBodyBuilder.setType(MultipartBody.e);
+            multipartBodyBuilder.setType(MultipartBody.FORM);
             for (String key : paramsMap.keySet()) {
                 //判断值是否是File
                 Object object = paramsMap.get(key);
@@ -312,11 +314,11 @@ public class HttpClient {
             MultipartBody requestBody = multipartBodyBuilder.build();
 
             final Request request = new Request.Builder()
-                    .q(actionUrl)
-                    .l(requestBody)
+                    .url(actionUrl)
+                    .post(requestBody)
                     .build();
 
-            okHttpClient.newBuilder().I(50, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
+            okHttpClient.newBuilder().writeTimeout(50, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, e.toString());
@@ -325,7 +327,7 @@ public class HttpClient {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try
                         {
@@ -377,14 +379,14 @@ public class HttpClient {
             String params = tempParams.toString();
             RequestBody requestBody = RequestBody.create(FORM_MEDIA_TYPE, params);
             final Request request = baseRequestBuilder()
-                    .q(actionUrl)
-                    .l(requestBody)
+                    .url(actionUrl)
+                    .post(requestBody)
                     .build();
 
             final Call requestCall=okHttpClient.newCall(request);
             // finished is the flag shared between the OkHttp callback and the timer below. Any
             // entry means OkHttp has reported an outcome, and the timer then does nothing. It is
-            // filled before the X() check, so an outcome that delivers nothing still stops the
+            // filled before the isCanceled() check, so an outcome that delivers nothing still stops the
             // timer.
             final ArrayList<String> finished = new ArrayList<>();
 
@@ -392,7 +394,7 @@ public class HttpClient {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
                     deliverError("访问失败", connectErrorCode, callback);
@@ -402,10 +404,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try
                         {
@@ -475,8 +477,8 @@ public class HttpClient {
             String params = tempParams.toString();
             RequestBody requestBody = RequestBody.create(FORM_MEDIA_TYPE, params);
             final Request request = baseRequestBuilder()
-                    .q(actionUrl)
-                    .l(requestBody)
+                    .url(actionUrl)
+                    .post(requestBody)
                     .build();
 
             final Call requestCall=okHttpClient.newCall(request);
@@ -486,7 +488,7 @@ public class HttpClient {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
                     deliverError("访问失败", connectErrorCode, callback);
@@ -496,10 +498,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try
                         {
@@ -561,8 +563,8 @@ public class HttpClient {
             String params = tempParams.toString();
             RequestBody requestBody = RequestBody.create(FORM_MEDIA_TYPE, params);
             final Request request = baseRequestBuilder()
-                    .q(actionUrl)
-                    .e(requestBody)
+                    .url(actionUrl)
+                    .post(requestBody)
                     .build();
 
             final Call requestCall=okHttpClient.newCall(request);
@@ -572,7 +574,7 @@ public class HttpClient {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
                     deliverError("访问失败", connectErrorCode, callback);
@@ -582,10 +584,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try
                         {
@@ -651,7 +653,7 @@ public class HttpClient {
             }
             String completeUrl = String.format("%s%s", actionUrl, params.toString());
             final Request request = baseRequestBuilder()
-                    .q(completeUrl)
+                    .url(completeUrl)
                     .build();
 
             final Call requestCall = okHttpClient.newCall(request);
@@ -661,7 +663,7 @@ public class HttpClient {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
                     deliverError("访问失败", connectErrorCode, callback);
@@ -671,10 +673,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try {
                             result = response.body().string();
@@ -728,7 +730,7 @@ public class HttpClient {
             }
             String completeUrl = String.format("%s%s", actionUrl, params.toString());
             final Request request = baseRequestBuilder()
-                    .q(completeUrl)
+                    .url(completeUrl)
                     .build();
 
             final Call requestCall = okHttpClient.newCall(request);
@@ -738,7 +740,7 @@ public class HttpClient {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
                     deliverError("访问失败", connectErrorCode, callback);
@@ -748,10 +750,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try {
                             result = response.body().string();
@@ -810,7 +812,7 @@ public class HttpClient {
             // An empty map still appends "?", giving actionUrl + "?".
             String completeUrl = String.format("%s?%s", actionUrl, params.toString());
             final Request request = baseRequestBuilder()
-                    .q(completeUrl)
+                    .url(completeUrl)
                     .build();
             final Call requestCall = okHttpClient.newCall(request);
             final ArrayList<String> finished = new ArrayList<>();
@@ -819,7 +821,7 @@ public class HttpClient {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
                     deliverError("访问失败", connectErrorCode, callback);
@@ -829,10 +831,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try {
                             result = response.body().string();
@@ -893,7 +895,7 @@ public class HttpClient {
 
             String completeUrl = String.format("%s?%s", actionUrl, params.toString());
             final Request request = baseRequestBuilder()
-                    .q(completeUrl)
+                    .url(completeUrl)
                     .build();
             final Call requestCall = okHttpClient.newCall(request);
             final ArrayList<String> finished = new ArrayList<>();
@@ -902,7 +904,7 @@ public class HttpClient {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
                     deliverError("访问失败", connectErrorCode, callback);
@@ -912,10 +914,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.X()) {
+                    if (call.isCanceled()) {
                         return;
                     }
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try {
                             result = response.body().string();
@@ -965,7 +967,7 @@ public class HttpClient {
         else
         {
             final Request request = new Request.Builder()
-                    .q(actionUrl)
+                    .url(actionUrl)
                     .build();
 
             okHttpClient.newCall(request).enqueue(new Callback() {
@@ -1102,7 +1104,7 @@ public class HttpClient {
         if (file.exists()) file.delete();
 
         final Request request = new Request.Builder()
-                .q(actionUrl)
+                .url(actionUrl)
                 .build();
 
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -1152,13 +1154,13 @@ public class HttpClient {
     }
 
     /**
-     * True when any stored cookie's h() contains the substring "token".
+     * True when any stored cookie's name contains the substring "token".
      */
     public boolean hasToken() {
 
         if (cacheManager.getCookieStore().getCookies().size() > 0) {
             for (Cookie cookie : cacheManager.getCookieStore().getCookies()) {
-                if (cookie.h() != null && cookie.h().contains("token")) {
+                if (cookie.name() != null && cookie.name().contains("token")) {
                     return true;
                 }
             }
@@ -1171,7 +1173,7 @@ public class HttpClient {
 
     public void cancelAll() {
 
-        okHttpClient.k().a();
+        okHttpClient.dispatcher().cancelAll();
     }
 
     public void clearCookies() {
@@ -1223,13 +1225,13 @@ public class HttpClient {
         try {
             FormBody.Builder headerBuilder = new FormBody.Builder();
             for (String keyStr : paramsMap.keySet()) {
-                headerBuilder.a(keyStr, paramsMap.get(keyStr));
+                headerBuilder.add(keyStr, paramsMap.get(keyStr));
             }
 
             FormBody headers = headerBuilder.build();
             final Request request = baseRequestBuilder()
-                    .q(actionUrl)
-                    .l(headers)
+                    .url(actionUrl)
+                    .post(headers)
                     .build();
 
             final Call requestCall=okHttpClient.newCall(request);
@@ -1242,7 +1244,7 @@ public class HttpClient {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.M()) {
+                    if (response.isSuccessful()) {
                         String result;
                         try
                         {
@@ -1299,19 +1301,19 @@ public class HttpClient {
             // The null token must be consumed before returning, or the reader stays on it and the
             // next read fails.
             if (reader.peek() == JsonToken.NULL) {
-                reader.e0();
+                reader.nextNull();
                 return "";
             }
-            return reader.i0();
+            return reader.nextString();
         }
 
         @Override
         public void write(JsonWriter writer, String value) throws IOException {
             if (value == null) {
-                writer.T();
+                writer.nullValue();
                 return;
             }
-            writer.w0(value);
+            writer.value(value);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import b.o.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -26,9 +26,9 @@ public class LoggingInterceptor implements Interceptor {
 		// 请求发起的时间
 		if (LOG_LEVEL == 2) {
 
-			String msg = request.e() + "";
-			j.c(String.format("发送请求 %s on %s%n%s",
-					request.k(), chain.U(), msg));
+			String msg = request.headers() + "";
+			Logger.d(String.format("发送请求 %s on %s%n%s",
+					request.url(), chain.connection(), msg));
 		}
 		Response response = chain.proceed(request);
 		long t2 = System.nanoTime();
@@ -51,9 +51,9 @@ public class LoggingInterceptor implements Interceptor {
 		}
 
 		// Nanoseconds divided by 1e6 give milliseconds, e.g. 2500000 ns logs 2.5ms.
-		j.c(String.format("接收响应：[%s] %n返回json:%n%s%n  %.1fms%n%s",
-				responseRead.e0().k(), bodyStr,
-				(t2 - t1) / 1e6d, responseRead.I()));
+		Logger.d(String.format("接收响应：[%s] %n返回json:%n%s%n  %.1fms%n%s",
+				responseRead.request().url(), bodyStr,
+				(t2 - t1) / 1e6d, responseRead.headers()));
 
 		return response;
 	}

@@ -27,10 +27,10 @@ public class PicassoDownloader
         // Setting Accept-Encoding, even to empty, stops OkHttp adding gzip itself, so
         // contentLength matches the bytes read. Every image request carries this fixed referer.
         Request request = new Request.Builder()
-                .q(uri.toString())
-                .cacheControl(CacheControl.a)
-                .a("Accept-Encoding", "")
-                .a("referer", "https://api.appservice.example")
+                .url(uri.toString())
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .addHeader("Accept-Encoding", "")
+                .addHeader("referer", "https://api.appservice.example")
                 .build();
 
         okhttp3.Response responses = httpClient.newCall(request).execute();

@@ -131,7 +131,7 @@ public class AppUpdater {
                     }
                     break;
                 case 1:
-                    ToastUtils.show(R.string.forbid_storage_permission_tips);
+                    ToastUtils.showToast(R.string.forbid_storage_permission_tips);
                     break;
             }
         });
@@ -195,7 +195,7 @@ public class AppUpdater {
                     dialog.dismiss();
                 }
                 if (forceUpdate) {
-                    ToastUtils.show(R.string.download_tip_for_update);
+                    ToastUtils.showToast(R.string.download_tip_for_update);
                     try {
                         if (updateDialog != null && !updateDialog.isShowing()) {
                             updateDialog.show();
@@ -252,7 +252,7 @@ public class AppUpdater {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int currentNetType = NetworkUtils2.getNetworkType(activity);
+        int currentNetType = CommonUtils.getNetworkType(activity);
         if(currentNetType == 2){
             showDownloadConfirmDialog();
         }else{

@@ -14,7 +14,7 @@ public class BrowseRecorder {
     public static void recordBrowse(Context context, Browse browse) {
         // An id of 0 is treated as missing data and nothing is stored.
         if(browse == null || browse.getId()==0){
-            ToastUtil.showToast(R.string.dataError);
+            ToastUtils.showToast(R.string.dataError);
             return;
         }
         // Stamps the current time on every call, so a repeat view updates the stored row's time.
@@ -27,7 +27,7 @@ public class BrowseRecorder {
                 DatabaseManager.getInstance().updateBrowse(browse);
             }
         } catch (Exception e) {
-            ToastUtil.showToast(R.string.adb_exception);
+            ToastUtils.showToast(R.string.adb_exception);
         }
     }
 }

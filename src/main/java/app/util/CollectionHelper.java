@@ -28,7 +28,7 @@ public class CollectionHelper {
 		// An id of 0 means bindCollectionData has not supplied a news id, so nothing is stored or
 		// removed.
 		if (mCollection == null || mCollection.getId() == 0) {
-			ToastUtils.show(R.string.dataError);
+			ToastUtils.showToast(R.string.dataError);
 			return;
 		}
 		// The timestamp is refreshed on every toggle, so a stored item records when it was last
@@ -38,19 +38,19 @@ public class CollectionHelper {
 			// Toggles: an item already stored is deleted, otherwise inserted.
 			if (!DatabaseManager.getInstance().isCollectionStored(mCollection)) {
 				DatabaseManager.getInstance().insertCollection(mCollection);
-				ToastUtils.show(R.string.collection_success);
+				ToastUtils.showToast(R.string.collection_success);
 
 				// 上报事件：收藏文章所在的频道的id
 				EventTracker.getInstance().reportEvent(mContext, "article_collections_visit",
 						"收藏文章所在的频道的id为：" + categoryId);
 			} else {
 				DatabaseManager.getInstance().deleteCollectionItem(mCollection);
-				ToastUtils.show(R.string.collection_cencle);
+				ToastUtils.showToast(R.string.collection_cencle);
 			}
 		} catch (Exception e) {
 			// Any database error gets this one generic toast; the event is reported only after a
 			// successful insert.
-			ToastUtils.show(R.string.adb_exception);
+			ToastUtils.showToast(R.string.adb_exception);
 		}
 	}
 

@@ -39,16 +39,16 @@ public class H5OfflineCache {
         if (!dest.exists()) {
             dest.mkdir();
         }
-        FileUtils.deleteDirectory(dest);
+        CommonUtils.deleteDirectory(dest);
         AppLog.logInfo("offline_h5","downWebCallback_____"+dest.getAbsolutePath());
         HttpClient.getInstance(appContext).downloadFile(downloadUrl, "page.zip", dest,
                 new HttpClient.ProgressCallback<File>() {
             @Override
             public void onFailure(String msg, int code) {
-                FileUtils.deleteDirectory(dest);
+                CommonUtils.deleteDirectory(dest);
                 // Clearing the stored config makes the next loadLocalConfig send an empty version,
                 // which forces a fresh download.
-                PreferenceManager.getInstance().putString("ModuleConfig", "");
+                PreferenceHelper.getInstance().putString("ModuleConfig", "");
                 AppLog.logErrorWithTag("offline_h5", msg);
             }
 
@@ -59,7 +59,7 @@ public class H5OfflineCache {
                     // The config, including its version, is saved only after unzipping succeeds;
                     // an unzip failure leaves the old config, so the version check alone will not
                     // trigger a retry.
-                    PreferenceManager.getInstance().putString("ModuleConfig", config);
+                    PreferenceHelper.getInstance().putString("ModuleConfig", config);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -202,7 +202,7 @@ public class H5OfflineCache {
     public void loadLocalConfig() {
         String elem = "";
         // Local config is applied first, so cached pages work before the remote manifest answers.
-        String config = PreferenceManager.getInstance().getString("ModuleConfig","");
+        String config = PreferenceHelper.getInstance().getString("ModuleConfig","");
         if (!TextUtils.isEmpty(config)) {
             try {
                 JSONObject jsonObject = new JSONObject(config);

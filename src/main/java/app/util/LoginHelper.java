@@ -20,12 +20,12 @@ public class LoginHelper {
         try {
             // The expiry toast shows only if a token is held when this is called.
             if (HttpClient.getInstance(mContext).hasToken()) {
-                ToastUtil.showToast(R.string.login_Invalid);
+                ToastUtils.showToast(R.string.login_Invalid);
             }
             HttpClient.getInstance(mContext).clearCookies();
-            PreferenceManager.getInstance().putString("nickName", "");
-            PreferenceManager.getInstance().putString("address", "");
-            PreferenceManager.getInstance().setToken("");
+            PreferenceHelper.getInstance().putString("nickName", "");
+            PreferenceHelper.getInstance().putString("address", "");
+            PreferenceHelper.getInstance().setToken("");
             EventBus.getDefault().post(new EventMessage("", "to_login"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -72,7 +72,7 @@ public class NavigationHelper {
             HttpClient.getInstance(context).clearCookies();
             PreferenceHelper.getInstance().putString("nickName", "");
             PreferenceHelper.getInstance().putString("address", "");
-            PreferenceHelper.getInstance().setUserInfo("");
+            PreferenceHelper.getInstance().setToken("");
             NavigationHelper.startNewTask(context, LoginActivity.class, bundle);
         }
     }

@@ -13,7 +13,7 @@ public class SearchHistory {
     public static List<String> loadSearchHistory(Context context, int type) {
         // History is one comma-joined string per type, newest first; a keyword containing a comma
         // is read back as several entries.
-        String history = PreferenceManager.getInstance().getString(SEARCH_HISTORY_KEY + "_" + type, "");
+        String history = PreferenceHelper.getInstance().getString(SEARCH_HISTORY_KEY + "_" + type, "");
         List<String> dataHistory = new ArrayList<>();
         if (!TextUtils.isEmpty(history)) {
             for (String one : history.split(","))
@@ -43,8 +43,8 @@ public class SearchHistory {
                 listDataHistory.remove(4);
                 saveSearchHistory(context, listDataHistory, type);
             }
-            String history = PreferenceManager.getInstance().getString(SEARCH_HISTORY_KEY + "_" + type, "");
-            PreferenceManager.getInstance().putString(SEARCH_HISTORY_KEY + "_" + type, key + "," + history);
+            String history = PreferenceHelper.getInstance().getString(SEARCH_HISTORY_KEY + "_" + type, "");
+            PreferenceHelper.getInstance().putString(SEARCH_HISTORY_KEY + "_" + type, key + "," + history);
             listDataHistory.add(0, key);
         }
     }
@@ -61,6 +61,6 @@ public class SearchHistory {
             }
             dataSb.append(str);
         }
-        PreferenceManager.getInstance().putString(SEARCH_HISTORY_KEY + "_" + type, dataSb.toString());
+        PreferenceHelper.getInstance().putString(SEARCH_HISTORY_KEY + "_" + type, dataSb.toString());
     }
 }

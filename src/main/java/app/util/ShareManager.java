@@ -1,5 +1,6 @@
 package app.util;
 
+import app.network.DeviceUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -170,7 +171,7 @@ public class ShareManager {
         // no separator.
         if (type.equals(SHARE_MEDIA.SINA)) {
             if (!isWeiboInstalled(mActivity)) {
-                ToastUtils.showToastText("微博未安装");
+                ToastUtils.showToast("微博未安装");
                 return;
             }
             new ShareAction(mActivity).withText(newsDetailBean.title + mBaseUrl)
@@ -452,14 +453,14 @@ public class ShareManager {
 
         ImageLoaderHelper.getInstance().loadImage(pictureUrl, pictureImageView);
         // A 60dp square code. If encoding fails, the image is cleared with null.
-        qrCodeImageView.setImageBitmap(createQrCode(currentWebUrl, DensityUtils.dp2px(context, 60f), DensityUtils.dp2px(context, 60f), null));
+        qrCodeImageView.setImageBitmap(createQrCode(currentWebUrl, DeviceUtils.dpToPx(context, 60), DeviceUtils.dpToPx(context, 60), null));
         dialog.setContentView(shareRootView);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         // 获取对话框当前的参数值
         ViewGroup.LayoutParams p = shareRootView.getLayoutParams();
         // context must be an Activity here and in the item handler, or the cast throws.
-        p.width = ScreenUtils.getScreenWidth((Activity) context);
+        p.width = CommonUtils.getScreenWidth((Activity) context);
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         shareRootView.setLayoutParams(p);
         List<ShareBean> list = new ArrayList<>();

@@ -46,7 +46,7 @@ public class StatusBarHelper {
             ViewGroup mContentView = (ViewGroup) context.findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
-                a.h.l.i0.M1(mChildView, false);
+                androidx.core.view.ViewCompat.setFitsSystemWindows(mChildView, false);
             }
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -58,7 +58,7 @@ public class StatusBarHelper {
                 mContentView.removeView(mChildView);
             }
             if (mContentView.getChildAt(0) != null) {
-                a.h.l.i0.M1(mContentView.getChildAt(0), false);
+                androidx.core.view.ViewCompat.setFitsSystemWindows(mContentView.getChildAt(0), false);
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -58,7 +58,7 @@ import com.ralrara.framework.colorUI.widget.ColorTextView;
 import com.ralrara.framework.model.LoadingTVBean;
 import com.ralrara.framework.model.VoicePlayBean;
 import com.ralrara.framework.server.FloatingService;
-import com.ralrara.framework.util.imageloader.ImageCallbacks;
+import com.ralrara.framework.util.imageloader.callback.ImageLoadCallback;
 import com.ralrara.framework.util.imageloader.ImageLoaderHelper;
 import com.ralrara.framework.widgit.NotificationDialogManager;
 
@@ -350,7 +350,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 // the AppUpdater. storageHelper is assigned nowhere else in this class.
                 if (netStatus != 1) {
                     if (netStatus == 2) {
-                        ToastUtils.showResToast(R.string.authentication_connection);
+                        ToastUtils.showToast(R.string.authentication_connection);
                     } else {
                         MainActivity activity = MainActivity.this;
                         activity.storageHelper = new AppUpdater(activity, new Handler());
@@ -431,7 +431,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                     String launchUrl = jsonObject.optString("android");
                                     if (!StringUtils.isEmpty(launchUrl)) {
                                         // 加载启动图到ImageView
-                                        ImageLoaderHelper.getInstance().loadImageWithCallback(launchUrl, ivTvMessage, new ImageCallbacks.ImageLoadCallback() {
+                                        ImageLoaderHelper.getInstance().loadImageWithCallback(launchUrl, ivTvMessage, new ImageLoadCallback() {
                                             @Override
                                             public void onLoadSuccess() {
                                                 AppLog.logErrorWithTag("launchData", "启动页广告图已经缓存成功");
@@ -458,7 +458,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     AppLog.logErrorWithTag("devtrace", "后台未有数据，清空缓存");
                     PreferenceHelper.getInstance().putString("launchData", "");
                 } else {
-                    ToastUtils.showErrorToast(respone.msg);
+                    ToastUtils.showToast(respone.msg);
                 }
             }
 

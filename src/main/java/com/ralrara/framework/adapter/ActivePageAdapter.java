@@ -63,7 +63,7 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
                 // rounded with radius 5.
                 ImageLoaderHelper.getInstance().loadImageWithRadius(data.getAnImgLst() + ApiEndpoints.thumbnailSuffix500, imageView, 5);
                 helper.setText(R.id.tv_title, data.getAnTitle());
-                helper.setText(R.id.tv_time, "时间：" + CommonUtils.formatActivityTime(data.getAnBtime()) + " - " + CommonUtils.formatActivityTime(data.getAnEtime()));
+                helper.setText(R.id.tv_time, "时间：" + CommonUtils.formatTime(data.getAnBtime()) + " - " + CommonUtils.formatTime(data.getAnEtime()));
                 helper.setText(R.id.tv_local, "地点：" + data.getAnAddr());
                 break;
             case 2:
@@ -80,17 +80,17 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
                     // In this adapter library, setGone(id, true) makes the view visible and false
                     // makes it gone.
                     helper.setGone(R.id.iv_vote_state, true);
-                    helper.setText(R.id.tv_end_time, "开始时间：" + CommonUtils.formatTimestamp(data1.voteStartTime));
+                    helper.setText(R.id.tv_end_time, "开始时间：" + CommonUtils.formatTime(data1.voteStartTime));
                 } else if (date.getTime() > data1.voteStartTime
                         && date.getTime() < data1.voteEndTime) {
                     helper.setImageResource(R.id.iv_vote_state, R.mipmap.img_jxz);
                     helper.setGone(R.id.iv_vote_state, true);
-                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTimestamp(data1.voteEndTime));
+                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTime(data1.voteEndTime));
                 }else{
                     // Rows are recycled, so the badge must be hidden here explicitly. Otherwise a
                     // badge left over from an earlier row would stay visible.
                     helper.setGone(R.id.iv_vote_state,false);
-                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTimestamp(data1.voteEndTime));
+                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTime(data1.voteEndTime));
                 }
                 ImageLoaderHelper.getInstance().loadDefaultImage(data1.voteImg + ApiEndpoints.thumbnailSuffix500,
                         (ImageView) helper.getView(R.id.tv_img));
@@ -104,14 +104,14 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
                 if (date.getTime() < conponBean.getStartTime()) {
                     helper.setImageResource(R.id.iv_vote_state, R.mipmap.img_wks);
                     helper.setGone(R.id.iv_vote_state, true);
-                    helper.setText(R.id.tv_end_time, "开始时间：" + CommonUtils.formatTimestamp(conponBean.getStartTime()));
+                    helper.setText(R.id.tv_end_time, "开始时间：" + CommonUtils.formatTime(conponBean.getStartTime()));
                 } else if (date.getTime() > conponBean.getStartTime() && date.getTime() < conponBean.getEndTime()) {
                     helper.setImageResource(R.id.iv_vote_state, R.mipmap.img_jxz);
                     helper.setGone(R.id.iv_vote_state, true);
-                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTimestamp(conponBean.getEndTime()));
+                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTime(conponBean.getEndTime()));
                 }else{
                     helper.setGone(R.id.iv_vote_state,false);
-                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTimestamp(conponBean.getEndTime()));
+                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTime(conponBean.getEndTime()));
                 }
                 ImageLoaderHelper.getInstance().loadDefaultImage(conponBean.getShowMedia() + ApiEndpoints.thumbnailSuffix500,
                         (ImageView) helper.getView(R.id.tv_img));
@@ -125,14 +125,14 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
                 if (date.getTime() < signupActivitie.getStartTime()) {
                     helper.setImageResource(R.id.iv_vote_state, R.mipmap.img_wks);
                     helper.setGone(R.id.iv_vote_state, true);
-                    helper.setText(R.id.tv_end_time, "开始时间：" + CommonUtils.formatTimestamp(signupActivitie.getStartTime()));
+                    helper.setText(R.id.tv_end_time, "开始时间：" + CommonUtils.formatTime(signupActivitie.getStartTime()));
                 } else if (date.getTime() > signupActivitie.getStartTime() && date.getTime() < signupActivitie.getEndTime()) {
                     helper.setImageResource(R.id.iv_vote_state, R.mipmap.img_jxz);
                     helper.setGone(R.id.iv_vote_state, true);
-                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTimestamp(signupActivitie.getEndTime()));
+                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTime(signupActivitie.getEndTime()));
                 }else{
                     helper.setGone(R.id.iv_vote_state,false);
-                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTimestamp(signupActivitie.getEndTime()));
+                    helper.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatTime(signupActivitie.getEndTime()));
                 }
                 ImageLoaderHelper.getInstance().loadDefaultImage(signupActivitie.getActivityImg() + ApiEndpoints.thumbnailSuffix500,
                         (ImageView) helper.getView(R.id.tv_img));

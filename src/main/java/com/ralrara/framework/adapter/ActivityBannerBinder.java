@@ -1,5 +1,6 @@
 package com.ralrara.framework.adapter;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ActivityBannerBinder {
             int deviceW = CommonUtils.getScreenWidth(NyApplication.getInstance());
             // Same height rule as the news banner: heightForWidth(screen width) plus 50dp, for
             // example 150px at 3x density.
-            int bannerHeight = CommonUtils.heightForWidth(deviceW) + (int)CommonUtils.dpToPxFloat(50f, context);
+            int bannerHeight = CommonUtils.getImageHeight(context, deviceW) + (int)DeviceUtils.dpToPx(context, 50);
             // These are LinearLayout params, so rl_lunbo's parent must be a LinearLayout.
             rlLunBo.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight));

@@ -97,7 +97,7 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecycler
         holder.tvUsername.setText(comment.cmmUserNickname);
 
 		holder.tvContent.setText(comment.cmmContent);
-        holder.tvTime.setText(CommonUtils.formatCommentTime(comment.cmmPublishTime));
+        holder.tvTime.setText(CommonUtils.formatTime(comment.cmmPublishTime));
 
         // 加载新闻标题
         if (!StringUtils.isEmpty(layoutType)) {

@@ -30,7 +30,7 @@ public class CourseListAdapter extends BaseQuickAdapter<NewsDetail, BaseViewHold
     protected void convert(BaseViewHolder helper, NewsDetail item) {
         helper.setText(R.id.tv_title,item.title);
         helper.setText(R.id.tv_length,item.ext.time);
-        helper.setText(R.id.tv_push_time, CommonUtils.formatPublishDate(item.publishTime));
+        helper.setText(R.id.tv_push_time, CommonUtils.formatTime(item.publishTime));
 
         // currentDetail must be non-null whenever rows bind, since its id is read for every item.
         if(item.id==currentDetail.id){

@@ -1,5 +1,6 @@
 package com.ralrara.framework.adapter;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -235,10 +236,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 // getBigImageHeight. For example, a 1080px screen at density 3 loses 84px, leaving
                 // 996px.
                 int screenWidth = CommonUtils.getScreenWidth(NyApplication.getInstance());
-                int padding = (int) CommonUtils.dip2px(28, NyApplication.getInstance());
+                int padding = (int) DeviceUtils.dpToPx(NyApplication.getInstance(), 28);
                 screenWidth = screenWidth - padding;
                 RelativeLayout.LayoutParams videoParam = new RelativeLayout.LayoutParams(
-                        screenWidth, CommonUtils.getBigImageHeight(NyApplication.getInstance(), screenWidth));
+                        screenWidth, CommonUtils.getImageHeight(NyApplication.getInstance(), screenWidth));
                 helper.getView(R.id.iv_news).setLayoutParams(videoParam);
                 // A null or empty imgUrl throws here, and the catch then skips the text binding
                 // below it.
@@ -262,10 +263,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             if (item.newsType == 9 || item.newsType == 10) {
                 try {
                     int screenWidth = CommonUtils.getScreenWidth(NyApplication.getInstance());
-                    int padding = (int) CommonUtils.dip2px(28, NyApplication.getInstance());
+                    int padding = (int) DeviceUtils.dpToPx(NyApplication.getInstance(), 28);
                     screenWidth = screenWidth - padding;
                     RelativeLayout.LayoutParams videoParam = new RelativeLayout.LayoutParams(
-                            screenWidth, CommonUtils.getBigImageHeight(NyApplication.getInstance(), screenWidth));
+                            screenWidth, CommonUtils.getImageHeight(NyApplication.getInstance(), screenWidth));
                     helper.getView(R.id.iv_news).setLayoutParams(videoParam);
                     List<String> image = item.imgUrl;
                     // A null or empty imgUrl takes the else branch instead of indexing into the
@@ -317,7 +318,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 // The width is screen width less 22dp and the height is a third of it. For
                 // example, 1080 - 66 = 1014 gives a height of 338.
                 int screenWidth = CommonUtils.getScreenWidth(NyApplication.getInstance());
-                int padding = (int) CommonUtils.dip2px(22, NyApplication.getInstance());
+                int padding = (int) DeviceUtils.dpToPx(NyApplication.getInstance(), 22);
                 screenWidth = screenWidth - padding;
                 LinearLayout.LayoutParams videoParam = new LinearLayout.LayoutParams(
                         screenWidth, screenWidth / 3);
@@ -358,10 +359,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                     // Three images share one row, so each is (screen width - 30dp) / 3. For
                     // example, at 1080px and density 3: (1080 - 90) / 3 = 330.
                     int screenWidth = CommonUtils.getScreenWidth(NyApplication.getInstance());
-                    int padding = (int) CommonUtils.dip2px(30, context);
+                    int padding = (int) DeviceUtils.dpToPx(context, 30);
                     screenWidth = (screenWidth - padding) / 3;
                     RelativeLayout.LayoutParams videoParam = new RelativeLayout.LayoutParams(
-                            screenWidth, CommonUtils.getSmallImageHeight(NyApplication.getInstance(), screenWidth));
+                            screenWidth, CommonUtils.getImageHeight(NyApplication.getInstance(), screenWidth));
                     helper.getView(R.id.iv_news).setLayoutParams(videoParam);
                     ImageLoaderHelper.getInstance().loadDefaultImage(item.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, (ImageView) helper.getView(R.id.iv_news));
 

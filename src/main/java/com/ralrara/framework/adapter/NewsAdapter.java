@@ -1,5 +1,6 @@
 package com.ralrara.framework.adapter;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,7 +33,7 @@ import app.util.NavigationHelper;
 import app.util.NewsItemRouter;
 import app.util.PreferenceHelper;
 import app.util.StringUtils;
-import app.news.core.util.ToastUtil;
+import app.util.ToastUtils;
 import app.util.VoicePlayer;
 
 import com.cyzhg.shenxue.R;
@@ -181,7 +182,7 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     items.remove(position);
                     deleteListener.onItemDeleted();
                 } catch (Exception e) {
-                    ToastUtil.showToast(R.string.adb_exception);
+                    ToastUtils.showToast(R.string.adb_exception);
                 }
             }
         });
@@ -416,8 +417,8 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     VideoViewHolder h = (VideoViewHolder) holder;
                     // Card width is the screen width minus 22 dp, and the height comes from
                     // CommonUtils for that width.
-                    int width = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(22, NyApplication.getInstance());
-                    RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, CommonUtils.getFeedImageHeight(NyApplication.getInstance(), width));
+                    int width = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) DeviceUtils.dpToPx(NyApplication.getInstance(), 22);
+                    RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, CommonUtils.getImageHeight(NyApplication.getInstance(), width));
                     h.a.setLayoutParams(lp3);
                     ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix500, h.a);
                     if (newsDetail.ext != null && !StringUtils.isEmpty(newsDetail.ext.time)) {
@@ -453,8 +454,8 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if(newsDetail.newsType == 9 || newsDetail.newsType == 10){//大图模式新闻
                 try {
                     BigImageViewHolder h = (BigImageViewHolder) holder;
-                    int width = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(22, NyApplication.getInstance());
-                    RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, CommonUtils.getFeedImageHeight(NyApplication.getInstance(), width));
+                    int width = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) DeviceUtils.dpToPx(NyApplication.getInstance(), 22);
+                    RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, CommonUtils.getImageHeight(NyApplication.getInstance(), width));
                     h.a.setLayoutParams(lp3);
                     List<String> temp = newsDetail.imgUrl;
                     // A missing or empty URL list hides the image instead of failing. This is the
@@ -477,8 +478,8 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 try {
                     // Three thumbnails fit across the screen after 30 dp of margins. For example,
                     // 1080 px at density 3 gives (1080 - 90) / 3 = 330 px.
-                    int width = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(30, context)) / 3;
-                    RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, CommonUtils.getGridImageHeight(NyApplication.getInstance(), width));
+                    int width = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) DeviceUtils.dpToPx(context, 30)) / 3;
+                    RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, CommonUtils.getImageHeight(NyApplication.getInstance(), width));
                     h.a.setLayoutParams(lp3);
                     ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, h.a);
                     bindTitleSourceTime(h.b, h.e, h.f, newsDetail);

@@ -1,5 +1,6 @@
 package com.ralrara.framework.adapter;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -49,7 +50,7 @@ public class NewsBannerBinder {
             int deviceW = CommonUtils.getScreenWidth(NyApplication.getInstance());
             // The height is heightForWidth(screen width) plus 50dp. At 3x density the extra part
             // is 150px.
-            int bannerHeight = CommonUtils.heightForWidth(deviceW) + (int)CommonUtils.dpToPxFloat(50f, context);
+            int bannerHeight = CommonUtils.getImageHeight(context, deviceW) + (int)DeviceUtils.dpToPx(context, 50);
             // These are LinearLayout params, so rl_lunbo's parent must be a LinearLayout.
             rlLunBo.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight));

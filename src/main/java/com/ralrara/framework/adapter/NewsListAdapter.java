@@ -1,5 +1,6 @@
 package com.ralrara.framework.adapter;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import app.common.ApiEndpoints;
 import app.database.DatabaseManager;
 import app.util.CommonUtils;
 import app.util.NewsItemRouter;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.NyApplication;
@@ -147,7 +148,7 @@ public class NewsListAdapter<T> extends RecyclerView.Adapter<NewsListAdapter.New
                     deleteListener.onItemDeleted();
 
                 } catch (Exception e) {
-                    ToastUtil.showToast(R.string.adb_exception);
+                    ToastUtils.showToast(R.string.adb_exception);
                 }
             }
         });
@@ -350,7 +351,7 @@ public class NewsListAdapter<T> extends RecyclerView.Adapter<NewsListAdapter.New
                 try {
                     // Three images share the screen width less 30dp. Example: a 1080px screen at
                     // density 3 gives (1080 - 90) / 3 = 330px.
-                    int width = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(30, context)) / 3;
+                    int width = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) DeviceUtils.dpToPx(context, 30)) / 3;
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, CommonUtils.getImageHeight(NyApplication.getInstance(), width));
                     viewHolder.image.setLayoutParams(layoutParams);
                     ImageLoaderHelper.getInstance().loadDefaultImage((String) detail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix500, viewHolder.image);

@@ -1,5 +1,6 @@
 package com.ralrara.framework.adapter;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,7 +77,7 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
             // The width is the screen width less 32dp, and the height keeps 16:9 with integer
             // division. On a 1080px screen at 3x density, W = 1080 - 96 = 984 and H = 984 * 9 / 16
             // = 553.
-            int W = CommonUtils.getScreenWidth(NyApplication.getInstance()) - CommonUtils.dip2px(NyApplication.getInstance(), 32f);
+            int W = CommonUtils.getScreenWidth(NyApplication.getInstance()) - DeviceUtils.dpToPx(NyApplication.getInstance(), 32);
             int H = W * 9 / 16;
             // These are LinearLayout params, so the container's parent in video_list_item must be
             // a LinearLayout for them to take effect.

@@ -175,7 +175,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                                 if ("401".equals(msg)) {
                                     LoginRedirector.logout(context);
                                 } else {
-                                    ToastUtils.show("取消订阅失败，请重试！");
+                                    ToastUtils.showToast("取消订阅失败，请重试！");
                                 }
                             }
 
@@ -205,7 +205,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                                 if ("401".equals(msg)) {
                                     LoginRedirector.logout(context);
                                 } else {
-                                    ToastUtils.show("订阅失败，请重试！");
+                                    ToastUtils.showToast("订阅失败，请重试！");
                                 }
 
                             }
@@ -445,7 +445,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     msg = jsonObject.optJSONObject("param").optString("msg");
-                    ToastUtils.show(msg);
+                    ToastUtils.showToast(msg);
                     callback.respond("success");
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -756,10 +756,10 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                         return;
                     }
                     if (!type.equals("1") && !type.equals("2")) {
-                        ToastUtils.showShort(R.string.dataError);
+                        ToastUtils.showToast(R.string.dataError);
                     }
                 } else {
-                    ToastUtils.showLong(R.string.dataError);
+                    ToastUtils.showToast(R.string.dataError);
                     return;
                 }
             }

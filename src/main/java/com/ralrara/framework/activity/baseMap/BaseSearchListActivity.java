@@ -53,13 +53,13 @@ import com.ralrara.framework.colorUI.widget.ColorTextView;
 import com.ralrara.framework.model.BaseInfoResult;
 import com.ralrara.framework.model.BaseRespone;
 import com.ralrara.framework.permission.SignupUpdateEvent;
-import com.ralrara.framework.util.FileUtil;
+import app.util.CommonUtils;
 import com.ralrara.framework.util.LocationHelper;
 import com.ralrara.framework.util.LoginNavigator;
 import com.ralrara.framework.util.MapNavigator;
 import com.ralrara.framework.util.SearchHistoryHelper;
-import com.ralrara.framework.util.SpHelper;
-import com.ralrara.framework.util.StringUtils;
+import app.util.PreferenceHelper;
+import app.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import d3.d_2;
@@ -216,7 +216,7 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
             ToastUtils.T(R.string.search_cannot_empty);
             return;
         }
-        FileUtil.hideKeyboard(this);
+        CommonUtils.hideKeyboard(this);
         // The keyword goes into history before the request, so it is recorded even if the search
         // fails.
         SearchHistoryHelper.add(context, keyword, historyWords, HISTORY_TYPE);
@@ -431,7 +431,7 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_btn:
-                FileUtil.hideKeyboard(this);
+                CommonUtils.hideKeyboard(this);
                 this.finish();
                 break;
             case R.id.tv_search:
@@ -497,7 +497,7 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
     public void clearHistory() {
         // The key's suffix -111 equals HISTORY_TYPE, but the two are written separately, so
         // changing one does not change the other.
-        SpHelper.getInstance().putString("key_search_history_keyword_-111", "");
+        PreferenceHelper.getInstance().putString("key_search_history_keyword_-111", "");
         historyWords.clear();
         // Reloads from storage so the adapter shows the cleared state.
         loadSearchHistory();

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.ApiEndpoints;
 import app.util.CommonUtils;
-import app.module.common.util.PreferenceManager;
+import app.util.PreferenceHelper;
 import app.module.common.util.recyclerview.adapter.BaseRecyclerAdapter;
 import app.module.common.util.recyclerview.adapter.RecyclerViewHolder;
 import app.network.ApiUrls;
@@ -91,7 +91,7 @@ public class CouponActivity extends BaseFragmentActivity {
         gifLoading.setVisibility(View.VISIBLE);
         // The stored flag is inverted: dayNight is true when "isDayNight" is false or unset, and
         // true selects the day loading GIF.
-        dayNight = !PreferenceManager.getInstance().
+        dayNight = !PreferenceHelper.getInstance().
                 getBoolean("isDayNight", false);
         if (dayNight) {
             gifLoading.setImageResource(R.mipmap.loading__gif_day);
@@ -147,7 +147,7 @@ public class CouponActivity extends BaseFragmentActivity {
                 // The image is full screen width, and its height is derived from that width, so
                 // every item keeps the same proportions.
                 int width = CommonUtils.getScreenWidth(NyApplication.getInstance());
-                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(width, CommonUtils.getHeightByWidth(NyApplication.getInstance(), width));
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(width, CommonUtils.getImageHeight(NyApplication.getInstance(), width));
                 ((ColorImageView) holder.getView(R.id.tv_img)).setLayoutParams(layoutParams);
                 // The thumbnail suffix is appended to the media URL, so a smaller variant is
                 // requested.

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ApiEndpoints;
 import app.core.common.util.EventTracker;
 import app.util.LoginHelper;
-import app.core.common.util.PreferenceManager;
+import app.util.PreferenceHelper;
 import app.util.StringUtils;
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtils;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 
@@ -142,7 +142,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
      }
 
     public void initView() {
-        if(!PreferenceManager.getInstance().getBoolean("isDayNight",false)){
+        if(!PreferenceHelper.getInstance().getBoolean("isDayNight",false)){
             gifLoading.setImageResource(R.mipmap.loading__gif_day);
         }else{
             gifLoading.setImageResource(R.mipmap.loading_gif_night);
@@ -218,7 +218,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
                         if(String.valueOf(401).equals(errorMsg)){
                             LoginHelper.logout(LableDetailActivity.this);
                         }else {
-                            ToastUtil.showResource(R.string.no_network_exception);
+                            ToastUtils.showToast(R.string.no_network_exception);
                         }
                     }
 
@@ -228,7 +228,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
                         if (response.code == 0) {
                             // This runs before setText, so the toast reads the label of the action
                             // that just succeeded, not the new one.
-                            ToastUtil.showMessage(btnOperate.getText().toString() + getString(R.string.success));
+                            ToastUtils.showToast(btnOperate.getText().toString() + getString(R.string.success));
                             if (1 == followState) {
                                 // 标签之前是被关注的-->变成未被关注
                                 followState = 0;
@@ -344,7 +344,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
         relationCall = HttpClient.getInstance(this).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.labelUserRelation), LabelRelationBean.class, params, new HttpClient.ResultCallback<Object>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
-                        ToastUtil.showResource(R.string.no_network_exception);
+                        ToastUtils.showToast(R.string.no_network_exception);
                     }
 
                     @Override

@@ -236,7 +236,7 @@ public class SignUpActivity extends BaseFragmentActivity {
                 // width by getHeightByWidth.
                 int screenWidth = CommonUtils.getScreenWidth(NyApplication.getInstance());
                 ConstraintLayout.LayoutParams layoutParamsSearch = new ConstraintLayout.LayoutParams(screenWidth,
-                        CommonUtils.getHeightByWidth(NyApplication.getInstance(), screenWidth));
+                        CommonUtils.getImageHeight(NyApplication.getInstance(), screenWidth));
                 ((ColorImageView)holder.getView(R.id.tv_img)).setLayoutParams(layoutParamsSearch);
                 ImageLoaderHelper.getInstance().loadDefaultImage(data.getActivityImg() + ApiEndpoints.thumbnailSuffix500, ((ImageView)holder.getView(R.id.tv_img)));
             }

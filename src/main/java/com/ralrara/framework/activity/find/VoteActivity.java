@@ -151,7 +151,7 @@ public class VoteActivity extends BaseFragmentActivity {
                 // The image is as wide as the screen, and its height comes from that width, so
                 // every item has the same size whatever the source image is.
                 int width = CommonUtils.getScreenWidth(NyApplication.getInstance());
-                int height = CommonUtils.getScaledHeight(NyApplication.getInstance(), width);
+                int height = CommonUtils.getImageHeight(NyApplication.getInstance(), width);
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(width, height);
                 ((ColorImageView) holder.getView(R.id.tv_img)).setLayoutParams(layoutParams);
                 // Loads the thumbnail variant by appending the size suffix to voteImg.

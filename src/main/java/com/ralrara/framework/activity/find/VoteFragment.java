@@ -202,7 +202,7 @@ public class VoteFragment extends Fragment {
                 } else {
                     ((ImageView) holder.getView(R.id.iv_vote_state)).setImageResource(R.mipmap.img_yjs);
                 }
-                ((TextView) holder.getView(R.id.tv_end_time)).setText("截止时间：" + CommonUtils.formatDateTime(item.voteEndTime));
+                ((TextView) holder.getView(R.id.tv_end_time)).setText("截止时间：" + CommonUtils.formatTime(item.voteEndTime));
                 int imageWidth = CommonUtils.getScreenWidth(NyApplication.getInstance());
                 // The image spans the full screen width, and its height comes from that width.
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(imageWidth, CommonUtils.getImageHeight(NyApplication.getInstance(), imageWidth));

@@ -281,7 +281,7 @@ public class CommentActivity extends BaseFragmentActivity {
                     commentDialog.show();
 
                 } else {
-                    ToastUtils.show(R.string.comment_not_open);
+                    ToastUtils.showToast(R.string.comment_not_open);
                 }
                 break;
 

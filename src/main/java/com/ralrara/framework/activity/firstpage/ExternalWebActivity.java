@@ -93,7 +93,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
                         parseNewsDetail(newsDetailJson);
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(R.string.dataError);
+                    ToastUtils.showToast(R.string.dataError);
                 }
             }
 
@@ -105,7 +105,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
                 if (errorMessage.equals("401")) {
                     LoginHelper.logout(ExternalWebActivity.this);
                 } else {
-                    ToastUtils.show(R.string.no_network_exception);
+                    ToastUtils.showToast(R.string.no_network_exception);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
             newsDetailJson = getIntent().getExtras().getString("param");
             setupWebView2();
         } else {
-            ToastUtils.show(R.string.dataError);
+            ToastUtils.showToast(R.string.dataError);
             finish();
         }
 

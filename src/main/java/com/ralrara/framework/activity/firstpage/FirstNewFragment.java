@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.firstpage;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,9 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.ApiEndpoints;
 import app.util.AppLog;
-import app.util.DensityUtils;
 import app.util.PreferenceHelper;
-import app.util.SharedPrefsHelper;
+import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 import app.util.VoicePlayer;
 import app.network.ApiUrls;
@@ -400,7 +400,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
 
     private void setupPageIndicator() {
         // The indicator is reattached on every refresh. 17 dp becomes 51 px on a density-3 screen.
-        pageIndicator.setViewPager(viewPager, DensityUtils.dpToPx(getContext(), 17), true);
+        pageIndicator.setViewPager(viewPager, DeviceUtils.dpToPx(getContext(), 17), true);
         pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -496,7 +496,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
 
             }
         } else {
-            String jsonCache = SharedPrefsHelper.getInstance().getString("pingdao", "");
+            String jsonCache = PreferenceHelper.getInstance().getString("pingdao", "");
 
             if (!"".equals(jsonCache)) {
                 gifLoading.setVisibility(View.GONE);
@@ -518,7 +518,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
             @Override
             public void onFailure(String errorMsg, int errorCode) {
                 gifLoading.setVisibility(View.GONE);
-                ToastUtils.show(R.string.no_network_exception);
+                ToastUtils.showToast(R.string.no_network_exception);
                 // Channels already shown from preload or cache stay visible. The no-network panel
                 // appears only when nothing is shown.
                 if (newsItems.size() > 0) {
@@ -535,7 +535,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
                 News news = (News) result;
                 // Stores the response under "pingdao", the key read above, so the next start can
                 // show it before the network answers.
-                SharedPrefsHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().z(result));
+                PreferenceHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().z(result));
                 newsItems.clear();
                 newsItems.addAll(news.data.arr);
                 refreshChannels(false);

@@ -20,7 +20,7 @@ import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.EventTracker;
 import app.util.PreferenceHelper;
-import app.util.SharedPrefsHelper;
+import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 
 import butterknife.BindView;
@@ -416,12 +416,12 @@ public class HomeFragment extends CategoryFragment {
                             } else {
                                 // Only first-page results are stored, keyed by category ID.
                                 // loadCache parses them back as RecommendBean.
-                                SharedPrefsHelper.getInstance().putString(category, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(listBean));
+                                PreferenceHelper.getInstance().putString(category, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(listBean));
                                 List oldList = adapter.getData();
                                 // The toast appears when the list was empty before, or when the
                                 // old second item's id differs from the new one.
                                 if ((oldList == null || oldList.size() == 0) || (oldList.size() >= arr.size() && arr.size() > 1 && ((NewsDetail) oldList.get(1)).id != arr.get(1).id)) {
-                                    ToastUtils.showMessage(60);
+                                    ToastUtils.showToast(60);
 
                                 }
 
@@ -481,7 +481,7 @@ public class HomeFragment extends CategoryFragment {
                     }
                     List<NewsDetail> arr = listBean.getData().getArr().get(0).getNewsLst();
                     if ((oldList == null || oldList.size() == 0) || (arr != null && oldList.size() >= arr.size() && arr.size() > 1 && ((NewsDetail) oldList.get(1)).id != arr.get(0).id)) {
-                        ToastUtils.showMessage(60);
+                        ToastUtils.showToast(60);
                     }
                     // The list is rebuilt per category. Each category adds a NEWS_TYPE_VIDEO_TITLE
                     // row, which the decoration and titleClickListener key on, followed by a
@@ -567,7 +567,7 @@ public class HomeFragment extends CategoryFragment {
         if (PreloadedNews.cache != null) {
             return;
         }
-        String data = SharedPrefsHelper.getInstance().getString(category, "");
+        String data = PreferenceHelper.getInstance().getString(category, "");
         if (!"".equals(data)) {
             RecommendBean listBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(data, RecommendBean.class);
             if (listBean != null) {

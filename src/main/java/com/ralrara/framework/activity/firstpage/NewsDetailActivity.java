@@ -142,7 +142,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                         if (errorMsg.equals("401")) {
                             LoginHelper.logout(NewsDetailActivity.this);
                         } else {
-                            ToastUtils.show(R.string.no_network_exception);
+                            ToastUtils.showToast(R.string.no_network_exception);
                         }
                     }
 
@@ -154,7 +154,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                                 showDetail(extraParam);
                             }
                         } catch (Exception e) {
-                            ToastUtils.show(R.string.dataError);
+                            ToastUtils.showToast(R.string.dataError);
                         }
                     }
                 });
@@ -408,7 +408,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                 break;
             case R.id.img_comment_list:
                 if (newsDetail.ext.is_cmm != 1) {
-                    ToastUtils.show(R.string.comment_not_open);
+                    ToastUtils.showToast(R.string.comment_not_open);
                     return;
                 }
                 if (commentListShown) {
@@ -439,7 +439,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                 break;
             case R.id.tv_comment:
                 if (newsDetail.ext == null || newsDetail.ext.is_cmm != 1) {
-                    ToastUtils.show(R.string.comment_not_open);
+                    ToastUtils.showToast(R.string.comment_not_open);
                     return;
                 }
                 //评论函数调用

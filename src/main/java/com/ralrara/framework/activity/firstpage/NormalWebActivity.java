@@ -260,7 +260,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
 
             case R.id.btn_agree:
                 if (!agreed) {
-                    ToastUtils.showToastMessage("请先同意协议！");
+                    ToastUtils.showToast("请先同意协议！");
                     return;
                 }
                 finish();
@@ -298,7 +298,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
                     }
 
                 } else {
-                    ToastUtils.showErrorToast("数据异常，请重试！！");
+                    ToastUtils.showToast("数据异常，请重试！！");
                 }
             }
 

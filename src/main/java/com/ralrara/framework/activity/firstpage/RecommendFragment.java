@@ -20,7 +20,7 @@ import app.skin.SkinHelper;
 import app.util.AppLog;
 import app.news.core.util.EventTracker;
 import app.util.PreferenceHelper;
-import app.util.SharedPrefsHelper;
+import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 
 import butterknife.BindView;
@@ -100,8 +100,8 @@ public class RecommendFragment extends Fragment {
 
 
     private void loadRollNewsFromCache() {
-        String strJson = SharedPrefsHelper.getInstance().getString(hoursCacheKey, "");
-        String hotSelectionJson = SharedPrefsHelper.getInstance().getString(hotSelectionCacheKey, "");
+        String strJson = PreferenceHelper.getInstance().getString(hoursCacheKey, "");
+        String hotSelectionJson = PreferenceHelper.getInstance().getString(hotSelectionCacheKey, "");
         // Roll news is inserted only when both cache keys hold data, although only the 24-hour
         // data is parsed.
         if (!"".equals(strJson) && !"".equals(hotSelectionJson)) {
@@ -369,7 +369,7 @@ public class RecommendFragment extends Fragment {
                             // 20 current items and 10 new ones, index 9 is compared.
                             if (curList == null || curList.size() == 0 || curList.size() >= dataList.size() &&
                                     (dataList.size() > 0 && curList.get(dataList.size() - 1).id != dataList.get(dataList.size() - 1).id)) {
-                                ToastUtils.showMessage(130);
+                                ToastUtils.showToast(130);
                             }
                         }
 
@@ -380,7 +380,7 @@ public class RecommendFragment extends Fragment {
                         if (!isLoadMore) {
                             // Only page 1 is cached under categoryId, and loadCachedNews reads it
                             // back at startup.
-                            SharedPrefsHelper.getInstance().putString(categoryId, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(newsBean));
+                            PreferenceHelper.getInstance().putString(categoryId, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(newsBean));
                             adapter.setData(newsBean.data.arr);
                             rvContent.addHeaderView(createHeaderView(newsBean.data.first));
 
@@ -451,7 +451,7 @@ public class RecommendFragment extends Fragment {
                 // rollNews is assigned even when invalid. It is cached only when code is 0 and arr
                 // is non-null.
                 if (rollNews != null && rollNews.data != null && rollNews.data.arr != null && rollNews.code == 0) {
-                    SharedPrefsHelper.getInstance().putString(hoursCacheKey, HttpClient.getInstance(getActivity()).getGson().toJson(rollNews));
+                    PreferenceHelper.getInstance().putString(hoursCacheKey, HttpClient.getInstance(getActivity()).getGson().toJson(rollNews));
                 }
             }
 
@@ -465,7 +465,7 @@ public class RecommendFragment extends Fragment {
     public void loadCachedNews() {
         // A non-null PreloadedNews.cachedNews skips the stored copy entirely.
         if (PreloadedNews.cachedNews != null) return;
-        String strJson = SharedPrefsHelper.getInstance().getString(categoryId, "");
+        String strJson = PreferenceHelper.getInstance().getString(categoryId, "");
         if (!"".equals(strJson)) {
             RecommendBean newsBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(strJson, RecommendBean.class);
             if (newsBean != null) {

@@ -123,13 +123,13 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_comment:  // 评论列表
-                ToastUtils.show(R.string.comment_not_open);
+                ToastUtils.showToast(R.string.comment_not_open);
                 break;
             case R.id.iv_left:     // 关闭图库/返回
                 finish();
                 break;
             case R.id.img_comment_list: //评论列表
-                ToastUtils.show(R.string.comment_not_open);
+                ToastUtils.showToast(R.string.comment_not_open);
                 break;
             case R.id.img_share:
                 popShareWindow();
@@ -213,7 +213,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
                         parseNewsDetail(param);
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(R.string.dataError);
+                    ToastUtils.showToast(R.string.dataError);
                 }
             }
 
@@ -224,7 +224,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
                 // network toast.
                 if (errorMsg.equals("401")) {
                     LoginHelper.logout(GalleryActivity.this);
-                } else ToastUtils.show(R.string.no_network_exception);
+                } else ToastUtils.showToast(R.string.no_network_exception);
             }
         });
     }

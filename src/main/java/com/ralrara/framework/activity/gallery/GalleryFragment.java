@@ -133,7 +133,7 @@ public class GalleryFragment extends Fragment implements MessageCallback, View.O
      */
     private void saveImage() {
         if (atlasBean.atlas == null) {
-            ToastUtils.showFailure(R.string.save_image_fail);
+            ToastUtils.showToast(R.string.save_image_fail);
             return;
         }
         if (isLocalImage) {
@@ -214,11 +214,11 @@ public class GalleryFragment extends Fragment implements MessageCallback, View.O
                 break;
             // 保存图片成功
             case 24:
-                ToastUtils.showSuccess(R.string.save_image_succ);
+                ToastUtils.showToast(R.string.save_image_succ);
                 break;
             // 保存图片失败
             case 25:
-                ToastUtils.showFailure(R.string.save_image_fail);
+                ToastUtils.showToast(R.string.save_image_fail);
                 break;
             default:
                 break;
@@ -366,7 +366,7 @@ public class GalleryFragment extends Fragment implements MessageCallback, View.O
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 saveImage();
             } else {
-                ToastUtils.showFailure(R.string.permission_denied);
+                ToastUtils.showToast(R.string.permission_denied);
             }
             return;
         }

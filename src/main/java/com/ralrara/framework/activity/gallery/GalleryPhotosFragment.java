@@ -142,7 +142,7 @@ public class GalleryPhotosFragment extends Fragment
      */
     private void savePhoto() {
         if (photos.img_col == null) {
-            ToastUtils.showErrorToast(R.string.save_image_fail);
+            ToastUtils.showToast(R.string.save_image_fail);
             return;
         }
         // Saves whichever page is showing. The index must be within img_col.
@@ -203,7 +203,7 @@ public class GalleryPhotosFragment extends Fragment
                 ToastUtils.showToast(R.string.save_image_succ);
                 break;
             case 25: // image save failed
-                ToastUtils.showErrorToast(R.string.save_image_fail);
+                ToastUtils.showToast(R.string.save_image_fail);
                 break;
 
         }
@@ -377,7 +377,7 @@ public class GalleryPhotosFragment extends Fragment
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { //选择已授权的情形
                 savePhoto();
             } else { // 选择拒绝权限的情形
-                ToastUtils.showErrorToast(R.string.permission_denied);
+                ToastUtils.showToast(R.string.permission_denied);
             }
 
         } else {

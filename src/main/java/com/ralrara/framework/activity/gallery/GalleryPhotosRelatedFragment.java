@@ -122,7 +122,7 @@ public class GalleryPhotosRelatedFragment extends Fragment implements View.OnCli
                 ToastUtils.showToast(R.string.save_image_succ);
                 break;
             case 25: // image save failed
-                ToastUtils.showErrorToast(R.string.save_image_fail);
+                ToastUtils.showToast(R.string.save_image_fail);
                 break;
 
         }

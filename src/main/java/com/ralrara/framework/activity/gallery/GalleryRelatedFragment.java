@@ -135,7 +135,7 @@ public class GalleryRelatedFragment extends Fragment implements View.OnClickList
                 ToastUtils.showToast(R.string.save_image_succ);
                 break;
             case 25: // image save failed
-                ToastUtils.showErrorToast(R.string.save_image_fail);
+                ToastUtils.showToast(R.string.save_image_fail);
                 break;
 
         }

@@ -14,7 +14,7 @@ import app.main.common.util.EventTracker;
 import app.util.FormValidator;
 import app.util.Md5Util;
 import app.util.PasswordRules;
-import app.main.common.util.ToastUtil;
+import app.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -123,7 +123,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
         }
         str = etPassword.getText().toString();
         if (str == null || str.length() < 8 || !PasswordRules.hasLetter(str) || !PasswordRules.hasDigit(str)) {
-            ToastUtil.showRes(R.string.pop_password);
+            ToastUtils.showToast(R.string.pop_password);
             return;
         }
         resetPassword();
@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
                 if (progress != null) {
                     progress.dismiss();
                 }
-                ToastUtil.showRes(R.string.no_network_exception);
+                ToastUtils.showToast(R.string.no_network_exception);
             }
 
             @Override
@@ -160,13 +160,13 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
                 try {
                     BaseRespone baseRespone = gson.fromJson(response, BaseRespone.class);
                     if (baseRespone.code == 0) {
-                        ToastUtil.showRes(R.string.modifiy_password_success);
+                        ToastUtils.showToast(R.string.modifiy_password_success);
                         ForgetPasswordActivity.this.finish();
                     } else {
-                        ToastUtil.showText(baseRespone.msg);
+                        ToastUtils.showToast(baseRespone.msg);
                     }
                 } catch (Exception e) {
-                    ToastUtil.showRes(R.string.dataError);
+                    ToastUtils.showToast(R.string.dataError);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
                 if (progress != null) {
                     progress.dismiss();
                 }
-                ToastUtil.showRes(R.string.no_network_exception);
+                ToastUtils.showToast(R.string.no_network_exception);
             }
 
             @Override
@@ -208,10 +208,10 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
                     if (baseRespone.code == 0) {
                         startCountdown();
                     } else {
-                        ToastUtil.showText(baseRespone.msg);
+                        ToastUtils.showToast(baseRespone.msg);
                     }
                 } catch (Exception e) {
-                    ToastUtil.showRes(R.string.dataError);
+                    ToastUtils.showToast(R.string.dataError);
                 }
             }
         });

@@ -42,7 +42,7 @@ import app.util.DateUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.PermissionHelper;
-import app.util.SharedPrefsHelper;
+import app.util.PreferenceHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -60,7 +60,7 @@ import com.ralrara.framework.model.LoadingTVBean;
 import com.ralrara.framework.model.News;
 import com.ralrara.framework.model.RecommendBean;
 import com.ralrara.framework.util.imageloader.ImageLoaderHelper;
-import com.ralrara.framework.util.imageloader.listener.ImageLoadCallback;
+import com.ralrara.framework.util.imageloader.callback.ImageLoadCallback;
 import com.ralrara.framework.widgit.viewpagelib.bean.PageBean;
 import com.ralrara.framework.widgit.viewpagelib.callback.PageHelperListener;
 import com.ralrara.framework.widgit.viewpagelib.indicator.ZoomIndicator;
@@ -348,7 +348,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                     }
                 } else {
                     // A non-zero code shows the server message and leaves the cache untouched.
-                    ToastUtils.showShort(response.msg);
+                    ToastUtils.showToast(response.msg);
                 }
             }
 
@@ -564,7 +564,7 @@ public class LoadingActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(Object newsBean) {
                 News news = (News) newsBean;
-                SharedPrefsHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(newsBean));
+                PreferenceHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(newsBean));
                 PreloadedNews.newsList = (ArrayList) news.data.arr;
                 ArrayList<String> paramsMap = new ArrayList<>();
                 paramsMap.add("1");
@@ -576,7 +576,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(Object response) {
                         PreloadedNews.recommendData = (RecommendBean) response;
-                        SharedPrefsHelper.getInstance().putString(chanelIdPut, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(PreloadedNews.recommendData));
+                        PreferenceHelper.getInstance().putString(chanelIdPut, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(PreloadedNews.recommendData));
                     }
 
                     @Override
@@ -594,7 +594,7 @@ public class LoadingActivity extends BaseFragmentActivity {
     public void handleFirstUse() {
         // 仅执行一次：清空已缓存的频道数据
         if(!PreferenceHelper.getInstance().getBoolean("first284",false)){
-            SharedPrefsHelper.getInstance().putString("pingdao","");
+            PreferenceHelper.getInstance().putString("pingdao","");
             PreferenceHelper.getInstance().putBoolean("first284",true);
         }
         // "firstUse" defaults to true, so install data is requested on every jump until that flag
@@ -647,7 +647,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                         break;
                     }
                     case 1: {
-                        ToastUtils.showLong("请去设置中开启“存储”权限！");
+                        ToastUtils.showToast("请去设置中开启“存储”权限！");
                         startLaunchFlow();
                         break;
                     }

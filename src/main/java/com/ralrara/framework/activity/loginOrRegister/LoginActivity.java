@@ -173,7 +173,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
             case 1:
                 if (phoneNumber.length() != 8) {
-                    ToastUtils.showText("请输入正确的手机号码");
+                    ToastUtils.showToast("请输入正确的手机号码");
                     return;
                 }
                 map.put("mobile", (T) ("852" + mobile));
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 break;
             case 2:
                 if (phoneNumber.length() != 8) {
-                    ToastUtils.showText("请输入正确的手机号码");
+                    ToastUtils.showToast("请输入正确的手机号码");
                     return;
                 }
                 map.put("mobile", (T) ("853" + mobile));
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 break;
             case 3:
                 if (phoneNumber.length() != 10) {
-                    ToastUtils.showText("请输入正确的手机号码");
+                    ToastUtils.showToast("请输入正确的手机号码");
                     return;
                 }
                 map.put("mobile", (T) ("886" + mobile));
@@ -221,10 +221,10 @@ public class LoginActivity extends BaseFragmentActivity {
                         intent.putExtra("zoneType", zoneType);
                         startActivity(intent);
                     } else {//发送短信失败
-                        ToastUtils.showText(respone.msg);
+                        ToastUtils.showToast(respone.msg);
                     }
                 } catch (Exception e) {
-                    ToastUtils.showTextRes(R.string.dataError);
+                    ToastUtils.showToast(R.string.dataError);
                 }
 
             }
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 if (progress != null) {
                     progress.dismiss();
                 }
-                ToastUtils.showTextRes(R.string.no_network_exception);
+                ToastUtils.showToast(R.string.no_network_exception);
             }
         });
     }

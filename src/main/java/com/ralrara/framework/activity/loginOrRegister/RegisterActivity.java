@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         }
 
         if (!agreed) {
-            ToastUtils.showRes(R.string.check_the_agreement);
+            ToastUtils.showToast(R.string.check_the_agreement);
             return;
         }
         doRegister();
@@ -238,10 +238,10 @@ public class RegisterActivity extends BaseFragmentActivity {
                             if (respone.code == 0) {
                                 startCountDown();
                             } else {
-                                ToastUtils.showText(respone.msg);
+                                ToastUtils.showToast(respone.msg);
                             }
                         } catch (Exception e) {
-                            ToastUtils.showRes(R.string.dataError);
+                            ToastUtils.showToast(R.string.dataError);
                         }
                     }
 
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
                         if (null != progressDialog)
                             progressDialog.dismiss();
-                        ToastUtils.showRes(R.string.no_network_exception);
+                        ToastUtils.showToast(R.string.no_network_exception);
                     }
                 });
     }
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                             if (response.code == 0) {
                                 PreferenceHelper.getInstance().putString("showMobile", phoneNumber);
                                 EventTracker.getInstance().reportEvent(context, "which_accout_login_visit", "duchuang_mobilenum_login");
-                                PreferenceHelper.getInstance().setHeadImg("");
+                                PreferenceHelper.getInstance().setAvatar("");
 
                                 Intent intent = new Intent(context, MainActivity.class);
                                 PreferenceHelper.getInstance().putString("mobile", response.data.mobile);
@@ -293,10 +293,10 @@ public class RegisterActivity extends BaseFragmentActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                ToastUtils.showText(response.msg);
+                                ToastUtils.showToast(response.msg);
                             }
                         } catch (Exception e) {
-                            ToastUtils.showRes(R.string.dataError);
+                            ToastUtils.showToast(R.string.dataError);
                         }
                     }
 
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
                         if (null != progressDialog)
                             progressDialog.dismiss();
-                        ToastUtils.showRes(R.string.no_network_exception);
+                        ToastUtils.showToast(R.string.no_network_exception);
                     }
                 });
     }

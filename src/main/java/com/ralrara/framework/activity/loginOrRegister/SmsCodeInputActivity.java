@@ -156,13 +156,13 @@ public class SmsCodeInputActivity extends BaseFragmentActivity {
                             PreferenceHelper.getInstance().putString("address", bean.data.linkAddr);//地址
                             PreferenceHelper.getInstance().putString("id", "" + bean.data.id);//账号id
 
-                            PreferenceHelper.getInstance().setHeadImg(bean.data.headImg);
+                            PreferenceHelper.getInstance().setAvatar(bean.data.headImg);
                             PreferenceHelper.getInstance().putString("token", bean.data.token);//token
                             EventMessage eventMessage = new EventMessage("dc_accout_login", "login_state");
                             EventBus.getDefault().post(eventMessage);
                             SmsCodeInputActivity.this.finish();
                         } else {
-                            ToastUtils.showText(bean.msg);
+                            ToastUtils.showToast(bean.msg);
                         }
                     }
 
@@ -170,7 +170,7 @@ public class SmsCodeInputActivity extends BaseFragmentActivity {
                     public void onFailure(String error, int code) {
                         if (null != progressDialog)
                             progressDialog.dismiss();
-                        ToastUtils.showRes(R.string.no_network_exception);
+                        ToastUtils.showToast(R.string.no_network_exception);
                         AppLog.logErrorWithTag("devtag", error.toString());
                     }
                 });
@@ -205,10 +205,10 @@ public class SmsCodeInputActivity extends BaseFragmentActivity {
                                 //倒计时开始
                                 startCountDown();
                             } else {
-                                ToastUtils.showText(respone.msg);
+                                ToastUtils.showToast(respone.msg);
                             }
                         } catch (Exception e) {
-                            ToastUtils.showRes(R.string.dataError);
+                            ToastUtils.showToast(R.string.dataError);
                         }
                     }
 
@@ -218,7 +218,7 @@ public class SmsCodeInputActivity extends BaseFragmentActivity {
 
                         if (null != progressDialog)
                             progressDialog.dismiss();
-                        ToastUtils.showRes(R.string.no_network_exception);
+                        ToastUtils.showToast(R.string.no_network_exception);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.mine;
 
+import app.network.DeviceUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -183,7 +184,7 @@ public class BrowseFragment extends Fragment {
         // setEmptyView has placed the view in a FrameLayout container. Example: a 1920 px screen
         // at density 3 loses 150 px, giving 1770.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) empty.getLayoutParams();
-        layoutParams.height = CommonUtils.getScreenHeight(getActivity()) - CommonUtils.dpToPx(getActivity(), 50.0F);
+        layoutParams.height = CommonUtils.getScreenHeight(getActivity()) - DeviceUtils.dpToPx(getActivity(), 50);
         empty.setLayoutParams(layoutParams);
         newsList=loadBrowseData(false);
         adapter.setNewData(newsList);
@@ -264,7 +265,7 @@ public class BrowseFragment extends Fragment {
                     // mode.
                     newsList=loadBrowseData(true);
                     adapter.setNewData(newsList);
-                    ToastUtils.show("清除成功");
+                    ToastUtils.showToast("清除成功");
                     EventBus.getDefault().q(new EventMessage("","finish_edit"));
                     llOpr.setVisibility(View.GONE);
                 }catch (Exception e){

@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.mine;
 
+import app.network.DeviceUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -238,7 +239,7 @@ public class CollectFragment extends Fragment {
         // params, and the cast expects the FrameLayout params it gets there. The height is the
         // screen minus 50dp, e.g. 1920px at density 3 gives 1920 - 150 = 1770px.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) emptyView.getLayoutParams();
-        params.height = CommonUtils.getScreenHeight(getActivity()) - CommonUtils.dip2px(getActivity(), 50);
+        params.height = CommonUtils.getScreenHeight(getActivity()) - DeviceUtils.dpToPx(getActivity(), 50);
         emptyView.setLayoutParams(params);
         recyclerView.setAdapter(collectAdapter);
         items = loadItems(false);

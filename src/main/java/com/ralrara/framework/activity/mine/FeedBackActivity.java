@@ -16,7 +16,7 @@ import app.util.AppLog;
 import app.core.common.util.EventTracker;
 import app.util.LoginHelper;
 import app.util.StringUtils;
-import app.core.common.util.ToastUtil;
+import app.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
 		
 		// Only the feedback text is required. The contact field is sent as typed, including empty.
 		if (StringUtils.isEmpty(feedback)) {
-			ToastUtil.showToast(R.string.feedback_cannot_empty);
+			ToastUtils.showToast(R.string.feedback_cannot_empty);
 			return;
 		}
     	
@@ -104,15 +104,15 @@ public class FeedBackActivity extends BaseFragmentActivity {
 						// Code 0 closes the screen. Any other code shows the server's message and
 						// keeps the typed text for another try.
 						if (respone.code==0) {
-							ToastUtil.showToast(R.string.feedback_success);
+							ToastUtils.showToast(R.string.feedback_success);
 							FeedBackActivity.this.finish();
 						}else {
 							
-							ToastUtil.showToast(respone.msg);
+							ToastUtils.showToast(respone.msg);
 						}
 					} catch (Exception e) {
 						
-						ToastUtil.showToast(R.string.dataError);
+						ToastUtils.showToast(R.string.dataError);
 					}
 					
 			    }
@@ -124,7 +124,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
 					if (("401").equals(errorMsg)) {
 						LoginHelper.logout(FeedBackActivity.this);
 					} else {
-						ToastUtil.showToast(R.string.no_network_exception);
+						ToastUtils.showToast(R.string.no_network_exception);
 					}
 			    }
 			});
@@ -191,7 +191,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
                 submitFeedback();
                 break;
             case R.id.img_feed_back:
-            	ToastUtil.showToast(R.string.upload_picture_perfect);
+            	ToastUtils.showToast(R.string.upload_picture_perfect);
             	break;
         }
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.database.DatabaseManager;
+import app.util.CommonUtils;
 import app.util.StringUtils;
 
 import butterknife.BindView;
@@ -79,7 +80,7 @@ public class GonggFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ItemViewHolder holder1 = (ItemViewHolder) holder;
             holder1.contentView.setText( messages.get(position).getMessage());
-            holder1.timeView.setText(StringUtils.formatTime(messages.get(position).getPush_time()));
+            holder1.timeView.setText(CommonUtils.formatTime(messages.get(position).getPush_time()));
             if (editMode){
                 holder1.deleteView.setVisibility(View.VISIBLE);
             }else{

@@ -69,13 +69,13 @@ public class InviteCodeStateFragment extends Fragment {
 				// "AB1234". Tabs and other whitespace inside the code are kept.
 				String input_invite_code = etInputInviteCode.getText().toString().trim().replaceAll(" ", "");
 				if (StringUtils.isEmpty(input_invite_code)) {
-					ToastUtils.showText("请输入有效邀请码！");
+					ToastUtils.showToast("请输入有效邀请码！");
 					break;
 				}
 				// Codes shorter than 6 characters are rejected locally, with the same message as
 				// empty input, before any request is made.
 				if (input_invite_code.length() < 6) {
-					ToastUtils.showText("请输入有效邀请码！");
+					ToastUtils.showToast("请输入有效邀请码！");
 					return;
 				}
 				// The own-code check runs only when a token exists. The user's own code is stored
@@ -83,13 +83,13 @@ public class InviteCodeStateFragment extends Fragment {
 				if (HttpClient.getInstance(getActivity()).hasToken()) {
 					String myInviteCode = PreferenceHelper.getInstance().getString(PreferenceHelper.getInstance().getString("id", ""), "");
 					if (input_invite_code.equals(myInviteCode)) {
-						ToastUtils.showText("不可输入自己的邀请码！");
+						ToastUtils.showToast("不可输入自己的邀请码！");
 						return;
 					}
 				}
 				// The format check runs last, after the cheaper length and self-code checks.
 				if (!FormValidator.isValidInviteCode(input_invite_code)) {
-					ToastUtils.showText("请输入有效邀请码！");
+					ToastUtils.showToast("请输入有效邀请码！");
 					return;
 				}
 				submitInviteCode(input_invite_code);
@@ -186,10 +186,10 @@ public class InviteCodeStateFragment extends Fragment {
 								updateStateLayout(data.getFlag());
 							} else {
 								updateStateLayout("2");
-								ToastUtils.showMessage(bindAreaResultBean.msg);
+								ToastUtils.showToast(bindAreaResultBean.msg);
 							}
 						} catch (Exception e) {
-							ToastUtils.showTextRes(R.string.dataError);
+							ToastUtils.showToast(R.string.dataError);
 						}
 					}
 				});
@@ -250,9 +250,9 @@ public class InviteCodeStateFragment extends Fragment {
 						submitting = false;
 						progress.dismiss();
 						if ("401".equals(exceptionMsg)) {
-							ToastUtils.showTextRes(R.string.login_state_invalid);
+							ToastUtils.showToast(R.string.login_state_invalid);
 						} else {
-							ToastUtils.showTextRes(R.string.no_network_exception);
+							ToastUtils.showToast(R.string.no_network_exception);
 						}
 					}
 
@@ -274,10 +274,10 @@ public class InviteCodeStateFragment extends Fragment {
 								updateStateLayout("1");
 								tvInviteFromWho.setText(inviterDesc);
 							} else {
-								ToastUtils.showMessage(bindAreaResultBean.msg);
+								ToastUtils.showToast(bindAreaResultBean.msg);
 							}
 						} catch (Exception e) {
-							ToastUtils.showTextRes(R.string.dataError);
+							ToastUtils.showToast(R.string.dataError);
 						}
 					}
 				});

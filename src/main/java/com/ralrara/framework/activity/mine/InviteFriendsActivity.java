@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.mine;
 
+import app.network.DeviceUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callback.ObjectStringCallback;
 import app.util.CommonUtils;
-import app.util.DensityUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,7 +56,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
 		pagerAdapter = new InviteTabAdapter(getSupportFragmentManager(), fragments);
 		vpInviteFriends.setTransitionEffect(AnimatViewPager.TransitionEffect.ZoomIn);
 		vpInviteFriends.setAdapter(pagerAdapter);
-		mLineTabIndicator.setViewPager(vpInviteFriends, DensityUtils.dp2px(this, 17), false);
+		mLineTabIndicator.setViewPager(vpInviteFriends, DeviceUtils.dpToPx(this, 17), false);
 		// With 3 pages, a limit of 2 keeps every tab alive, so swiping does not destroy a fragment
 		// or cancel its requests.
 		vpInviteFriends.setOffscreenPageLimit(2);

@@ -28,7 +28,7 @@ import app.util.CommonUtils;
 import app.util.ShareManager;
 import base.module.app.util.EventTracker;
 import app.util.StringUtils;
-import base.module.app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -168,7 +168,7 @@ public class InviteFriendsFragment extends Fragment {
             tvNoNetworkDesc.setVisibility(View.VISIBLE);
         }
         tvNoNetworkDesc.setText("很抱歉，您要访问的页面失联啦！");
-        ToastUtil.showToast(errorDesc);
+        ToastUtils.showToast(errorDesc);
     }
 
     private void showLoginState(boolean isLogin) {
@@ -194,7 +194,7 @@ public class InviteFriendsFragment extends Fragment {
             @Override
             public boolean onLongClick(View view) {
                 saveQrBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.app_qr));
-                ToastUtil.showToast("图片保存成功");
+                ToastUtils.showToast("图片保存成功");
                 return false;
             }
         });
@@ -219,7 +219,7 @@ public class InviteFriendsFragment extends Fragment {
                 // not-logged-in panel instead of the error panel.
                 if ("401".equals(errorDesc)) {
                     showLoginState(false);
-                    ToastUtil.showToast(R.string.login_state_invalid);
+                    ToastUtils.showToast(R.string.login_state_invalid);
                 } else {
                     showErrorMessage(getString(R.string.no_network_exception));
                 }
@@ -328,7 +328,7 @@ public class InviteFriendsFragment extends Fragment {
                     showLoadingState();
                     reloadData();
                 } else {
-                    ToastUtil.showToast(R.string.no_network_exception);
+                    ToastUtils.showToast(R.string.no_network_exception);
                 }
                 break;
 
@@ -337,7 +337,7 @@ public class InviteFriendsFragment extends Fragment {
                 // that is whatever the layout shows.
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("simple text", tvInviteCode.getText().toString()));
-                ToastUtil.showShortToast("复制成功");
+                ToastUtils.showToast("复制成功");
                 break;
         }
     }

@@ -333,7 +333,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                         // A non-zero code shows the server message and leaves the page and list
                         // unchanged.
                         if (bean.code != 0) {
-                            ToastUtils.showToastText(bean.msg);
+                            ToastUtils.showToast(bean.msg);
                         } else if (bean.data.getArr() == null || bean.data.getArr().size() == 0) {
                             // An empty full load shows the no-records text. An empty next page
                             // only toasts, after 400 ms.
@@ -345,7 +345,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.showToastText("没有更多了哟");
+                                        ToastUtils.showToast("没有更多了哟");
                                     }
                                 }, 400);
                             }

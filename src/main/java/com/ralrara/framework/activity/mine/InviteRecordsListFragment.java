@@ -361,7 +361,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 								// A nonzero code shows the server message, and page stays where it
 								// was.
 								if (bean.code != 0) {
-									ToastUtils.showText(bean.msg);
+									ToastUtils.showToast(bean.msg);
 									return;
 								}
 								// For an empty first page, the no-records layout is shown. For an
@@ -375,7 +375,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 									} else {
 										new Handler().postDelayed(new Runnable() {
 											public void run() {
-												ToastUtils.showText("没有更多了哟");
+												ToastUtils.showToast("没有更多了哟");
 											}
 										}, 400);
 									}

@@ -87,7 +87,7 @@ public class MineFragment extends Fragment {
                         startActivity(intent);
                         break;
                     case 1:
-                        ToastUtils.show("请去设置中开启“电话”和“存储”权限！");
+                        ToastUtils.showToast("请去设置中开启“电话”和“存储”权限！");
                         break;
                     default:
                         break;

@@ -84,12 +84,12 @@ public class MyCommentActivity extends BaseFragmentActivity implements StringCal
                                 // A null detail or a categoryId of 0 counts as a missing article,
                                 // and nothing is opened.
                                 if (newsDetail == null || newsDetail.categoryId == 0) {
-                                    ToastUtils.show(R.string.article_not_exist);
+                                    ToastUtils.showToast(R.string.article_not_exist);
                                     return;
                                 }
                                 NewsItemRouter.openNewsItem(MyCommentActivity.this, newsDetail, -11);
                             } catch (Exception e) {
-                                ToastUtils.show(R.string.article_not_exist);
+                                ToastUtils.showToast(R.string.article_not_exist);
                                 e.printStackTrace();
                             }
                         }
@@ -103,9 +103,9 @@ public class MyCommentActivity extends BaseFragmentActivity implements StringCal
                         if ("401".equals(err)) {
                             LoginHelper.logout(MyCommentActivity.this);
                         } else if (err.equals("404")) {
-                            ToastUtils.show(R.string.article_not_exist);
+                            ToastUtils.showToast(R.string.article_not_exist);
                         } else {
-                            ToastUtils.show(R.string.no_network_exception);
+                            ToastUtils.showToast(R.string.no_network_exception);
                         }
                     }
                 });

@@ -178,7 +178,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
                 // A "401" result ends the session and closes the screen without touching the list
                 // indicators.
                 if(result.equals("401")){
-                    ToastUtils.show("登录信息失效，请重新登录。");
+                    ToastUtils.showToast("登录信息失效，请重新登录。");
                     logout();
                     return;
                 }

@@ -67,7 +67,7 @@ public class MyCouponDetailActivity extends BaseFragmentActivity {
             tvCouponNo.setText(couponInfo.getCouponCode());
             tvJgName.setText(couponInfo.getCategories());
             // The deadline is passed through CommonUtils.formatDate rather than shown raw.
-            tvDeadline.setText(CommonUtils.formatDate(couponInfo.getDeadline()));
+            tvDeadline.setText(CommonUtils.formatTime(couponInfo.getDeadline()));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.mine;
 
+import app.network.DeviceUtils;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -34,7 +35,7 @@ import app.event.EventMessage;
 import app.util.AppLog;
 import app.util.CommonUtils;
 import app.util.PermissionHelper;
-import app.core.common.util.PreferenceManager;
+import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 import app.network.ApiUrls;
 import app.network.HttpClient;
@@ -164,7 +165,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                 BucketInfoBean bucketInfoBean = (BucketInfoBean) result;
                 // The response is stored before the null checks, so an incomplete reply still
                 // overwrites the saved bucket info.
-                PreferenceManager.getInstance().saveBucketInfo(bucketInfoBean);
+                PreferenceHelper.getInstance().saveBucketInfo(bucketInfoBean);
                 String key = bucketInfoBean.data.key;
                 String secret = bucketInfoBean.data.secret;
                 String bucketName = bucketInfoBean.data.bucketName;
@@ -178,7 +179,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                     uploadToOss(key, secret, bucketName, token, imageDomain);
                 } else {
                     uploading = false;
-                    PreferenceManager.getInstance().putBoolean("isLoadingActivity", false);
+                    PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
                     AppLog.logErrorWithTag("从后台取得桶的信息", "onReqSuccess failed empty");
                     ToastUtils.showToast(R.string.no_network_exception);
                     if (progressDialog != null) {
@@ -193,7 +194,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
             @Override
             public void onFailure(String errorMsg, int errorCode) {
                 uploading = false;
-                PreferenceManager.getInstance().putBoolean("isLoadingActivity", false);
+                PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
                 AppLog.logErrorWithTag("从后台取得桶的信息", "onReqFailed failed ");
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -214,7 +215,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
         // distinct keys.
         final StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("signupactivity/voucher/");
-        stringBuilder.append(PreferenceManager.getInstance().getString("id"));
+        stringBuilder.append(PreferenceHelper.getInstance().getString("id"));
         stringBuilder.append("_");
         stringBuilder.append(System.currentTimeMillis());
         stringBuilder.append(".jpg");
@@ -401,7 +402,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                                     uploading = true;
                                     // Set before leaving for the album and set back to false when
                                     // fetching upload credentials fails.
-                                    PreferenceManager.getInstance().putBoolean("isLoadingActivity", true);
+                                    PreferenceHelper.getInstance().putBoolean("isLoadingActivity", true);
                                     openAlbum();
                                     dismissPopup();
                                 }
@@ -508,7 +509,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                         // example, a 1080px screen at density 3 gives 1080 - 96 = 984, so a
                         // 2000x1500 bitmap becomes 984 x 738. Narrower images keep their natural
                         // pixel size and are never enlarged.
-                        int width = UIUtils.getWidth(MyPayMarkActivity.this) - CommonUtils.dp2px(MyPayMarkActivity.this, 32.0F);
+                        int width = UIUtils.getWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
                         if (width <= realImageWidth) {
                             layoutParams.width = width;
                             layoutParams.height = width * realImageHeight / realImageWidth;
@@ -560,7 +561,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
         int realImageWidth = resource.getWidth();
         int realImageHeight = resource.getHeight();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageNotContent.getLayoutParams();
-        int width = UIUtils.getWidth(MyPayMarkActivity.this) - CommonUtils.dp2px(MyPayMarkActivity.this, 32.0F);
+        int width = UIUtils.getWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
         // Same sizing rule as in loadVoucherImage: 984px available and a 2000x1500 file gives 984
         // x 738.
         if (width <= realImageWidth) {
@@ -591,7 +592,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ToastUtils.showText("上传凭证成功");
+                ToastUtils.showToast("上传凭证成功");
                 hideEmptyViews();
                 EventBus.getDefault().post(new EventMessage("", "sign_up_update"));
             }

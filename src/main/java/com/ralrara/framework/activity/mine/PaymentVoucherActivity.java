@@ -49,10 +49,10 @@ import com.ralrara.framework.model.AtlasBean;
 import com.ralrara.framework.model.BucketInfoBean;
 import com.ralrara.framework.model.SignupInfoListBean;
 import com.ralrara.framework.permission.SignupUpdateEvent;
-import com.ralrara.framework.util.FileUtil;
+import app.util.CommonUtils;
 import com.ralrara.framework.util.LogUtil;
 import com.ralrara.framework.util.PermissionHelper;
-import com.ralrara.framework.util.SpHelper;
+import app.util.PreferenceHelper;
 import com.ralrara.framework.util.imageloader.ImageLoader;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.PromptDialog;
@@ -159,7 +159,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
             @Override
             public void onReqFailed(String error, int code) {
                 isUploading = false;
-                SpHelper.getInstance().putBoolean("isLoadingActivity", false);
+                PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
                 LogUtil.d("从后台取得桶的信息", "onReqFailed failed ");
                 if (progress != null) {
                     progress.dismiss();
@@ -171,7 +171,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                 // The cast matches the BucketInfoBean.class passed to requestList.
                 BucketInfoBean bucketInfoBean = (BucketInfoBean) results;
                 // 存储到sp中
-                SpHelper.getInstance().saveBucketInfo(bucketInfoBean);
+                PreferenceHelper.getInstance().saveBucketInfo(bucketInfoBean);
                 String key = bucketInfoBean.data.key;
                 String secret = bucketInfoBean.data.secret;
                 String bucketName = bucketInfoBean.data.bucketName;
@@ -186,7 +186,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                     uploadToOss(key, secret, bucketName, token, ossUrl);
                 } else {
                     isUploading = false;
-                    SpHelper.getInstance().putBoolean("isLoadingActivity", false);
+                    PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
                     LogUtil.d(TAG, "onReqSuccess failed empty");
                     ToastUtils.T(R.string.no_network_exception);
                     if (progress != null) {
@@ -211,7 +211,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
         // "signupactivity/voucher/42_1700000000000.jpg". The suffix is always ".jpg", whatever the
         // source format.
         builder.append("signupactivity/voucher/");
-        builder.append(SpHelper.getInstance().getString("id"));
+        builder.append(PreferenceHelper.getInstance().getString("id"));
         builder.append("_");
         builder.append(System.currentTimeMillis());
         builder.append(".jpg");
@@ -355,7 +355,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                         // The picked image is not copied into this file. It exists so
                         // showImagePreview gets a non-null imageFile. The preview loads imageUri
                         // and the upload reads imagePath.
-                        tempPhotoFile = FileUtil.createFile("/duchuang/pictures/");
+                        tempPhotoFile = CommonUtils.createImageFile("/duchuang/pictures/");
                         if (tempPhotoFile != null) {
                             imageUri = uri;
                             imagePath = getRealPathFromUri(this, uri);
@@ -399,7 +399,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                                 // The target file is created before launching the camera so
                                 // EXTRA_OUTPUT has somewhere to write. The popup closes only if
                                 // creation succeeded.
-                                tempPhotoFile = FileUtil.createFile("/duchuang/pictures/");
+                                tempPhotoFile = CommonUtils.createImageFile("/duchuang/pictures/");
                                 if (tempPhotoFile != null) {
                                     openCamera(tempPhotoFile);
                                     dismissPopup();
@@ -419,7 +419,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                         int result = (int) value;
                         if (result == 0) {
                             isUploading = true;
-                            SpHelper.getInstance().putBoolean("isLoadingActivity", true);
+                            PreferenceHelper.getInstance().putBoolean("isLoadingActivity", true);
                             openAlbum();
                             dismissPopup();
                         }

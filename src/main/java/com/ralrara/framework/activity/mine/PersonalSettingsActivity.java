@@ -539,11 +539,11 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                 // is checked. exitToLogin still runs only for code 0.
                 EventBus.f().q(new EventMessage("personal_setting_logout", "logout_state"));
                 PreferenceHelper.getInstance().setToken("");
-                PreferenceHelper.getInstance().getAvatarUrl();
+                PreferenceHelper.getInstance().getAvatar();
                 // This clears the preference whose key is the stored user id.
                 PreferenceHelper.getInstance().putString(PreferenceHelper.getInstance().getString("id", ""), "");
                 PreferenceHelper.getInstance().putString("invite_from_which_user","");
-                AppLog.logErrorWithTag("PersonalSettingsActivity","getUserAvaterUrl()="+PreferenceHelper.getInstance().getAvatarUrl());
+                AppLog.logErrorWithTag("PersonalSettingsActivity","getUserAvaterUrl()="+PreferenceHelper.getInstance().getAvatar());
                 AppLog.logErrorWithTag("gnefeix", "doRegister=" + response.toString());
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -610,10 +610,10 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         if (!StringUtils.isEmpty(nickname) && nickname.length() > 8) {
             nickname = nickname.substring(0, 8) + "...";
         }
-        if (StringUtils.isEmpty(PreferenceHelper.getInstance().getAvatarUrl())) {
+        if (StringUtils.isEmpty(PreferenceHelper.getInstance().getAvatar())) {
             imgHeadPortrait.setBackgroundResource(R.mipmap.icon_userphoto);
         } else {
-            ImageLoaderHelper.getInstance().loadDefaultImage(PreferenceHelper.getInstance().getAvatarUrl(), imgHeadPortrait);
+            ImageLoaderHelper.getInstance().loadDefaultImage(PreferenceHelper.getInstance().getAvatar(), imgHeadPortrait);
 
         }
         // This must run after nickname is prepared, because its success callback writes nickname
@@ -971,7 +971,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                             try {
                                 // Each capture gets a new temp file, which onActivityResult later
                                 // reads through tempPhotoFile.
-                                tempPhotoFile = CommonUtils.createDirectory("/duchuang/pictures/");
+                                tempPhotoFile = CommonUtils.createImageFile("/duchuang/pictures/");
                                 if (null != tempPhotoFile) {
                                     takePhoto(tempPhotoFile);
                                     dismissAvatarPopup();
@@ -1046,7 +1046,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         }else if ("personal_settings_camera_storage".equals(messageEvent.getMsgType())){
             //权限申请通过
             try {
-                tempPhotoFile = CommonUtils.createDirectory("/duchuang/pictures/");
+                tempPhotoFile = CommonUtils.createImageFile("/duchuang/pictures/");
                 if (null != tempPhotoFile) {
                     loading = true;
                     PreferenceHelper.getInstance().putBoolean("isLoadingActivity", true);
@@ -1134,7 +1134,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                     try {
                         // A fresh temp file receives the crop output, and the picked uri itself is
                         // never written to.
-                        tempPhotoFile = CommonUtils.createDirectory("/duchuang/pictures/");
+                        tempPhotoFile = CommonUtils.createImageFile("/duchuang/pictures/");
                         if (tempPhotoFile != null) {
                             Uri outUri = Uri.fromFile(tempPhotoFile);
                             startCrop(uri, true, outUri);

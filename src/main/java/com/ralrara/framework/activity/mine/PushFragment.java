@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.main.common.util.EventTracker;
+import app.util.CommonUtils;
 import app.util.StringUtils;
 import app.main.common.util.adapter.recycler.BaseRecyclerAdapter;
 import app.main.common.util.adapter.recycler.RecyclerViewHolder;
@@ -95,7 +96,7 @@ public class PushFragment extends Fragment {
 
                 ((TextView) holder.getView(R.id.tv_title)).setText(bean.getTitle());
                 ((TextView) holder.getView(R.id.tv_content)).setText(bean.getMessage());
-                ((TextView) holder.getView(R.id.tv_time)).setText(StringUtils.formatTime(bean.getPush_time()));
+                ((TextView) holder.getView(R.id.tv_time)).setText(CommonUtils.formatTime(bean.getPush_time()));
 
                 bindPushItem(holder, bean);
 

@@ -269,7 +269,7 @@ public class AuthorDetailArticleFragment extends Fragment {
                         // A non-zero code shows the server message and returns without calling
                         // refreshComplete or loadComplete.
                         if (subNews.code != 0) {
-                            ToastUtils.show(subNews.msg);
+                            ToastUtils.showToast(subNews.msg);
                             return;
                         }
                         // On page 2, a result of 10 items moves page to 3. An empty result leaves

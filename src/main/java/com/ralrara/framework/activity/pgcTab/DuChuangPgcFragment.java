@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.pgcTab;
 
+import app.network.DeviceUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.o;
 import androidx.viewpager.widget.ViewPager;
 
-import app.util.DensityUtils;
 import app.main.common.util.EventTracker;
 
 import butterknife.BindView;
@@ -69,7 +69,7 @@ public class DuChuangPgcFragment extends Fragment {
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         vpContent.setTransitionEffect(AnimatViewPager.TransitionEffect.ZoomIn);
         vpContent.setAdapter(pagerAdapter);
-        mLineTabIndicator.setViewPager(vpContent, DensityUtils.dp2px(getContext(), 17), false);
+        mLineTabIndicator.setViewPager(vpContent, DeviceUtils.dpToPx(getContext(), 17), false);
         // With three pages, a limit of 2 keeps all of them alive, so switching tabs does not
         // recreate them.
         vpContent.setOffscreenPageLimit(2);

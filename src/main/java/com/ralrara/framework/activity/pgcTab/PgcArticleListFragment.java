@@ -187,7 +187,7 @@ public class PgcArticleListFragment extends Fragment {
                 }
                 // A non-zero code shows the server message and leaves the list unchanged.
                 if (subNews.code != 0) {
-                    ToastUtils.show(subNews.msg);
+                    ToastUtils.showToast(subNews.msg);
                     return;
                 }
                 if (subNews.data.arr.size() > 0) {
@@ -348,7 +348,7 @@ public class PgcArticleListFragment extends Fragment {
      * the panel is shown and no request is made.
      */
     public void loadInitialData() {
-        if (CommonUtils.isNetworkConnected(getActivity())) {
+        if (CommonUtils.isNetworkAvailable(getActivity())) {
             gifLoading.setVisibility(View.VISIBLE);
             if (!PreferenceHelper.getInstance().getBoolean("isDayNight", false)) {
                 gifLoading.setImageResource(R.mipmap.loading__gif_day);
@@ -389,7 +389,7 @@ public class PgcArticleListFragment extends Fragment {
             }
             showUnloginState();
         } else {
-            if (CommonUtils.isNetworkConnected(getActivity())) {
+            if (CommonUtils.isNetworkAvailable(getActivity())) {
                 llNoNetwork.setVisibility(View.GONE);
                 if (mSubscribeNoDataTv.getVisibility() == View.VISIBLE) {
                     mSubscribeNoDataTv.setVisibility(View.GONE);

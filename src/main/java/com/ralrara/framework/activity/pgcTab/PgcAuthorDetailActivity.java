@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.pgcTab;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -20,7 +21,6 @@ import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.ShareManager;
 import lib.app.common.util.EventTracker;
-import app.util.DensityUtils;
 import app.util.ToastUtils;
 
 import butterknife.BindView;
@@ -176,7 +176,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
                 // Past 30 dp of scroll the large header avatar, name and button swap with the
                 // compact navigation-bar copies. INVISIBLE keeps their space, so the layout does
                 // not jump.
-                int threshold = DensityUtils.dp2px(PgcAuthorDetailActivity.this, 30);
+                int threshold = DeviceUtils.dpToPx(PgcAuthorDetailActivity.this, 30);
                 if (currentY >= threshold) {
                     mAvatarIv.setVisibility(View.INVISIBLE);
                     mSubscribeTv.setVisibility(View.INVISIBLE);

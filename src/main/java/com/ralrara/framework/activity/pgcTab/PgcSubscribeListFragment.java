@@ -20,7 +20,7 @@ import app.util.CommonUtils;
 import app.common.core.util.EventTracker;
 import app.util.LoginHelper;
 import app.util.PreferenceHelper;
-import app.common.core.util.ToastUtil;
+import app.util.ToastUtils;
 import app.event.EventMessage;
 
 import butterknife.BindView;
@@ -144,7 +144,7 @@ public class PgcSubscribeListFragment extends Fragment{
                         intent.setClass(getActivity(), PgcAuthorDetailActivity.class);
                         getActivity().startActivity(intent);
                     } else {
-                        ToastUtil.show("数据异常，请稍候再试！");
+                        ToastUtils.showToast("数据异常，请稍候再试！");
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class PgcSubscribeListFragment extends Fragment{
                 if (listBean.code != 0) {
                     mPtlRecyclerView.completeRefresh();
                     mPtlRecyclerView.completeLoad(0);
-                    ToastUtil.show(listBean.msg);
+                    ToastUtils.showToast(listBean.msg);
                     return;
                 }
                 // An empty page leaves page unchanged, so the next load asks for the same page
@@ -283,7 +283,7 @@ public class PgcSubscribeListFragment extends Fragment{
                 if ("401".equals(s)) {
                     LoginHelper.logout(getActivity());
                 } else {
-                    ToastUtil.show("订阅失败，请重试！");
+                    ToastUtils.showToast("订阅失败，请重试！");
                 }
             }
 
@@ -308,7 +308,7 @@ public class PgcSubscribeListFragment extends Fragment{
                     // Payload "item" asks for a partial rebind of just that row.
                     mPtlRecyclerView.notifyItemChanged(position, "item");
                 } else {
-                    ToastUtil.show(bean1.msg);
+                    ToastUtils.showToast(bean1.msg);
                 }
             }
         });
@@ -330,7 +330,7 @@ public class PgcSubscribeListFragment extends Fragment{
                 if ("401".equals(s)) {
                     LoginHelper.logout(getActivity());
                 } else {
-                    ToastUtil.show("取消订阅失败，请重试！");
+                    ToastUtils.showToast("取消订阅失败，请重试！");
                 }
             }
 
@@ -418,7 +418,7 @@ public class PgcSubscribeListFragment extends Fragment{
                 if (listBean.code != 0) {
                     mPtlRecyclerView.completeRefresh();
                     mPtlRecyclerView.completeLoad(0);
-                    ToastUtil.show(listBean.msg);
+                    ToastUtils.showToast(listBean.msg);
                     return;
                 }
                 // Resets page from the page actually loaded, so after the chain it again points
@@ -480,7 +480,7 @@ public class PgcSubscribeListFragment extends Fragment{
      * Re-fetches every page loaded so far. Without a network connection it does nothing.
      */
     public void refreshList(boolean isInvokeSubscribeInterface) {
-        if (CommonUtils.isNetworkConnected(getActivity())) {
+        if (CommonUtils.isNetworkAvailable(getActivity())) {
             if (beans == null) {
                 beans = new ArrayList<>();
             } else {

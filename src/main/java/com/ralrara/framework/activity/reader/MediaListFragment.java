@@ -338,7 +338,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
         // Reads "id" from the arguments, 0 if absent. Without a network the first load is skipped,
         // and the list stays empty until a refresh.
         listId = getArguments().getInt("id");
-        if (CommonUtils.isNetworkConnected(getActivity())) {
+        if (CommonUtils.isNetworkAvailable(getActivity())) {
             loadSongs(false);
         }
     }
@@ -431,12 +431,12 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                             if (visibleToUser) {
                                 if (temp == null || temp.size() == 0) {
 
-                                    ToastUtils.showTip(60);
+                                    ToastUtils.showToast(60);
                                 } else if (temp.size() >= list.size() && list.size() > 0) {
                                     if (temp.get(0).getVoiceId() != list.get(0).getVoiceId()) {
 
 
-                                        ToastUtils.showTip(60);
+                                        ToastUtils.showToast(60);
 
                                     }
                                 }

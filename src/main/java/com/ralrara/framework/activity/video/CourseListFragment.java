@@ -185,7 +185,7 @@ public class CourseListFragment extends Fragment {
                     // A non-zero code shows its message and returns before the list or the refresh
                     // layout is touched.
                     if (results.code != 0) {
-                        ToastUtils.show(results.msg);
+                        ToastUtils.showToast(results.msg);
                         return;
                     }
                     // Compared against the requested len of 100, so a page of 37 items passes this

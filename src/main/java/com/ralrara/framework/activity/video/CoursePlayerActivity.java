@@ -49,7 +49,6 @@ import app.util.BrowseRecorder;
 import app.util.CollectionHelper;
 import app.util.CommentHelper;
 import app.util.CommonUtils;
-import app.util.DensityUtils;
 import app.main.common.util.EventTracker;
 import app.util.FavoriteParticles;
 import app.util.LoginHelper;
@@ -57,7 +56,7 @@ import app.util.NewsStatHelper;
 import app.util.PreferenceHelper;
 import app.util.ShareManager;
 import app.util.StringUtils;
-import app.main.common.util.ToastUtil;
+import app.util.ToastUtils;
 import app.util.VoicePlayer;
 
 import butterknife.BindView;
@@ -394,7 +393,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                             // yet, and the bar is held at 0 instead of dividing by zero.
                             mVideoSeekBar.setProgress((int) (vrPosition * 1000 / duration));
                         }
-                        String time = CommonUtils.formatTime(vrPosition);
+                        String time = CommonUtils.formatDuration(vrPosition);
                         tvStartTimeProgress.setText(time);
                     } else {
                         long common_duration = mCommonVideoView.getDuration();
@@ -406,7 +405,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                             // here, and a later resume seeks back to it.
                             mVideoSeekBar.setProgress((int) (commonPosition * 1000 / common_duration));
                         }
-                        String time = CommonUtils.formatTime(commonPosition);
+                        String time = CommonUtils.formatDuration(commonPosition);
                         tvStartTimeProgress.setText(time);
                     }
 
@@ -448,7 +447,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
     private boolean checkHasNetwork() {
         // Type 0 counts as no network throughout this class.
         if (CommonUtils.getNetworkType(context) == 0) {
-            ToastUtil.show(R.string.no_network_exception);
+            ToastUtils.showToast(R.string.no_network_exception);
             return false;
         }
         return true;
@@ -860,7 +859,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                     } else {
                         uiHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, MSG_TIMEOUT_LONG);
                     }
-                    tvEndTotalTime.setText(CommonUtils.formatTime(commonDuration));
+                    tvEndTotalTime.setText(CommonUtils.formatDuration(commonDuration));
                     uiHandler.post(progressUpdater);
                 } else {
                     tvEndTotalTime.setText("00:00");
@@ -934,7 +933,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                         if (mRetryAfterErrorLayout.getVisibility() == View.GONE) {
                             mRetryAfterErrorLayout.setVisibility(View.VISIBLE);
                         }
-                        ToastUtil.showLong(R.string.play_error);
+                        ToastUtils.showToast(R.string.play_error);
                     }
                     // The timestamp is refreshed on every error while online, whether or not a
                     // retry was started. Two errors less than 20 s apart therefore always end
@@ -1129,7 +1128,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                 if (mNoNetAndRetryLayout.getVisibility() == View.GONE) {
                     mNoNetAndRetryLayout.setVisibility(View.VISIBLE);
                 }
-                ToastUtil.show(R.string.no_network_exception);
+                ToastUtils.showToast(R.string.no_network_exception);
             }
 
             @Override
@@ -1151,7 +1150,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                         if (mNoNetAndRetryLayout.getVisibility() == View.GONE) {
                             mNoNetAndRetryLayout.setVisibility(View.VISIBLE);
                         }
-                        ToastUtil.show(R.string.no_network_exception);
+                        ToastUtils.showToast(R.string.no_network_exception);
                     }
 
                 } catch (JSONException e) {
@@ -1231,7 +1230,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         // Without ext there is no resourceId to play, so the lookup stops here with a toast.
         if (newsDetail.ext == null) {
             isRequestingVideoUrl = false;
-            ToastUtil.show(R.string.adb_exception);
+            ToastUtils.showToast(R.string.adb_exception);
             return;
         }
 
@@ -1254,7 +1253,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                     if (mNoNetAndRetryLayout.getVisibility() == View.GONE) {
                         mNoNetAndRetryLayout.setVisibility(View.VISIBLE);
                     }
-                    ToastUtil.show(R.string.no_network_exception);
+                    ToastUtils.showToast(R.string.no_network_exception);
                 }
 
                 @Override
@@ -1268,7 +1267,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                         if (mNoNetAndRetryLayout.getVisibility() == View.GONE) {
                             mNoNetAndRetryLayout.setVisibility(View.VISIBLE);
                         }
-                        ToastUtil.show(R.string.no_network_exception);
+                        ToastUtils.showToast(R.string.no_network_exception);
                     }
                 }
             });
@@ -1403,7 +1402,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                 if (mRetryAfterErrorLayout.getVisibility() == View.GONE) {
                     mRetryAfterErrorLayout.setVisibility(View.VISIBLE);
                 }
-                ToastUtil.showLong(R.string.play_error);
+                ToastUtils.showToast(R.string.play_error);
             }
             PreferenceHelper.getInstance().putLong("player_error_retry_intervals", System.currentTimeMillis());
         } else {
@@ -1413,7 +1412,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
             if (mRetryAfterErrorLayout.getVisibility() == View.GONE) {
                 mRetryAfterErrorLayout.setVisibility(View.VISIBLE);
             }
-            ToastUtil.showLong(R.string.no_network_exception);
+            ToastUtils.showToast(R.string.no_network_exception);
             PreferenceHelper.getInstance().putLong("player_error_retry_intervals", System.currentTimeMillis());
         }
     }
@@ -1451,7 +1450,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                         }
 
                         uiHandler.post(progressUpdater);
-                        tvEndTotalTime.setText(CommonUtils.formatTime(vrDuration));
+                        tvEndTotalTime.setText(CommonUtils.formatDuration(vrDuration));
                     } else {
                         tvEndTotalTime.setText("00:00");
                         vrDurationZero = true;
@@ -1500,7 +1499,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                         if (mRetryAfterErrorLayout.getVisibility() == View.GONE) {
                             mRetryAfterErrorLayout.setVisibility(View.VISIBLE);
                         }
-                        ToastUtil.showLong(R.string.play_error);
+                        ToastUtils.showToast(R.string.play_error);
                     }
                     PreferenceHelper.getInstance().putLong("player_error_retry_intervals", System.currentTimeMillis());
                 } else {
@@ -1925,7 +1924,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                     collection.setCategoryId(categoryId);
                     long category;
                     // A non-numeric categoryId is passed on as 0.
-                    if (StringUtils.isNumber(categoryId)) {
+                    if (StringUtils.isNumeric(categoryId)) {
                         category = Long.valueOf(categoryId);
                     } else {
                         category = 0;
@@ -1933,7 +1932,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                     CollectionHelper.toggleCollection(context, collection, category);
                     CollectionHelper.updateCollectionIcons(context, collection, imgCollection, null);
                 } else {
-                    ToastUtil.show(R.string.dataError);
+                    ToastUtils.showToast(R.string.dataError);
                 }
                 break;
             case R.id.player_internal_error:
@@ -2112,7 +2111,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                     });
                     commentDialog.show();
                 } else {
-                    ToastUtil.show(R.string.comment_not_open);
+                    ToastUtils.showToast(R.string.comment_not_open);
                 }
                 break;
             case R.id.img_comment_list:
@@ -2122,13 +2121,13 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                         isCommentListExpanded = false;
                         // The two targets are 23 dp below the top of the comment block and the top
                         // of the title. Each tap flips between them.
-                        svContent.N(0, llComment.getTop() + DensityUtils.dp2px(context, 23f));
+                        svContent.N(0, llComment.getTop() + DeviceUtils.dpToPx(context, 23));
                     } else {
                         isCommentListExpanded = true;
                         svContent.N(0, tvTitle.getTop());
                     }
                 } else {
-                    ToastUtil.show(R.string.comment_not_open);
+                    ToastUtils.showToast(R.string.comment_not_open);
                 }
                 break;
             case R.id.img_share:
@@ -2508,7 +2507,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
             public void onFailure(String message, int code) {
                 rvContent.loadMoreComplete();
                 isCommentLoading = false;
-                ToastUtil.showLong(R.string.network_error_page);
+                ToastUtils.showToast(R.string.network_error_page);
             }
 
             @Override

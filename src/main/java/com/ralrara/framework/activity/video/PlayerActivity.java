@@ -46,7 +46,6 @@ import app.util.BrowseRecorder;
 import app.util.CollectionHelper;
 import app.util.CommentHelper;
 import app.util.CommonUtils;
-import app.util.DensityUtils;
 import app.util.EventTracker;
 import app.util.FavoriteParticles;
 import app.util.LoginHelper;
@@ -785,7 +784,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                             mRetryAfterErrorLayout.setVisibility(LinearLayout.VISIBLE);
                         }
 
-                        ToastUtils.showErrorToast(R.string.play_error);
+                        ToastUtils.showToast(R.string.play_error);
                     }
 
                     PreferenceHelper.getInstance().putLong("player_error_retry_intervals", System.currentTimeMillis());
@@ -1291,7 +1290,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                             mRetryAfterErrorLayout.setVisibility(LinearLayout.VISIBLE);
                         }
 
-                        ToastUtils.showErrorToast(R.string.play_error);
+                        ToastUtils.showToast(R.string.play_error);
                     }
                     PreferenceHelper.getInstance().putLong("player_error_retry_intervals", System.currentTimeMillis());
                 } else {
@@ -1942,7 +1941,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                 if (mRetryAfterErrorLayout.getVisibility() == LinearLayout.GONE) {
                     mRetryAfterErrorLayout.setVisibility(LinearLayout.VISIBLE);
                 }
-                ToastUtils.showErrorToast(R.string.play_error);
+                ToastUtils.showToast(R.string.play_error);
             }
             PreferenceHelper.getInstance().putLong("player_error_retry_intervals", System.currentTimeMillis());
         } else {
@@ -1952,7 +1951,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
             if (mRetryAfterErrorLayout.getVisibility() == LinearLayout.GONE) {
                 mRetryAfterErrorLayout.setVisibility(LinearLayout.VISIBLE);
             }
-            ToastUtils.showErrorToast(R.string.no_network_exception);
+            ToastUtils.showToast(R.string.no_network_exception);
             PreferenceHelper.getInstance().putLong("player_error_retry_intervals", System.currentTimeMillis());
         }
     }
@@ -2389,7 +2388,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
             if (newsDetail.ext != null && newsDetail.ext.is_cmm == 1) {
                 if (isScollTo) {
                     isScollTo = false;
-                    svContent.N(0, llComment.getTop() + DensityUtils.dpToPx(mContext, 23.0F));
+                    svContent.N(0, llComment.getTop() + DeviceUtils.dpToPx(mContext, 23));
                 } else {
                     isScollTo = true;
                     svContent.N(0, tvTitle.getTop());
@@ -2792,7 +2791,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
             public void onFailure(String errorMessage, int status) {
                 rvContent.loadMoreComplete();
                 isCommentRequest = false;
-                ToastUtils.showErrorToast(R.string.network_error_page);
+                ToastUtils.showToast(R.string.network_error_page);
             }
         });
     }

@@ -18,7 +18,7 @@ import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.common.ApiEndpoints;
 import app.module.common.util.EventTracker;
-import app.module.common.util.ToastUtil;
+import app.util.ToastUtils;
 import app.util.VoicePlayer;
 
 import butterknife.BindView;
@@ -269,7 +269,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
                 @Override
                 public void onFailure(String str, int code) {
                     requesting = false;
-                    ToastUtil.showToast(R.string.no_network_exception);
+                    ToastUtils.showToast(R.string.no_network_exception);
                 }
 
                 @Override
@@ -298,7 +298,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
                 @Override
                 public void onFailure(String str, int code) {
                     requesting = false;
-                    ToastUtil.showToast(R.string.no_network_exception);
+                    ToastUtils.showToast(R.string.no_network_exception);
                 }
 
                 @Override

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.ApiEndpoints;
 import app.event.EventMessage;
-import common.app.core.util.ToastUtil;
+import app.util.ToastUtils;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 
@@ -142,7 +142,7 @@ public class VideoFragment extends Fragment {
 
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
-                        ToastUtil.show(R.string.no_network_exception);
+                        ToastUtils.showToast(R.string.no_network_exception);
                         llNoNetwork.setVisibility(View.VISIBLE);
                     }
 

@@ -242,14 +242,14 @@ public class VideoListFragment extends Fragment {
                         return;
                     }
                     if (articleModel.getCode() != 0) {
-                        ToastUtils.showText(articleModel.getMsg());
+                        ToastUtils.showToast(articleModel.getMsg());
                         return;
                     }
 
                     List<NewsDetail> oldList = adapter.getData();
                     List<NewsDetail> newData = articleModel.getData().getArr().get(0).getNewsLst();
                     if (oldList == null || oldList.size() == 0 || (oldList.size() >= newData.size() && newData.size() > 1 && oldList.get(1).id != newData.get(0).id)) {
-                        ToastUtils.showUpdateTip(60);
+                        ToastUtils.showToast(60);
                     }
                     // The list is rebuilt from scratch. Each category becomes a title row followed
                     // by a style-dependent number of its items, and their newsType is overwritten
@@ -326,7 +326,7 @@ public class VideoListFragment extends Fragment {
                         return;
                     }
                     if (subNews.code != 0) {
-                        ToastUtils.showText(subNews.msg);
+                        ToastUtils.showToast(subNews.msg);
                         return;
                     }
                     // This is counted before filtering, so the under-10 check uses the raw page
@@ -357,7 +357,7 @@ public class VideoListFragment extends Fragment {
                         List<NewsDetail> oldList = adapter.getData();
                         List<NewsDetail> newData = subNews.data.arr;
                         if (oldList == null || oldList.size() == 0 || (oldList.size() >= newData.size() && newData.size() > 1 && oldList.get(1).id != newData.get(1).id)) {
-                            ToastUtils.showUpdateTip(60);
+                            ToastUtils.showToast(60);
                         }
 
                         // On the replace path, the list becomes exactly this page.
@@ -419,7 +419,7 @@ public class VideoListFragment extends Fragment {
             pointVideoCall = HttpClient.getInstance(getActivity()).getWithParamsAs(ApiUrls.getEducationApiUrl(ApiEndpoints.hubPlayWatch), PointVideoBean.class, map, new HttpClient.ResultCallback<Object>() {
                 @Override
                 public void onFailure(String errorMessage, int status) {
-                    ToastUtils.showTextRes(R.string.no_network_exception);
+                    ToastUtils.showToast(R.string.no_network_exception);
                 }
 
                 @Override
@@ -429,7 +429,7 @@ public class VideoListFragment extends Fragment {
                         String url = videoBean.data.url;
                         attachPlayerToItem(url, news.title, position);
                     } else {
-                        ToastUtils.showTextRes(R.string.no_network_exception);
+                        ToastUtils.showToast(R.string.no_network_exception);
                     }
 
                 }

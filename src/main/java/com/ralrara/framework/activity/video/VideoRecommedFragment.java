@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 /**
  * Lists recommended videos for one subject and category. Tapping an item posts it through EventBus
@@ -102,7 +102,7 @@ public class VideoRecommedFragment extends Fragment {
                         return;
                     }
                     if (result.code != 0) {
-                        ToastUtil.show(result.msg);
+                        ToastUtils.showToast(result.msg);
                         return;
                     }
                     if (refresh) {

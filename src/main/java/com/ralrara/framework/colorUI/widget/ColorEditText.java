@@ -1,5 +1,6 @@
 package com.ralrara.framework.colorUI.widget;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -74,7 +75,7 @@ public class ColorEditText extends EditText implements ViewThemeTarget, View.OnF
             clearIcon = getResources().getDrawable(R.mipmap.icon_delete);
         }
         // 设置图标大小
-        clearIcon.setBounds(0, 0, (int)CommonUtils.dpToPx(18, getContext()), (int)CommonUtils.dpToPx(18, getContext()));
+        clearIcon.setBounds(0, 0, (int)DeviceUtils.dpToPx(getContext(), 18), (int)DeviceUtils.dpToPx(getContext(), 18));
         setClearIconVisible(false);
         // 设置焦点变化的监听
         setOnFocusChangeListener(this);

@@ -1,5 +1,6 @@
 package com.ralrara.framework.util.imageloader;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +25,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -91,7 +92,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(String url, ImageView mImageUrl) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
 
         // The referer header travels with the request. GlideUrl keys its cache on the URL alone,
@@ -101,7 +102,7 @@ public class GlideImageLoader implements ImageLoader {
         // activity stops.
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
-                .apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.c)
+                .apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(mImageUrl);
     }
 
@@ -133,7 +134,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadResource(int res, ImageView mImageUrl) {
         // The resource id goes both to load and to C0.
-        Glide.with(NyApplication.getInstance()).asGif().load(res).C0(res).diskCacheStrategy(DiskCacheStrategy.c).into(mImageUrl);
+        Glide.with(NyApplication.getInstance()).asGif().load(res).placeholder(res).diskCacheStrategy(DiskCacheStrategy.DATA).into(mImageUrl);
     }
 
     /**
@@ -149,7 +150,7 @@ public class GlideImageLoader implements ImageLoader {
                 OutputStream out = null;
                 try {
                     File file = Glide.with(context)
-                            .load(url).e1(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                            .load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     if (file != null && file.exists()) {
                         String absolutePath;
@@ -236,14 +237,14 @@ public class GlideImageLoader implements ImageLoader {
     public void loadDefaultImage(String url, ImageView mImageUrl) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
 
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
                 .transition(GenericTransitionOptions.with(R.anim.zoom_in))
-                .C0(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(mImageUrl);
     }
 
@@ -256,14 +257,14 @@ public class GlideImageLoader implements ImageLoader {
     public void loadDefaultImageAnim(String url, ImageView mImageUrl) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
 
         // Builds the same request as loadDefaultImage.
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl).transition(GenericTransitionOptions.with(R.anim.zoom_in))
-                .C0(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(mImageUrl);
     }
 
@@ -271,19 +272,19 @@ public class GlideImageLoader implements ImageLoader {
     public void loadRoundedImage(String url, ImageView imageView, int radius, final RoundedCornersTransformation.CornerType cornerType) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
         // The transformations run in the listed order, so rounding applies to the output of l. A
         // margin of 0 rounds right at the bitmap edge.
         MultiTransformation<Bitmap> transform = new MultiTransformation<>(
-                new l(), new RoundedCornersTransformation(CommonUtils.dp2px(imageView.getContext(), radius), 0, cornerType)
+                new CenterCrop(), new RoundedCornersTransformation(DeviceUtils.dpToPx(imageView.getContext(), radius), 0, cornerType)
         );
         CrossFadeFactory factory = new CrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         // Does not apply the shared requestOptions, so loadImageWithRadius has no effect here.
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
-                .C0(R.mipmap.defined_image).transition(DrawableTransitionOptions.l(factory)).diskCacheStrategy(DiskCacheStrategy.c).apply(RequestOptions.bitmapTransform(transform)).into(imageView);
+                .placeholder(R.mipmap.defined_image).transition(DrawableTransitionOptions.with(factory)).diskCacheStrategy(DiskCacheStrategy.DATA).apply(RequestOptions.bitmapTransform(transform)).into(imageView);
     }
 
     /**
@@ -295,7 +296,7 @@ public class GlideImageLoader implements ImageLoader {
 
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
 
@@ -303,7 +304,7 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
                 .transition(GenericTransitionOptions.with(R.anim.zoom_in))
-                .C0(placeholder).diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -311,14 +312,14 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImageNoMemoryCache(String url, ImageView mImageUrl) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
 
-        // Uses DiskCacheStrategy.b, while the other loads here use DiskCacheStrategy.c.
+        // Uses DiskCacheStrategy.NONE, while the other loads here use DiskCacheStrategy.DATA.
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
-                .apply(requestOptions).M0(true).diskCacheStrategy(DiskCacheStrategy.b)
+                .apply(requestOptions).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(mImageUrl);
     }
 
@@ -326,7 +327,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImageWithDrawable(String url, ImageView mImageUrl) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
         // mImageUrl must not be null. Its current drawable is read when the request is built and
@@ -334,7 +335,7 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
                 .transition(GenericTransitionOptions.with(R.anim.zoom_in))
-                .D0(mImageUrl.getDrawable()).diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(mImageUrl.getDrawable()).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(mImageUrl);
     }
 
@@ -347,11 +348,11 @@ public class GlideImageLoader implements ImageLoader {
         // Loads the plain url string, so unlike the other network loads no referer header is sent.
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).M0(true).transition(GenericTransitionOptions.with(R.anim.zoom_in)).diskCacheStrategy(DiskCacheStrategy.c)
-                .Y0(new RequestListener<Drawable>() {
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).skipMemoryCache(true).transition(GenericTransitionOptions.with(R.anim.zoom_in)).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        callback.onFailure();
+                        callback.onLoadFailed();
                         // Returning false lets Glide still deliver the failure to the ImageView
                         // target.
                         return false;
@@ -359,7 +360,7 @@ public class GlideImageLoader implements ImageLoader {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        callback.onSuccess();
+                        callback.onLoadSuccess();
                         // Returning false lets Glide still set the drawable on the ImageView. The
                         // callback runs before that happens.
                         return false;
@@ -385,7 +386,7 @@ public class GlideImageLoader implements ImageLoader {
         // 添加请求头部信息
         requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
         // The radius set above stays in requestOptions, so later loadImage, loadDefaultImage,
@@ -393,7 +394,7 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
                 .transition(GenericTransitionOptions.with(R.anim.zoom_in))
-                .C0(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(mImageUrl);
     }
 
@@ -406,16 +407,16 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImageWithSizeCallback(String url, ImageView imageView, final ImageSizeCallback callback) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
         // Requests GIF decoding. The size callback fires only on success, before the image is set
         // on the view.
         Glide.with(NyApplication.getInstance())
                 .asGif()
-                .load(glideUrl).transition(GenericTransitionOptions.with(R.anim.zoom_in)).M0(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .Y0(new RequestListener<GifDrawable>() {
+                .load(glideUrl).transition(GenericTransitionOptions.with(R.anim.zoom_in)).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
@@ -440,12 +441,12 @@ public class GlideImageLoader implements ImageLoader {
     public void loadBlurImage(String url, ImageView mImageUrl) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
-                .C0(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(mImageUrl);
     }
 
@@ -453,7 +454,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImageWithTransform(String url, ImageView imageView) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
         DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
@@ -463,7 +464,7 @@ public class GlideImageLoader implements ImageLoader {
         // back up.
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
-                .transition(DrawableTransitionOptions.withCrossFade(options)).diskCacheStrategy(DiskCacheStrategy.c)
+                .transition(DrawableTransitionOptions.withCrossFade(options)).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 10)))
                 .into(imageView);
     }
@@ -485,15 +486,15 @@ public class GlideImageLoader implements ImageLoader {
         System.currentTimeMillis();
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
 
         Glide.with(context)
                 .load(glideUrl)
-                .C0(placeholder)
-                .transition(DrawableTransitionOptions.withCrossFade(200)).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.c)
-                .Y0(new RequestListener<Drawable>() {
+                .placeholder(placeholder)
+                .transition(DrawableTransitionOptions.withCrossFade(200)).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -510,7 +511,7 @@ public class GlideImageLoader implements ImageLoader {
     private void loadImageFadeIn(final Context context, String url, int placeholder, ImageView imageView) {
         // 添加请求头部信息
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
-                .b("referer", "http://api.example")
+                .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
 
@@ -520,10 +521,10 @@ public class GlideImageLoader implements ImageLoader {
                 .asGif()
                 .load(glideUrl)
                 .transition(GenericTransitionOptions.with(R.anim.zoom_in))
-                .C0(placeholder)
-                .M0(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .Y0(new RequestListener<GifDrawable>() {
+                .placeholder(placeholder)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<GifDrawable>() {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {

@@ -220,7 +220,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
                 int CommonUtilDeviceWidth = CommonUtils.getScreenWidth(NyApplication.getInstance());
                 //计算CommonUtilDeviceHeight
                 layoutParams = new RelativeLayout.LayoutParams(
-                        CommonUtilDeviceWidth, CommonUtils.getHeightForWidth(NyApplication.getInstance(),
+                        CommonUtilDeviceWidth, CommonUtils.getImageHeight(NyApplication.getInstance(),
                         CommonUtilDeviceWidth));
                 ((ColorImageView) holder.getView(R.id.tv_img)).setLayoutParams(layoutParams);
                 ImageLoaderHelper.getInstance().loadDefaultImage(item.imgUrl + ApiEndpoints.thumbnailSuffix,((ImageView) holder.getView(R.id.tv_img)));

@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.mine.integral;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.common.ApiEndpoints;
 import app.network.HttpClient;
 import app.util.CommonUtils;
-import app.util.DensityUtils;
 import app.util.LoginHelper;
 import app.util.NavigationHelper;
 import app.util.PreferenceHelper;
@@ -97,7 +97,7 @@ public class IntegralMallActivity extends BaseFragmentActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, mTitles, vp);
         vp.setTransitionEffect(AnimatViewPager.TransitionEffect.ZoomIn);
         vp.setAdapter(pagerAdapter);
-        tabIndicator.setViewPager(vp, DensityUtils.dipToPx(this, 17), false);
+        tabIndicator.setViewPager(vp, DeviceUtils.dpToPx(this, 17), false);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -107,7 +107,7 @@ public class IntegralMallActivity extends BaseFragmentActivity {
             @Override
             public void onPageSelected(int position) {
                 // The tab indicator is redrawn whenever the selected page changes.
-                CommonUtils.refreshIndicator(tabIndicator);
+                CommonUtils.refreshTabIndicator(tabIndicator);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.mine.integral;
 
+import app.network.DeviceUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class IntegralMalllFragment extends Fragment {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rcv.setLayoutManager(staggeredGridLayoutManager);
         // Square image side: half of the screen width minus 60dp of margins
-        final int height = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(60.0F, NyApplication.getInstance())) / 2;
+        final int height = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) DeviceUtils.dpToPx(NyApplication.getInstance(), 60)) / 2;
         adapter = new BaseRecyclerAdapter<MallProductBean.Data.MallProduct>(context, pageData.arr, R.layout.item_ingegral_commodity) {
             @Override
             protected void convert(RecyclerViewHolder holder, int itemViewType, MallProductBean.Data.MallProduct item, String payLoad) {

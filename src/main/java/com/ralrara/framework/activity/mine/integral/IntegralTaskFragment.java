@@ -94,14 +94,14 @@ public class IntegralTaskFragment extends Fragment {
                         // updateTaskView below still runs.
                         if(i == 3 && score>0) {
                             try {
-                                ToastUtils.show("领取成功\n恭喜您获得"+score+"个积分");
+                                ToastUtils.showToast("领取成功\n恭喜您获得"+score+"个积分");
                                 ((IntegralMallActivity) getActivity()).addScore(score);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
                         }else if(i == 1 &&score>0){
                             try {
-                                ToastUtils.show("签到成功\n恭喜您获得"+score+"个积分");
+                                ToastUtils.showToast("签到成功\n恭喜您获得"+score+"个积分");
                                 ((IntegralMallActivity) getActivity()).addScore(score);
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class IntegralTaskFragment extends Fragment {
                                 // A message with a full-width comma is shown on two lines: the
                                 // text before the first comma, then the text up to the second. For
                                 // example, "A，B，C" shows "A\nB".
-                                ToastUtils.show(msg.contains("，") ? (msg.split("，")[0]+ "\n" + msg.split("，")[1]):msg);
+                                ToastUtils.showToast(msg.contains("，") ? (msg.split("，")[0]+ "\n" + msg.split("，")[1]):msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

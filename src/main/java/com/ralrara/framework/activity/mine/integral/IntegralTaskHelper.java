@@ -152,7 +152,7 @@ public class IntegralTaskHelper {
                         callback.onSuccess(null,unfinishTaskStatus,score);
                     }else{
                         if(integralSignInBean.data.subTaskLst.get(0).currTask==1 || logicType == SUBTASK_LOGIC_10005){
-                            ToastUtils.showText("已获得" + score + "个积分");
+                            ToastUtils.showToast("已获得" + score + "个积分");
                         }
                     }
                 } else {

@@ -93,7 +93,7 @@ public class BindMobileNoActivity extends BaseFragmentActivity{
                         startActivity(i);
                         finish();
                     }else{
-                        ToastUtils.showMessage(register.msg);
+                        ToastUtils.showToast(register.msg);
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(R.string.dataError);
@@ -133,7 +133,7 @@ public class BindMobileNoActivity extends BaseFragmentActivity{
                         // 0.
                         startCountdown();
                     }else{
-                        ToastUtils.showMessage(respone.msg);
+                        ToastUtils.showToast(respone.msg);
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(R.string.dataError);

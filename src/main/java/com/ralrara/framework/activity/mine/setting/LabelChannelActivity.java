@@ -381,7 +381,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onFailure(String errMsg, int code) {
-                ToastUtils.show(R.string.no_network_exception);
+                ToastUtils.showToast(R.string.no_network_exception);
             }
         });
     }
@@ -417,7 +417,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
                 // "401" means there is no valid login, so no network toast is shown. Hot labels
                 // still load.
                 if (!"401".equals(errMsg)) {
-                    ToastUtils.show(R.string.no_network_exception);
+                    ToastUtils.showToast(R.string.no_network_exception);
                 }
                 loadHotLabels();
             }
@@ -438,7 +438,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
                 BaseRespone.class, querys, new HttpClient.ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        ToastUtils.show(R.string.cancel_attention_success);
+                        ToastUtils.showToast(R.string.cancel_attention_success);
                         BaseRespone respone = (BaseRespone) result;
                         // The label is removed by name from the cached list and my labels are
                         // redrawn in edit mode. The hot list is not redrawn, so the unfollowed
@@ -461,7 +461,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
                         if ("401".equals(msg)) {
                             LoginHelper.logout(LabelChannelActivity.this);
                         } else {
-                            ToastUtils.show(R.string.no_network_exception);
+                            ToastUtils.showToast(R.string.no_network_exception);
                         }
                     }
                 });

@@ -22,7 +22,7 @@ import app.common.core.util.EventTracker;
 import app.util.NetworkProbeTask;
 import app.common.core.util.NotificationUtils;
 import app.util.PreferenceHelper;
-import app.util.SharedPrefsHelper;
+import app.util.PreferenceHelper;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
@@ -176,12 +176,12 @@ public class SettingActivity extends BaseFragmentActivity {
 				// The logout event and the token reset happen before the body is parsed, so they
 				// run even when the server returns a nonzero code.
 				EventBus.getDefault().post(new EventMessage("personal_setting_logout", "logout_state"));
-				PreferenceHelper.getInstance().setUserToken("");
-				PreferenceHelper.getInstance().getUserAvaterUrl();
+				PreferenceHelper.getInstance().setToken("");
+				PreferenceHelper.getInstance().getAvatar();
 				// This blanks the preference whose key is the stored "id" value.
 				PreferenceHelper.getInstance().putString(PreferenceHelper.getInstance().getString("id", ""),"");
 				PreferenceHelper.getInstance().putString("invite_from_which_user", "");
-				AppLog.logErrorWithTag("PersonalSettingsActivity","getUserAvaterUrl()="+PreferenceHelper.getInstance().getUserAvaterUrl());
+				AppLog.logErrorWithTag("PersonalSettingsActivity","getUserAvaterUrl()="+PreferenceHelper.getInstance().getAvatar());
 				AppLog.logErrorWithTag("gnefeix","doRegister="+result.toString());
 				if(progressDialog!=null){
 					progressDialog.dismiss();
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseFragmentActivity {
 					if (baseModel.code==0) {
 						clearLoginState();
 					} else {
-						ToastUtils.showMessage(baseModel.msg);
+						ToastUtils.showToast(baseModel.msg);
 					}
 				} catch (Exception e) {
 					ToastUtils.showToast(R.string.dataError);
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseFragmentActivity {
 		HttpClient.getInstance(context).clearCookies();
 		PreferenceHelper.getInstance().putString("nickName", "");
 		PreferenceHelper.getInstance().putString("address", "");
-		PreferenceHelper.getInstance().setUserToken("");
+		PreferenceHelper.getInstance().setToken("");
 		this.finish();
 	}
 
@@ -300,14 +300,14 @@ public class SettingActivity extends BaseFragmentActivity {
 				// This is the same local cleanup as logout and clearLoginState, plus isFirstRequst
 				// set back to true.
 				EventBus.getDefault().post(new EventMessage("personal_setting_logout", "logout_state"));
-				PreferenceHelper.getInstance().getUserAvaterUrl();
+				PreferenceHelper.getInstance().getAvatar();
 				PreferenceHelper.getInstance().putString(PreferenceHelper.getInstance().getString("id", ""),"");
 				PreferenceHelper.getInstance().putString("invite_from_which_user", "");
 				PreferenceHelper.getInstance().putBoolean("isFirstRequst",true);
 				HttpClient.getInstance(SettingActivity.this.context).clearCookies();
 				PreferenceHelper.getInstance().putString("nickName", "");
 				PreferenceHelper.getInstance().putString("address", "");
-				PreferenceHelper.getInstance().setUserToken("");
+				PreferenceHelper.getInstance().setToken("");
 				DestorySucDialog	loginOutDialog = new DestorySucDialog(SettingActivity.this);
 				loginOutDialog.setListenerAtOk1(new DestorySucDialog.OnClickListenerAtOk1() {
 					@Override
@@ -339,7 +339,7 @@ public class SettingActivity extends BaseFragmentActivity {
 					@Override
 					public void onFinish(View v) {
 						ImageLoaderHelper.getInstance().init(context);
-						SharedPrefsHelper.getInstance().clear();
+						PreferenceHelper.getInstance().clear();
 						// The label is set to a fixed zero value rather than measured again.
 						tvClearCache.setText("0.00KB");
 						promptDialog.dismiss();
@@ -411,7 +411,7 @@ public class SettingActivity extends BaseFragmentActivity {
 		// installed, but only if that file still exists.
 		if(requestCode == 1074){
 			PreferenceHelper.getInstance().putBoolean("INSTALL_NO_SOURCE_PACKAGES", true);
-			String installFilePath = PreferenceHelper.getInstance().readString("INSTALL_PACKAGES");
+			String installFilePath = PreferenceHelper.getInstance().getString("INSTALL_PACKAGES");
 			if(!StringUtils.isEmpty(installFilePath)){
 				File apkFile = new File(installFilePath);
 				if(apkFile.exists()){
