@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the MD360 VR player library (com.asha.vrlib), a 360/VR video renderer that cannot
+ * be had here. Written for this project with only the members the app calls; it renders nothing
+ * but keeps its settings.
+ */
+package com.asha.vrlib.common;
+
+public enum MDDirection {
+    HORIZONTAL, VERTICAL
+}
