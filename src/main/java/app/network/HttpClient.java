@@ -25,6 +25,8 @@ import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -32,6 +34,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Cookie;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -119,7 +122,11 @@ public class HttpClient {
         //cookie管理器
         cacheManager = new CookieJarManager(context);
 
-        okHttpClient = new OkHttpClient().newBuilder()
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        if (BACKEND_URL != null) {
+            builder.addInterceptor(backendInterceptor);
+        }
+        okHttpClient = builder
                 .addInterceptor(new LoggingInterceptor())
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
@@ -138,6 +145,24 @@ public class HttpClient {
         new Picasso.Builder(context).downloader(new PicassoDownloader(okHttpClient)).build();
         picasso = Picasso.with(context);
     }
+
+    /**
+     * Address of a local backend (the stand-in in stubs/server), from the system property
+     * "shenxue.backend", e.g. "http://127.0.0.1:8080/". Read once. When set, every request is sent
+     * there with the original host as the first path segment; unset, requests go out unchanged.
+     */
+    private static final String BACKEND_URL = System.getProperty("shenxue.backend");
+
+    final Interceptor backendInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl url = request.url();
+            String query = url.encodedQuery() == null ? "" : "?" + url.encodedQuery();
+            HttpUrl local = HttpUrl.parse(BACKEND_URL + url.host() + url.encodedPath() + query);
+            return chain.proceed(request.newBuilder().url(local).build());
+        }
+    };
 
     final Interceptor responseCacheInterceptor = new Interceptor() {
         @Override
@@ -350,7 +375,7 @@ public class HttpClient {
         }
     }
 
-    public <T> Call postForm(String actionUrl, HashMap<String, String> paramsMap, final ResultCallback<T> callback) {
+    public <T> Call postForm(String actionUrl, Map<String, String> paramsMap, final ResultCallback<T> callback) {
         return postFormTimeout(actionUrl,paramsMap,defaultTimeout,callback);
     }
 
@@ -360,7 +385,7 @@ public class HttpClient {
      * httpErrorCode with the status as message (e.g. "404"), or timeoutErrorCode when timeOut
      * passes first.
      */
-    public <T> Call postFormTimeout(String actionUrl, HashMap<String, String> paramsMap, int timeOut, final ResultCallback<T> callback) {
+    public <T> Call postFormTimeout(String actionUrl, Map<String, String> paramsMap, int timeOut, final ResultCallback<T> callback) {
 
         try {
             StringBuilder tempParams = new StringBuilder();
@@ -453,7 +478,7 @@ public class HttpClient {
     /**
      * Delegates to postFormAsWithTimeout with defaultTimeout.
      */
-    public <T> Call postFormAsDefault(String actionUrl, Class responseType, HashMap<String, String> paramsMap, final ResultCallback<T> callback) {
+    public <T> Call postFormAsDefault(String actionUrl, Class responseType, Map<String, String> paramsMap, final ResultCallback<T> callback) {
         return postFormAsWithTimeout(actionUrl,responseType,paramsMap,defaultTimeout,callback);
     }
 
@@ -462,7 +487,7 @@ public class HttpClient {
      * takes no timeout parameter. A body that fails to parse is reported with httpErrorCode and
      * the status code as message, the same shape as an HTTP error.
      */
-    public <T> Call postFormAs(String actionUrl, Class responseType, HashMap<String, String> paramsMap, final ResultCallback<T> callback) {
+    public <T> Call postFormAs(String actionUrl, Class responseType, Map<String, String> paramsMap, final ResultCallback<T> callback) {
 
         try {
             StringBuilder tempParams = new StringBuilder();
@@ -548,7 +573,7 @@ public class HttpClient {
      * A null responseType delivers the raw body text instead of parsed data; timeOut <= 0 falls
      * back to defaultTimeout.
      */
-    public <T> Call postFormAsWithTimeout(String actionUrl, Class responseType, HashMap<String, String> paramsMap, int timeOut, final ResultCallback<T> callback) {
+    public <T> Call postFormAsWithTimeout(String actionUrl, Class responseType, Map<String, String> paramsMap, int timeOut, final ResultCallback<T> callback) {
 
         try {
             StringBuilder tempParams = new StringBuilder();
@@ -644,7 +669,7 @@ public class HttpClient {
      * %20. Parse failures here report parseErrorCode.
      */
     public <T> Call getWithPathAs(String actionUrl, Class responseType,
-                               ArrayList<String> pathSegments,
+                               List<String> pathSegments,
                                final ResultCallback<T> callback) {
         StringBuilder params = new StringBuilder();
         try {
@@ -721,7 +746,7 @@ public class HttpClient {
      * Same URL building as getWithPathAs, but delivers the raw body text, so T must be String.
      */
     public <T> Call getWithPathSegments(String actionUrl,
-                                     ArrayList<String> pathSegments,
+                                     List<String> pathSegments,
                                      final ResultCallback<T> callback) {
         StringBuilder params = new StringBuilder();
         try {
@@ -797,7 +822,7 @@ public class HttpClient {
      * Sends paramsMap as a query string and parses the body with gson. Parse failures report
      * "数据解析异常" with httpErrorCode.
      */
-    public <T> Call getWithParamsAs(String actionUrl, Class responseType, HashMap<String,String> paramsMap, final ResultCallback<T> callback) {
+    public <T> Call getWithParamsAs(String actionUrl, Class responseType, Map<String, String> paramsMap, final ResultCallback<T> callback) {
         StringBuilder params = new StringBuilder();
         try {
             int i=0;
@@ -874,14 +899,14 @@ public class HttpClient {
         }
     }
 
-    public <T> Call getWithParams(String actionUrl, HashMap<String,String> paramsMap, final ResultCallback<T> callback) {
+    public <T> Call getWithParams(String actionUrl, Map<String, String> paramsMap, final ResultCallback<T> callback) {
         return getWithParamsTimeout(actionUrl,paramsMap,defaultTimeout,callback);
     }
 
     /**
      * GET with a query string that delivers the raw body text, so T must be String.
      */
-    public <T> Call getWithParamsTimeout(String actionUrl, HashMap<String,String> paramsMap, int outTime, final ResultCallback<T> callback) {
+    public <T> Call getWithParamsTimeout(String actionUrl, Map<String, String> paramsMap, int outTime, final ResultCallback<T> callback) {
         StringBuilder params = new StringBuilder();
         try {
             int i=0;
@@ -1220,7 +1245,7 @@ public class HttpClient {
      * onFailure.
      */
     private <T> Call executeForm(String actionUrl
-            , HashMap<String, String> paramsMap
+            , Map<String, String> paramsMap
             , final ResultCallback<T> callback) {
         try {
             FormBody.Builder headerBuilder = new FormBody.Builder();

@@ -37,7 +37,7 @@ public class NewsItemRouter {
 				String param = HttpClient.getInstance(mContext).getGson().toJson(tempDetail);
 				// The subject id is appended directly after the endpoint, so that endpoint must
 				// end in a query parameter awaiting the id.
-				intent.putExtra("mUrl", ApiUrls.getBaseUrl() + ApiEndpoints.specialSubjectPage + tempDetail.ext.subjectId + "&subChannelId=" + tempDetail.categoryId);
+				intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.specialSubjectPage + tempDetail.ext.subjectId + "&subChannelId=" + tempDetail.categoryId);
 				intent.putExtra("mTitle", "");
 				intent.putExtra("isShowTitle", true);
 				intent.putExtra("param", param);

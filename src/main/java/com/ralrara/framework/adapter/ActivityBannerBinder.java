@@ -73,7 +73,7 @@ public class ActivityBannerBinder {
                                     // The URL is the activity base URL, then the vote page path,
                                     // then activityId. The page opens with its title bar and
                                     // sharing enabled.
-                                    intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.voteActivityPage + data.activityId);
+                                    intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.votePage + data.activityId);
                                     intent.putExtra("isShowTitle", true);
                                     intent.putExtra("isShare", true);
                                     context.startActivity(intent);

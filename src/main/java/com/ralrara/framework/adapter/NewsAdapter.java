@@ -734,7 +734,7 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         intent = new Intent(context, ExternalWebActivity.class);
                         if (item.ext == null || item.ext.subjectId == null) return;
                         String param = NetworkClient.getInstance(context).getGson().toJson(item);
-                        intent.putExtra("mUrl", ApiUrls.getBaseUrl() + ApiEndpoints.subjectMain + item.ext.subjectId);
+                        intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.subjectMain + item.ext.subjectId);
                         intent.putExtra("mTitle", "");
                         intent.putExtra("isShowTitle", true);
                         intent.putExtra("param", param);

@@ -95,9 +95,9 @@ public class NewsBannerBinder {
                                         // ext.subjectId is preferred. Without it, the news id
                                         // itself is appended as the subject id.
                                         if(data.ext!=null&&data.ext.subjectId!=null){
-                                            intent.putExtra("mUrl", ApiUrls.getNewsBaseUrl() + ApiEndpoints.specialSubjectPage + data.ext.subjectId);
+                                            intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.specialSubjectPage + data.ext.subjectId);
                                         }else {
-                                            intent.putExtra("mUrl", ApiUrls.getNewsBaseUrl() + ApiEndpoints.specialSubjectPage + data.id);
+                                            intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.specialSubjectPage + data.id);
                                         }
                                         intent.putExtra("mTitle", "");
                                         intent.putExtra("isShowTitle", true);

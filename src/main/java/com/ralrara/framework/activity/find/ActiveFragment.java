@@ -173,7 +173,7 @@ public class ActiveFragment extends Fragment {
                         // A voteVersion of exactly 1 selects voteActivityPage. Any other value,
                         // including 0, selects voteNewPage.
                         if (bean.subjectBean.voteVersion == 1) {
-                            intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.voteActivityPage + bean.subjectBean.voteId);
+                            intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.votePage + bean.subjectBean.voteId);
                         } else {
                             intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.voteNewPage + bean.subjectBean.voteId);
                         }

@@ -262,7 +262,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
                 break;
             case R.id.tv_no_network:
                 // Builds the same results URL as performSearch, with the last searched keyword.
-                showPage(ApiUrls.getWebBaseUrl() + ApiEndpoints.searchListPage + keyword + "&searchType=" + searchType +"&searchCategory="+ searchCategory);
+                showPage(ApiUrls.getShenxueUrl() + ApiEndpoints.searchListPage + keyword + "&searchType=" + searchType +"&searchCategory="+ searchCategory);
                 break;
             case R.id.tv_search:
                 performSearch();
@@ -372,7 +372,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
         rlSearchHistory.setVisibility(View.GONE);
         // For keyword "abc", type 1 and category 0, the URL is web base + searchListPage +
         // "abc&searchType=1&searchCategory=0".
-        super.loadUrl(ApiUrls.getWebBaseUrl() + ApiEndpoints.searchListPage + keyword + "&searchType=" + searchType + "&searchCategory=" + searchCategory);
+        super.loadUrl(ApiUrls.getShenxueUrl() + ApiEndpoints.searchListPage + keyword + "&searchType=" + searchType + "&searchCategory=" + searchCategory);
         // rootLayout may already be a child here. Detaching it first avoids addView throwing for a
         // view that still has a parent.
         layoutWebview.removeAllViews();

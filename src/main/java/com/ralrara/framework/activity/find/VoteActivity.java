@@ -191,7 +191,7 @@ public class VoteActivity extends BaseFragmentActivity {
                 Intent intent = new Intent(context, ExternalWebActivity.class);
                 // Version 1 opens the voteActivityPage route; any other version opens voteNewPage.
                 if (item.voteVersion == 1) {
-                    intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.voteActivityPage + item.voteId);
+                    intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.votePage + item.voteId);
 
                 } else {
                     intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.voteNewPage + item.voteId);

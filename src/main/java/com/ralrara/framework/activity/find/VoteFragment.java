@@ -242,7 +242,7 @@ public class VoteFragment extends Fragment {
                 Intent intent = new Intent(context, ExternalWebActivity.class);
                 // The row index picks the item from the adapter's current data, and its voteId is
                 // appended to the vote page URL.
-                intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.voteActivityPage + ((VoteListBean.DATA.Subject)list.get(i)).voteId);
+                intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.votePage + ((VoteListBean.DATA.Subject)list.get(i)).voteId);
                 intent.putExtra("isShowTitle", true);
                 intent.putExtra("isShare", true);
                 context.startActivity(intent);

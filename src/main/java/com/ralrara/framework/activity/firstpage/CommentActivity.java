@@ -145,7 +145,7 @@ public class CommentActivity extends BaseFragmentActivity {
                     ShareManager shareManager = new ShareManager();
                     // Share link is the web base URL plus "atlas.html?id=" and the news id.
                     shareManager.shareNewsByPosition(CommentActivity.this, layoutButtom, position,
-                            ApiUrls.getWebBaseUrl() + "atlas.html?id=" + newsDetail.id, newsDetail);
+                            ApiUrls.getShenxueUrl() + "atlas.html?id=" + newsDetail.id, newsDetail);
                 } else if ("fontSetting".equals(type)) {
 
                 }

@@ -81,7 +81,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
     private void loadNewsDetail() {
         ArrayList<String> pathSegments = new ArrayList<String>();
         pathSegments.add(newsId);
-        call = HttpClient.getInstance(context2).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsFeed), NewsDetailsBean.class, pathSegments, new HttpClient.ResultCallback<NewsDetailsBean>() {
+        call = HttpClient.getInstance(context2).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), NewsDetailsBean.class, pathSegments, new HttpClient.ResultCallback<NewsDetailsBean>() {
             @Override
             public void onSuccess(NewsDetailsBean response) {
                 try {
@@ -371,7 +371,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
             NewsDetail newsDetail = (NewsDetail) messageEvent.getMessage();
             // The page url is rebuilt from subjectId and categoryId and reloaded. Only the cached
             // JSON is updated; the newsDetail field keeps its value.
-            url = ApiUrls.getBaseUrl()+ ApiEndpoints.specialSubjectPage+newsDetail.ext.subjectId+"&subChannelId="+newsDetail.categoryId;
+            url = ApiUrls.getShenxueUrl()+ ApiEndpoints.specialSubjectPage+newsDetail.ext.subjectId+"&subChannelId="+newsDetail.categoryId;
             newsDetailJson =HttpClient.getInstance(context2).getGson().z(newsDetail);
             showPage(url);
         }

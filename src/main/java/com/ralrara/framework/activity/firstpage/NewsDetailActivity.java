@@ -134,7 +134,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
         ArrayList<String> params = new ArrayList<>();
         params.add(newsId);
         detailRequest = HttpClient.getInstance(context3).getWithPathAs(
-                ApiUrls.getEducationApiUrl(ApiEndpoints.newsFeed), NewsDetailsBean.class, params, new HttpClient.ResultCallback<NewsDetailsBean>() {
+                ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), NewsDetailsBean.class, params, new HttpClient.ResultCallback<NewsDetailsBean>() {
 
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {

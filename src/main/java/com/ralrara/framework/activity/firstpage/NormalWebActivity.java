@@ -88,7 +88,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
     private void loadNewsDetail(String newsId) {
         List<String> mParams = new ArrayList<>();
         mParams.add(newsId);
-        HttpClient.getInstance(NyApplication.getInstance()).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsFeed), NewsDetailsBean.class, mParams, new HttpClient.ResultCallback<NewsDetailsBean>() {
+        HttpClient.getInstance(NyApplication.getInstance()).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), NewsDetailsBean.class, mParams, new HttpClient.ResultCallback<NewsDetailsBean>() {
             @Override
             public void onSuccess(NewsDetailsBean bean) {
                 try {

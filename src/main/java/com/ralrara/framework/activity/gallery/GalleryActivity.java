@@ -200,7 +200,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
         ArrayList<String> list = new ArrayList<>();
         list.add(newsId);
         // newsCall is only set here. It stays null when the detail arrived with the intent.
-        newsCall = HttpClient.getInstance(context).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsFeed), NewsDetailsBean.class, list, new HttpClient.ResultCallback<NewsDetailsBean>() {
+        newsCall = HttpClient.getInstance(context).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), NewsDetailsBean.class, list, new HttpClient.ResultCallback<NewsDetailsBean>() {
             @Override
             public void onSuccess(NewsDetailsBean result) {
                 try {

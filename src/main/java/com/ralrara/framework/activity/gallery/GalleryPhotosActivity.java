@@ -182,7 +182,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
                 webView.setVisibility(View.GONE);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "/exampleclient/" + DeviceUtils.getVersionName(context));
-                webView.loadUrl(ApiUrls.getBaseUrl() + "atlas.html?id=" + newsDetail.id);
+                webView.loadUrl(ApiUrls.getShenxueUrl() + "atlas.html?id=" + newsDetail.id);
             }
         });
     }
@@ -236,7 +236,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
             public void transferData(int postion, String type) {
                 if ("socialShare".equals(type)) {
                     dismissPop();
-                    new ShareManager().shareNewsByPosition(GalleryPhotosActivity.this, layoutButtom, postion, ApiUrls.getBaseUrl() + "atlas.html?id=" + newsDetail.id, newsDetail);
+                    new ShareManager().shareNewsByPosition(GalleryPhotosActivity.this, layoutButtom, postion, ApiUrls.getShenxueUrl() + "atlas.html?id=" + newsDetail.id, newsDetail);
 
                     //social分享
                 } else if ("fontSetting".equals(type)) {

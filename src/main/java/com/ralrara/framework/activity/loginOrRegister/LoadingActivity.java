@@ -689,7 +689,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                             getColor(android.R.color.transparent));
                 }
                 Intent i = new Intent(LoadingActivity.this, NormalWebActivity.class);
-                i.putExtra("mUrl", ApiUrls.getWebBaseUrl() + ApiEndpoints.agreementPage);
+                i.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.agreementPage);
                 i.putExtra("data", "");
                 i.putExtra("mTitle", "青禾软件用户服务协议");
                 i.putExtra("nogohome", true);
@@ -716,7 +716,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                             getColor(android.R.color.transparent));
                 }
                 Intent i = new Intent(LoadingActivity.this, NormalWebActivity.class);
-                i.putExtra("mUrl", ApiUrls.getWebBaseUrl() + ApiEndpoints.privacyPage);
+                i.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.privacyPage);
                 i.putExtra("data", "");
                 i.putExtra("nogohome", true);
                 i.putExtra("mTitle", "青禾用户隐私保护政策");

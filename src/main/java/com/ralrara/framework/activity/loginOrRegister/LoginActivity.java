@@ -473,13 +473,13 @@ public class LoginActivity extends BaseFragmentActivity {
             // Any linkType other than "注冊" opens the privacy policy.
             if (linkType.equals("注冊")) {
                 intent = new Intent(LoginActivity.this, NormalWebActivity.class);
-                intent.putExtra("mUrl", ApiUrls.getWebBaseUrl() + ApiEndpoints.agreementPage);
+                intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.agreementPage);
                 intent.putExtra("data", "");
                 intent.putExtra("mTitle", "深学软件用户服务协议");
                 startActivity(intent);
             } else {
                 intent = new Intent(LoginActivity.this, NormalWebActivity.class);
-                intent.putExtra("mUrl", ApiUrls.getWebBaseUrl() + ApiEndpoints.privacyPage);
+                intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.privacyPage);
                 intent.putExtra("data", "");
                 intent.putExtra("mTitle", "深学用户隐私保护政策");
                 startActivity(intent);

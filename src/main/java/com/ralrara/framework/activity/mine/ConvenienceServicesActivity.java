@@ -43,7 +43,7 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
     /**
      * This is built once per instance from the base URL current at construction.
      */
-    private String serviceUrl = ApiUrls.getBaseUrl() + "service.html";
+    private String serviceUrl = ApiUrls.getShenxueUrl() + "service.html";
     private String pageTitle = "便民服务";
 
     @Override

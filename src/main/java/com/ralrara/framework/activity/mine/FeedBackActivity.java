@@ -82,7 +82,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
 		
 		// Kept so onDestroy can cancel it. Each tap on send replaces this reference with the
 		// newest call.
-		pendingCall=HttpClient.getInstance(context).postForm(ApiUrls.buildUrl(ApiEndpoints.FEEDBACK), 
+		pendingCall=HttpClient.getInstance(context).postForm(ApiUrls.getEducationApiUrl(ApiEndpoints.feedback), 
 				map, 
 				new HttpClient.ResultCallback<String>() {
 			    

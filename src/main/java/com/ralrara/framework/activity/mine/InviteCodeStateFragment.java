@@ -156,7 +156,7 @@ public class InviteCodeStateFragment extends Fragment {
 		}
 		querying = true;
 		HashMap<String, String> params = new HashMap<>();
-		inviteQueryCall = HttpClient.getInstance(getActivity()).getWithParams(ApiUrls.getEducationSearchUrl(ApiEndpoints.inviteCodeHas), params,
+		inviteQueryCall = HttpClient.getInstance(getActivity()).getWithParams(ApiUrls.getEducationSearchUrl(ApiEndpoints.popularizeInviteCodeHas), params,
 				new HttpClient.ResultCallback<String>() {
 					@Override
 					public void onFailure(String exceptionMsg, int statusCode) {
@@ -243,7 +243,7 @@ public class InviteCodeStateFragment extends Fragment {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("invite_code", inviteCode);
 		progress.show();
-		submitCall = HttpClient.getInstance(getActivity()).postForm(ApiUrls.getEducationSearchUrl(ApiEndpoints.inviteCodeInput), params,
+		submitCall = HttpClient.getInstance(getActivity()).postForm(ApiUrls.getEducationSearchUrl(ApiEndpoints.popularizeInviteCodeInput), params,
 				new HttpClient.ResultCallback<String>() {
 					@Override
 					public void onFailure(String exceptionMsg, int statusCode) {

@@ -262,7 +262,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
 
         loading = true;
         call = HttpClient.getInstance(this)
-                .getWithPathAs(ApiUrls.getEducationSearchUrl(ApiEndpoints.inviteRecord),
+                .getWithPathAs(ApiUrls.getEducationSearchUrl(ApiEndpoints.popularizeInviteRecord),
                         UserInviteRecordsBean.class, params, new HttpClient.ResultCallback<Object>() {
 
                     @Override

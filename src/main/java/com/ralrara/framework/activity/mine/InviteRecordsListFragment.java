@@ -280,7 +280,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 		paths.add("lst");
 		isLoading = true;
 		call = HttpClient.getInstance(context).
-				getWithPathAs(ApiUrls.getEducationSearchUrl(ApiEndpoints.inviteRecord), UserInviteRecordsBean.class,
+				getWithPathAs(ApiUrls.getEducationSearchUrl(ApiEndpoints.popularizeInviteRecord), UserInviteRecordsBean.class,
 						paths, new HttpClient.ResultCallback<Object>() {
 
 

@@ -71,7 +71,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements StringCal
     public void onResult(String itemId) {
         ArrayList<String> Object = new ArrayList<>();
         Object.add(itemId);
-        detailCall = HttpClient.getInstance(UMSLEnvelopeBuild.mContext).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsFeed), NewsDetailsBean.class,
+        detailCall = HttpClient.getInstance(UMSLEnvelopeBuild.mContext).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), NewsDetailsBean.class,
                 Object, new HttpClient.ResultCallback<NewsDetailsBean>() {
                     @Override
                     public void onSuccess(NewsDetailsBean detailsBean) {

@@ -126,7 +126,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
                 if ("socialShare".equals(type)) {
                     dismissPop();
                     ShareManager shareManager = new ShareManager();
-                    String urlStr = ApiUrls.getH5BaseUrl() + "pgc_detail.html?pgcId=" + pgcId;
+                    String urlStr = ApiUrls.getShenxueUrl() + "pgc_detail.html?pgcId=" + pgcId;
                     AppLog.logErrorWithTag("debugtag", "pgc 分享的Url=" + urlStr);
 
                     shareManager.shareArticleByPosition(PgcAuthorDetailActivity.this, mArticleTextTv, postion, urlStr, pgcNickName

@@ -49,7 +49,7 @@ public class IntroduceFragment extends JsWebViewFragment implements View.OnClick
         showLoadingDelayed();
         int id = getArguments().getInt("id");
         llWebContral.setVisibility(View.INVISIBLE);
-        url = ApiUrls.getWebBaseUrl() + "audio_detail.html?id=" + id;
+        url = ApiUrls.getShenxueUrl() + "audio_detail.html?id=" + id;
         super.loadPage(url);
         // Clearing the container first means a repeated call leaves mainLayout in it once, not
         // twice.

@@ -1120,7 +1120,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         isPushRequesting = true;
         ArrayList<String> params = new ArrayList<>();
         params.add(newsId);
-        HttpClient.getInstance(this).getWithPathSegments(ApiUrls.getEducationApiUrl(ApiEndpoints.newsFeed), params, new HttpClient.ResultCallback<String>() {
+        HttpClient.getInstance(this).getWithPathSegments(ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), params, new HttpClient.ResultCallback<String>() {
             @Override
             public void onFailure(String message, int code) {
                 isPushRequesting = false;
@@ -1278,7 +1278,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         ShareManager shareManager = new ShareManager();
         shareManager.share(this,
                 layoutButtom, Postion,
-                ApiUrls.getBaseUrl() + ApiEndpoints.shareBase + courseId + "&id=" + newsId + "&subChannelId=" + subChannelId, newsDetail);
+                ApiUrls.getShenxueUrl() + ApiEndpoints.shareBase + courseId + "&id=" + newsId + "&subChannelId=" + subChannelId, newsDetail);
         EventTracker.getInstance().reportEvent(this, "video_social_sharing", "视频类型categoryId：" + categoryId);
 
     }

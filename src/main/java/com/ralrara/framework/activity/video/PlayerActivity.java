@@ -1846,7 +1846,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         isRequestBeanWithPush = true;
         ArrayList<String> paramList = new ArrayList<String>();
         paramList.add(newsId);
-        HttpClient.getInstance(this).getWithPathSegments(ApiUrls.getEducationApiUrl(ApiEndpoints.newsFeed), paramList, new HttpClient.ResultCallback<String>() {
+        HttpClient.getInstance(this).getWithPathSegments(ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), paramList, new HttpClient.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 isRequestBeanWithPush = false;

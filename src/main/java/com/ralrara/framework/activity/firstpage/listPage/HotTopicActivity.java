@@ -211,7 +211,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
     private void setupRecyclerView() {
         // Each row sets the title and sizes the image to the full screen width. Its height comes
         // from getHeightForWidth for that width. The image URL is imgUrl plus
-        // ApiEndpoints.thumbnailSuffix.
+        // ApiEndpoints.thumbnailSuffix300.
         adapter = new BaseRecyclerAdapter<HotTopBean.DATA.Subject>(this, data.arr, R.layout.item_hot_top) {
             @Override
             protected void convert(RecyclerViewHolder holder, int viewType, HotTopBean.DATA.Subject item, String s) {
@@ -223,7 +223,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
                         CommonUtilDeviceWidth, CommonUtils.getImageHeight(NyApplication.getInstance(),
                         CommonUtilDeviceWidth));
                 ((ColorImageView) holder.getView(R.id.tv_img)).setLayoutParams(layoutParams);
-                ImageLoaderHelper.getInstance().loadDefaultImage(item.imgUrl + ApiEndpoints.thumbnailSuffix,((ImageView) holder.getView(R.id.tv_img)));
+                ImageLoaderHelper.getInstance().loadDefaultImage(item.imgUrl + ApiEndpoints.thumbnailSuffix300,((ImageView) holder.getView(R.id.tv_img)));
             }
         };
         rvContent.setAdapter(adapter);
@@ -255,7 +255,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
                     List<HotTopBean.DATA.Subject> listTmp = adapter.getDataList();
                     Intent intent = new Intent(context, ExternalWebActivity.class);
                     // The URL is the base URL, then the special page path, then subjectId.
-                    intent.putExtra("mUrl", ApiUrls.getBaseUrl() + ApiEndpoints.specialPagePath + listTmp.get(position).subjectId);
+                    intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.specialPagePath + listTmp.get(position).subjectId);
                     intent.putExtra("isShowTitle", true);
                     intent.putExtra("isShare", true);
                     context.startActivity(intent);

@@ -141,7 +141,7 @@ public class IntegralMallActivity extends BaseFragmentActivity {
         // Path segments in order: the stored user id, then "account".
         params.add(PreferenceHelper.getInstance().getString("id"));
         params.add("account");
-        call = HttpClient.getInstance(context).getWithPathAs(ApiEndpoints.routineTaskUrl, IntegralTotalBean.class, params, new HttpClient.ResultCallback<IntegralTotalBean>() {
+        call = HttpClient.getInstance(context).getWithPathAs(ApiEndpoints.routineTask, IntegralTotalBean.class, params, new HttpClient.ResultCallback<IntegralTotalBean>() {
             @Override
             public void onFailure(String errorCode, int code) {
                 // Error code "401" logs the user out; any other failure shows a network error

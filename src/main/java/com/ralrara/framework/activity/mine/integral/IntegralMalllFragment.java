@@ -205,7 +205,7 @@ public class IntegralMalllFragment extends Fragment {
         params.add(page + "");
         params.add("lst");
         loadCall = HttpClient.getInstance(NyApplication.getInstance()).getWithPathAs(
-                ApiEndpoints.routineProductUrl, MallProductBean.class, params,
+                ApiEndpoints.routineProduct, MallProductBean.class, params,
                 new HttpClient.ResultCallback<MallProductBean>() {
                     @Override
                     public void onFailure(String error, int code) {

@@ -196,7 +196,7 @@ public class IntegralTaskFragment extends Fragment {
         switch (view.getId()) {
             case R.id.tv_look_at_integration_rules:
                 Intent intent=new Intent(context, ExternalWebActivity.class);
-                intent.putExtra("mUrl", ApiUrls.getBaseUrl()+ApiEndpoints.rulePage);
+                intent.putExtra("mUrl", ApiUrls.getShenxueUrl()+ApiEndpoints.rulePage);
                 intent.putExtra("mTitle",getString(R.string.integration_rules));
                 intent.putExtra("isShowTitle",true);
                 startActivity(intent);

@@ -59,7 +59,7 @@ public class IntegralTaskHelper {
         urlArgs.add(PreferenceHelper.getInstance().getString("id"));
         urlArgs.add("lst");
         HttpClient.getInstance(NyApplication.getInstance()).getWithPathAs(
-                ApiEndpoints.routineTaskUrl,
+                ApiEndpoints.routineTask,
                 IntegralTaskBean.class,
                 urlArgs,
                 new HttpClient.ResultCallback<IntegralTaskBean>() {
@@ -127,7 +127,7 @@ public class IntegralTaskHelper {
         HashMap form = new HashMap<>();
         // Example: taskId 12, subTaskId 34, sourceId "abc" gives routineCoinUrl +
         // "/12/34/earn?newsId=abc".
-        String url = ApiEndpoints.routineCoinUrl + "/" + taskId + "/" + subTaskId+"/earn?newsId=" + sourceId ;
+        String url = ApiEndpoints.routineCoin + "/" + taskId + "/" + subTaskId+"/earn?newsId=" + sourceId ;
         HttpClient.getInstance(NyApplication.getInstance()).postFormAs(url, IntegralSignInBean.class, form, new HttpClient.ResultCallback<IntegralSignInBean>() {
             @Override
             public void onSuccess(IntegralSignInBean integralSignInBean) {

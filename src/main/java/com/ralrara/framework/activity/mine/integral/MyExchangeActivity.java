@@ -152,7 +152,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
         List<String> params = new ArrayList<>();
         params.add(page + "");
         params.add("lst");
-        HttpClient.getInstance(this).getWithPathAs(ApiEndpoints.routineExchangeUrl,
+        HttpClient.getInstance(this).getWithPathAs(ApiEndpoints.routineExchange,
                 MallExchangeBean.class, params, new HttpClient.ResultCallback<MallExchangeBean>() {
                     @Override
                     public void onSuccess(MallExchangeBean response) {

@@ -43,7 +43,7 @@ public class AboutActivity extends BaseFragmentActivity {
                 // Both agreement links open NormalWebActivity with the web base URL plus a page
                 // path, an empty "data" extra and a title.
                 Intent intent = new Intent(AboutActivity.this, NormalWebActivity.class);
-                intent.putExtra("mUrl", ApiUrls.getWebBaseUrl() + ApiEndpoints.agreementPage);
+                intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.agreementPage);
                 intent.putExtra("data", "");
                 intent.putExtra("mTitle", "示例软件用户服务协议");
                 AboutActivity.this.startActivity(intent);
@@ -52,7 +52,7 @@ public class AboutActivity extends BaseFragmentActivity {
                 // intent is declared in the previous case; switch cases share one scope, so it is
                 // reassigned here.
                 intent = new Intent(AboutActivity.this, NormalWebActivity.class);
-                intent.putExtra("mUrl", ApiUrls.getWebBaseUrl() + ApiEndpoints.privacyPage);
+                intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.privacyPage);
                 intent.putExtra("data", "");
                 intent.putExtra("mTitle", "示例用户隐私保护政策");
                 AboutActivity.this.startActivity(intent);

@@ -381,7 +381,7 @@ public class SettingActivity extends BaseFragmentActivity {
 					public void onFinish(View v) {
 						Intent intent1=new Intent(SettingActivity.this, NormalWebActivity.class);
 						intent1.putExtra("isAgreeType",true);
-						intent1.putExtra("mUrl", ApiUrls.getWebBaseUrl()+ApiEndpoints.logoffPage);
+						intent1.putExtra("mUrl", ApiUrls.getShenxueUrl()+ApiEndpoints.logoffPage);
 						intent1.putExtra("data","");
 						intent1.putExtra("mTitle","深学软件用户服务协议");
 						startActivity(intent1);
