@@ -135,6 +135,9 @@ public class ApiEndpoints {
     public static String signupVoteList = "/signupVote/vote/lst";
     public static String newsListV1 ="news/news/v1/lst";
     public static String newsNews = "news/news/news";
+    // 频道新闻列表：分类id/页码/index.json
+    public static String recommendList = newsListV1 + "/1";
+    public static String subNewsList = "news/news/sub/lst";
     public static String votePage = "vote/index.html?activityId=";
     public static String uploadPayVoucher = "/signup/uploadPayVoucher";
 

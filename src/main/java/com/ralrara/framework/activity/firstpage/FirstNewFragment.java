@@ -477,13 +477,13 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
      */
     public void loadNews() {
         llNoNetwork.setVisibility(View.GONE);
-        if (PreloadedNews.news != null) {
+        if (PreloadedNews.newsList != null) {
             gifLoading.setVisibility(View.GONE);
             viewPager.setVisibility(View.VISIBLE);
             newsItems.clear();
-            newsItems.addAll(PreloadedNews.news);
+            newsItems.addAll(PreloadedNews.newsList);
             // Cleared so the preloaded list is used only once.
-            PreloadedNews.news = null;
+            PreloadedNews.newsList = null;
             refreshChannels(false);
             try {
                 // A pending notification jump runs only after channels are built and is then

@@ -560,11 +560,11 @@ public class HomeFragment extends CategoryFragment {
 
 
     /**
-     * Does nothing when PreloadedNews.cache is non-null. An empty string means nothing is stored.
+     * Does nothing when PreloadedNews.recommendData is non-null. An empty string means nothing is stored.
      * Only the adapter is filled here, and newsList is left as is.
      */
     public void loadCache() {
-        if (PreloadedNews.cache != null) {
+        if (PreloadedNews.recommendData != null) {
             return;
         }
         String data = PreferenceHelper.getInstance().getString(category, "");

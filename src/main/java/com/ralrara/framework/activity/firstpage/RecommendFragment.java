@@ -346,7 +346,7 @@ public class RecommendFragment extends Fragment {
             // The path segments go in this order: category, page, "index.json". For example,
             // category "12" at page 2 gives "12", "2", "index.json".
             ArrayList<String> m = new ArrayList<>();
-            String url = ApiUrls.getEducationApiUrl(ApiEndpoints.recommendIndex);
+            String url = ApiUrls.getEducationApiUrl(ApiEndpoints.recommendList);
             m.add(categoryId);
             m.add("" + pageIndex);
             //添加字段
@@ -463,8 +463,8 @@ public class RecommendFragment extends Fragment {
     }
 
     public void loadCachedNews() {
-        // A non-null PreloadedNews.cachedNews skips the stored copy entirely.
-        if (PreloadedNews.cachedNews != null) return;
+        // A non-null PreloadedNews.recommendData skips the stored copy entirely.
+        if (PreloadedNews.recommendData != null) return;
         String strJson = PreferenceHelper.getInstance().getString(categoryId, "");
         if (!"".equals(strJson)) {
             RecommendBean newsBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(strJson, RecommendBean.class);

@@ -1278,7 +1278,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         ShareManager shareManager = new ShareManager();
         shareManager.share(this,
                 layoutButtom, Postion,
-                ApiUrls.getShenxueUrl() + ApiEndpoints.shareBase + courseId + "&id=" + newsId + "&subChannelId=" + subChannelId, newsDetail);
+                ApiUrls.getShenxueUrl() + ApiEndpoints.coursePage + courseId + "&id=" + newsId + "&subChannelId=" + subChannelId, newsDetail);
         EventTracker.getInstance().reportEvent(this, "video_social_sharing", "视频类型categoryId：" + categoryId);
 
     }

@@ -183,7 +183,7 @@ public class LearningFragment extends Fragment {
         }
         // For category "12" and page 3 the segments are ["12", "3", "index.json"].
         List<String> pathSegs = new ArrayList<>();
-        String rollNewsUrl = ApiUrls.getEducationApiUrl(ApiEndpoints.ROLL_NEWS);
+        String rollNewsUrl = ApiUrls.getEducationApiUrl(ApiEndpoints.recommendList);
         pathSegs.add(category);
         pathSegs.add(page + "");
         pathSegs.add("index.json");

@@ -211,7 +211,7 @@ public class VideoListFragment extends Fragment {
         } else {
             clazz = SubNews.class;
         }
-        requestCall = HttpClient.getInstance(getActivity()).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.videoList), clazz, params, new HttpClient.ResultCallback<Object>() {
+        requestCall = HttpClient.getInstance(getActivity()).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.recommendList), clazz, params, new HttpClient.ResultCallback<Object>() {
             @Override
             public void onFailure(String errorMessage, int status) {
                 gifLoading.setVisibility(View.GONE);

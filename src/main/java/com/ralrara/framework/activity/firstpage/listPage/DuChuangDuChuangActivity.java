@@ -217,7 +217,7 @@ public class DuChuangDuChuangActivity extends BaseFragmentActivity implements Vi
         // The flag is set before the call, so a second trigger during the request returns early.
         loading = true;
         pendingCall = NetworkClient.getInstance(NyApplication.getInstance())
-                .getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.educationList),
+                .getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.recommendList),
                         RecommendBean.class, params, new NetworkClient.ResultCallback<Object>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
