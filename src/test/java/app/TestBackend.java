@@ -1,0 +1,40 @@
+package app;
+
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * Starts the backend stand-in once per test JVM and points the app's network layer at it.
+ */
+public final class TestBackend {
+    private static StandInServer server;
+
+    private TestBackend() {
+    }
+
+    public static synchronized StandInServer start() {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("shenxue.backend", server.getBaseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds: answers come back on OkHttp's threads and
+     * are posted to the main thread.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
