@@ -393,7 +393,7 @@ public class VoicePlayer {
 
                 try {
                     //开始读取文本
-                    Elements initData = Jsoup.parse(response).T0("new_detail");
+                    Elements initData = Jsoup.parse(response).getElementsByClass("new_detail");
 
                     String text = initData.html();
                     //去除所有标签

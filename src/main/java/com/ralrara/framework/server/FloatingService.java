@@ -24,7 +24,7 @@ import androidx.cardview.widget.CardView;
 
 import app.common.ApiEndpoints;
 import app.event.EventMessage;
-import app.base.common.util.Logger;
+import app.util.AppLog;
 import app.util.StringUtils;
 import app.util.VoicePlayer;
 
@@ -304,7 +304,7 @@ public class FloatingService extends Service implements View.OnClickListener {
      * playType: 2 开始播放, 1 暂停, 0 下一条, -1 上一条
      */
     private void updatePlayback(int playType) {
-        if (newsList == null && newsList.isEmpty()) {
+        if (newsList == null || newsList.isEmpty()) {
             return;
         }
         switch (playType) {
@@ -426,11 +426,11 @@ public class FloatingService extends Service implements View.OnClickListener {
             ImageLoaderHelper.getInstance().loadDefaultImage(data.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, headView);
             if (!StringUtils.isEmpty(VoicePlayer.getInstance().title) && currentNewsId.equals(VoicePlayer.getInstance().title)) {
                 // 重新播放已经暂停播放的新闻
-                Logger.logError("resume");
+                AppLog.logError("resume");
                 VoicePlayer.getInstance().resume();
             } else {
                 // 首次播放
-                Logger.logError("first_play");
+                AppLog.logError("first_play");
                 // title holds the id as a string, and later calls compare against it to choose
                 // resume or first play.
                 VoicePlayer.getInstance().title = data.id + "";
@@ -439,7 +439,7 @@ public class FloatingService extends Service implements View.OnClickListener {
                 VoicePlayer.getInstance().playFrom(currentIndex);
             }
         } else {
-            Logger.logError("zanting");
+            AppLog.logError("zanting");
             updatePlayback(1);
             VoicePlayer.getInstance().pause();
         }

@@ -19,6 +19,8 @@ import app.common.ApiEndpoints;
 import app.event.EventMessage;
 import app.network.ApiUrls;
 import app.network.HttpClient;
+import app.widget.decoration.HeaderDecoration;
+import app.widget.decoration.listener.OnHeaderClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,7 +42,8 @@ import com.ralrara.framework.model.SignupListBean;
 import com.ralrara.framework.model.VoteListBean;
 import com.ralrara.framework.widgit.Progress;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,9 +216,9 @@ public class ActiveFragment extends Fragment {
         });
 
         // 点击分组标题时打开对应的活动列表
-        b.p.a.e.b_2 clickListener = new b.p.a.e.b_2() {
+        OnHeaderClickListener clickListener = new OnHeaderClickListener() {
             @Override
-            public void b(View itemView, int headerPosition, int itemposition) {
+            public void onHeaderClick(View itemView, int headerPosition, int itemposition) {
                 // Same title dispatch as the header branch of onItemClick. Keep both title lists
                 // in step with loadActivityList.
                 ActiveMergeBean bean = items.get(itemposition);
@@ -246,7 +249,7 @@ public class ActiveFragment extends Fragment {
             }
 
             @Override
-            public void a(View itemView, int headerPosition, int position) {
+            public void onHeaderLongClick(View itemView, int headerPosition, int position) {
 
             }
         };
@@ -268,7 +271,7 @@ public class ActiveFragment extends Fragment {
             }
         });
 
-        RecyclerView.ItemDecoration grapes = new b.p.a.b_2.b_3(0).l(clickListener).g();
+        RecyclerView.ItemDecoration grapes = new HeaderDecoration.Builder(0).setOnHeaderClickListener(clickListener).build();
 
         rcv.addItemDecoration(grapes);
         final LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -276,9 +279,9 @@ public class ActiveFragment extends Fragment {
         rcv.setAdapter(adapter);
 
         //下拉刷新
-        refreshLayout.n0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull final com.scwang.smartrefresh.layout.c.j refreshLayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 loadBanner();
             }
         });
@@ -390,8 +393,8 @@ public class ActiveFragment extends Fragment {
                         // Hands the whole accumulated list, banner plus sections, to the adapter
                         // in one call.
                         adapter.setNewData(items);
-                        refreshLayout.N();
-                        refreshLayout.a(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(true);
                     }
                 });
     }
@@ -457,7 +460,7 @@ public class ActiveFragment extends Fragment {
             // This cast relies on the LinearLayoutManager set in initRecyclerView.
             LinearLayoutManager gridLayoutManager = (LinearLayoutManager) rcv.getLayoutManager();
             gridLayoutManager.scrollToPosition(0);
-            refreshLayout.y();
+            refreshLayout.autoRefresh();
         }
     }
 

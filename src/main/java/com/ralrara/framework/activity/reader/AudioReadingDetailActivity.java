@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.common.ApiEndpoints;
 import app.event.EventMessage;
@@ -118,7 +118,7 @@ public class AudioReadingDetailActivity extends BaseFragmentActivity {
         return vpContent.getCurrentItem();
     }
 
-    private class ReadingPagerAdapter extends o {
+    private class ReadingPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
         List<String> titles;
 
@@ -129,7 +129,7 @@ public class AudioReadingDetailActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Registers the fragment for this position with the pager before returning it.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);

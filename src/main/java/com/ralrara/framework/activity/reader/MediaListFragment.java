@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,6 @@ import com.ralrara.framework.model.SongListModel;
 import com.ralrara.framework.musicplayer.IPlayback;
 import com.ralrara.framework.musicplayer.PlaybackService;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -187,12 +187,12 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
             }
 
             updatePlayState(player.getPlayingSong(), false);
-            EventBus.getDefault().q(new EventMessage("", "audio_stop_suc"));
+            EventBus.getDefault().post(new EventMessage("", "audio_stop_suc"));
 
         } else {
 
             updatePlayState(player.getPlayingSong(), true);
-            EventBus.getDefault().q(new EventMessage("", "audio_play_suc"));
+            EventBus.getDefault().post(new EventMessage("", "audio_play_suc"));
         }
     }
 
@@ -234,7 +234,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                EventBus.getDefault().q(new EventMessage("", "pause_voice"));
+                EventBus.getDefault().post(new EventMessage("", "pause_voice"));
 
                 // MusicPlayerActivity reads the whole list and the tapped position back under
                 // "songList" and "index".
@@ -249,7 +249,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
-                EventBus.getDefault().q(new EventMessage("", "pause_voice"));
+                EventBus.getDefault().post(new EventMessage("", "pause_voice"));
                 // Songs are matched by voice URL, not by object. The same song toggles pause or
                 // resume; a different one shows the dialog and starts at that position.
                 if (view.getId() == R.id.iv_play) {
@@ -415,15 +415,15 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                         // list.
                         if (isLoadMore) {
                             if (list.size() == 0) {
-                                refreshLayout.a(true);
+                                refreshLayout.setNoMoreData(true);
                             }
                             songs.addAll(list);
                             playList.setSongs(songs);
                             playList.setNumOfSongs(songs.size());
                             adapter.setNewData(songs);
 
-                            refreshLayout.N();
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         } else {
                             List<Song> temp = adapter.getData();
                             // The tip shows only when visible, and only if the list was empty
@@ -455,7 +455,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                             playList.setNumOfSongs(songs.size());
                             adapter.setNewData(songs);
 
-                            refreshLayout.N();
+                            refreshLayout.finishRefresh();
                         }
                     }
 

@@ -49,13 +49,13 @@ public class MusicPlayerActivity extends BaseFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("songList", songs);
         bundle.putInt("index", intent.getIntExtra("index", 0));
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment receives the same "songList" and "index" keys the activity was started
         // with.
         Fragment voiceListFragment = new MusicPlayerFragment();
         voiceListFragment.setArguments(bundle);
-        transaction.g(R.id.layout_container_fragment, voiceListFragment);
-        transaction.r();
+        transaction.replace(R.id.layout_container_fragment, voiceListFragment);
+        transaction.commit();
     }
 
 

@@ -19,6 +19,7 @@ import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.common.ApiEndpoints;
 import app.event.EventMessage;
+import app.util.CommonUtils;
 import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.StringUtils;
@@ -35,7 +36,6 @@ import com.ralrara.framework.model.SectionListModel;
 import com.ralrara.framework.model.SectionModel;
 import com.ralrara.framework.widgit.CircleImageView;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.UIUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -77,7 +77,7 @@ public class ReadersectionFragment extends Fragment {
         // The cast assumes refreshLayout sits directly in a LinearLayout; any other parent throws
         // ClassCastException.
         LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) refreshLayout.getLayoutParams();
-        mParams.width = UIUtils.getWidth(getActivity());
+        mParams.width = CommonUtils.getScreenWidth(getActivity());
         refreshLayout.setLayoutParams(mParams);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -87,7 +87,7 @@ public class ReadersectionFragment extends Fragment {
                 loadSections("1");
             }
         });
-        refreshLayout.l0(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void setupRecycler() {
@@ -142,7 +142,7 @@ public class ReadersectionFragment extends Fragment {
         call = HttpClient.getInstance(getActivity()).getWithPathAs(mpath, SectionListModel.class, urlBuilder, new HttpClient.ResultCallback<Object>() {
             @Override
             public void onFailure(String errorMsg, int errorCode) {
-                refreshLayout.N();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class ReadersectionFragment extends Fragment {
                     }
                     // The adapter is handed the list only here, after both pages have arrived.
                     adapter.setNewData(sections);
-                    refreshLayout.N();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -291,7 +291,7 @@ public class ReadersectionFragment extends Fragment {
         } else if ("logout_state".equals(messageEvent.getMsgType())) {
             imgHeadPortrait.setImageResource(R.mipmap.icon_userphoto);
         } else if ("readersection_page_refer".equals(messageEvent.getMsgType())) {
-            refreshLayout.y();
+            refreshLayout.autoRefresh();
         }
 
         // Runs for every event type, not only the login ones.

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.common.ApiEndpoints;
-import app.module.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.ToastUtils;
 import app.util.VoicePlayer;
 
