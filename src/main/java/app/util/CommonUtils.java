@@ -200,4 +200,30 @@ public class CommonUtils {
         }
         return dir.delete();
     }
+
+    /** Hides the loading view (gif_loading) of the given screen, if it has one. */
+    public static void hideLoading(Context context) {
+        if (context instanceof Activity) {
+            View loading = ((Activity) context).findViewById(com.cyzhg.shenxue.R.id.gif_loading);
+            if (loading != null) loading.setVisibility(View.GONE);
+        }
+    }
+
+    /** Makes a view that was held during an action (a share button) usable again. */
+    public static void restoreView(View view) {
+        if (view != null) {
+            view.setEnabled(true);
+            view.setPressed(false);
+        }
+    }
+
+    /** Draws a laid-out view into a new bitmap (white behind it), or null when it has no size. */
+    public static android.graphics.Bitmap captureView(View view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) return null;
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(android.graphics.Color.WHITE);
+        view.draw(canvas);
+        return bitmap;
+    }
 }

@@ -36,10 +36,10 @@ public class H5OfflineCache {
         // The package directory is emptied before download, so old files never mix with the new
         // package.
         final File dest = appContext.getDir(dirName, Context.MODE_PRIVATE);
+        CommonUtils.deleteDirectory(dest);
         if (!dest.exists()) {
             dest.mkdir();
         }
-        CommonUtils.deleteDirectory(dest);
         AppLog.logInfo("offline_h5","downWebCallback_____"+dest.getAbsolutePath());
         HttpClient.getInstance(appContext).downloadFile(downloadUrl, "page.zip", dest,
                 new HttpClient.ProgressCallback<File>() {

@@ -508,7 +508,7 @@ public class ShareManager {
             @Override
             public void setOnItemClick(View eachView, int position, String text) {
                 dialog.dismiss();
-                Bitmap shareBitmap = ViewUtils.captureView(shareLayout);
+                Bitmap shareBitmap = CommonUtils.captureView(shareLayout);
                 // Naming the file by the MD5 of the first image URL gives one article a stable
                 // name, so a repeat save finds the existing file and skips writing. Without an
                 // image, a timestamp is used, e.g. "share_bill" + 32 hex chars + ".jpg".

@@ -32,6 +32,10 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
+import app.common.ApiEndpoints;
+import app.event.EventMessage;
+import app.network.ApiUrls;
+import app.network.HttpClient;
 import app.util.AppLog;
 import app.util.EventTracker;
 import app.util.PermissionHelper;
@@ -43,13 +47,19 @@ import app.callback.ObjectCallback;
 
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
+import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
+import com.ralrara.framework.model.NewsDetail;
+import com.ralrara.framework.model.VoicePlayBean;
 import com.ralrara.framework.widgit.PreloadWebView;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.ProgressWebView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +69,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class BaseWebViewActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     public String clickType;
-    public WVJBWebViewClient.CallBackFunction clickCallback;
+    public WVJBWebViewClient.ResponseCallback clickCallback;
     public ValueCallback<Uri> uploadMessage;
     public ValueCallback<Uri[]> filePathCallback;
     private Context context;
@@ -317,7 +327,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
         // The listener is called from the bridge client when the page reports a click.
         h5Client.setH5ClickListener(new H5BridgeWebViewClient.OnH5ClickEvent() {
             @Override
-            public void onH5Event(Object idObj, String clickType, WVJBWebViewClient.CallBackFunction function) {
+            public void onH5Event(Object idObj, String clickType, WVJBWebViewClient.ResponseCallback function) {
                 // The id, click type and bridge callback from the last H5 click are kept for later
                 // use. hasPgcClicked is set only here, to true.
                 pgcId = idObj;
@@ -478,6 +488,44 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
 
     }
 
+    /** The page asks to open (true) or close its comment list: it is scrolled there. */
+    public void openComment(boolean open) {
+        sendScrollTo(open ? 0 : 1);
+    }
+
+    /** The page hands over a subject: its special page opens. */
+    public void postSubject(String subjectId) {
+        Intent intent = new Intent(this, ExternalWebActivity.class);
+        intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.specialSubjectPage + subjectId);
+        intent.putExtra("isShowTitle", true);
+        startActivity(intent);
+    }
+
+    /** The page asks to listen to an item ({"param": news item}): it goes to the floating player. */
+    public void playVoice(String data) {
+        try {
+            JSONObject param = new JSONObject(data).getJSONObject("param");
+            NewsDetail news = HttpClient.getInstance(this).getGson().fromJson(param.toString(), NewsDetail.class);
+            List<NewsDetail> list = new ArrayList<NewsDetail>();
+            list.add(news);
+            EventBus.getDefault().post(new EventMessage(new VoicePlayBean(news.id, list), "play_voice"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The page's script is ready: the loading view goes and the page gets font size and day/night. */
+    public void onH5Ready() {
+        hideLoading();
+        sendFontMode(PreferenceHelper.getInstance().getString("ViewFontMode", "CKFontSizeKeySmall"));
+        sendLightMode();
+    }
+
+    /** The page has shown its content: the pending delayed loading view is called off. */
+    public void cancelHandler() {
+        hideLoading();
+    }
+
 
     /**
      * The gif appears only if hideLoading has not run within 300 ms, so a fast load shows no
@@ -590,10 +638,10 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
         switch (view.getId()) {
             case R.id.button1:
                 // Sends a message over the bridge and shows the page's reply in a toast.
-                bridgeClient.send("A string sent from ObjC to JS", new WVJBWebViewClient.CallBackFunction() {
+                bridgeClient.send("A string sent from ObjC to JS", new WVJBWebViewClient.ResponseCallback() {
 
                     @Override
-                    public void onCallBack(Object data) {
+                    public void respond(Object data) {
                         Toast.makeText(context, "sendMessage got response: " + data, Toast.LENGTH_LONG).show();
                     }
                 });
@@ -604,9 +652,9 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
                     // toast. The JSONException only arises if the literal cannot be parsed.
                     bridgeClient.callHandler("testJavascriptHandler",
                             new JSONObject("{\"greetingFromObjC\": \"Hi there, JS!\" }"),
-                            new WVJBWebViewClient.CallBackFunction() {
+                            new WVJBWebViewClient.ResponseCallback() {
                                 @Override
-                                public void onCallBack(Object data) {
+                                public void respond(Object data) {
                                     Toast.makeText(context, "testJavascriptHandler responded: " + data, Toast.LENGTH_LONG).show();
                                 }
                             });

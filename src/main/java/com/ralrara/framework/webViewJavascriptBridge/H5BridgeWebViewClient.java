@@ -22,7 +22,7 @@ import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.AppLog;
 import app.util.H5OfflineCache;
-import app.util.LoginRedirector;
+import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -127,7 +127,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                             BaseRespone base = (SubcribePersonalInfoBean) obj;
                             if (base.code == 0) {
                                 try {
-                                    String str = HttpClient.getInstance(context).getGson().z(base);
+                                    String str = HttpClient.getInstance(context).getGson().toJson(base);
                                     JSONObject jsonObject = new JSONObject(str);
                                     callback.respond(jsonObject);
                                 } catch (Exception e) {
@@ -163,7 +163,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                     if (h5ClickListener != null) {
                         h5ClickListener.onH5Event(id, "NetUserFocus", callback);
                     }
-                    LoginRedirector.logout(context);
+                    LoginHelper.logout(context);
                 } else {
                     HashMap<String, String> parmes = new HashMap();
                     StringBuilder urlSb = new StringBuilder();
@@ -173,7 +173,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                             @Override
                             public void onFailure(String msg, int code) {
                                 if ("401".equals(msg)) {
-                                    LoginRedirector.logout(context);
+                                    LoginHelper.logout(context);
                                 } else {
                                     ToastUtils.showToast("取消订阅失败，请重试！");
                                 }
@@ -184,10 +184,10 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                                 BaseRespone base = (SubscibeUnscribeBean) obj;
                                 try {
                                     if (base.code == 0) {
-                                        EventBus.getDefault().q(new EventMessage("", "subscribe_state_to_subscribe_list"));
+                                        EventBus.getDefault().post(new EventMessage("", "subscribe_state_to_subscribe_list"));
                                     }
 
-                                    String str = HttpClient.getInstance(context).getGson().z(base);
+                                    String str = HttpClient.getInstance(context).getGson().toJson(base);
                                     JSONObject jsonObject = new JSONObject(str);
                                     callback.respond(jsonObject);
                                 } catch (Exception e) {
@@ -203,7 +203,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                             @Override
                             public void onFailure(String msg, int code) {
                                 if ("401".equals(msg)) {
-                                    LoginRedirector.logout(context);
+                                    LoginHelper.logout(context);
                                 } else {
                                     ToastUtils.showToast("订阅失败，请重试！");
                                 }
@@ -215,9 +215,9 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                                 final BaseRespone modelSubscribeUnscribe = (SubscibeUnscribeBean) obj;
                                 try {
                                     if (modelSubscribeUnscribe.code == 0) {
-                                        EventBus.getDefault().q(new EventMessage("", "subscribe_state_to_subscribe_list"));
+                                        EventBus.getDefault().post(new EventMessage("", "subscribe_state_to_subscribe_list"));
                                     }
-                                    String str = HttpClient.getInstance(context).getGson().z(modelSubscribeUnscribe);
+                                    String str = HttpClient.getInstance(context).getGson().toJson(modelSubscribeUnscribe);
                                     JSONObject jsonObject = new JSONObject(str);
                                     callback.respond(jsonObject);
                                 } catch (Exception e) {
@@ -397,7 +397,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                 AppLog.logInfo("gnefeix", "ViewPop接口调试成功");
 
                 BaseWebViewActivity baseActivity = (BaseWebViewActivity) (context);
-                baseActivity.goBack();
+                baseActivity.goBackInWebView(null);
             }
         });
 
@@ -457,7 +457,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
             @Override
             public void handle(Object data, ResponseCallback callback) {
                 AppLog.logInfo("gnefeix", "UiShowLoading接口调试成功");
-                ((BaseWebViewActivity) context).showLoading();
+                ((BaseWebViewActivity) context).showProgress();
 
             }
         });
@@ -467,6 +467,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
             public void handle(Object data, ResponseCallback callback) {
                 AppLog.logInfo("gnefeix", " UiHideLoading接口调试成功");
                 ((BaseWebViewActivity) context).hideLoading();
+                ((BaseWebViewActivity) context).dismissProgress();
             }
         });
 
@@ -538,7 +539,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                     }
                     if (!jsonObject.isNull("param")) {
                         // 选中状态
-                        ((BaseWebViewActivity) context).setSelectedData(data.toString());
+                        ((BaseWebViewActivity) context).onDataReceived(data.toString());
 
                         Intent i = new Intent(context, PlayerActivity.class);// 视频播放
                         i.putExtra("data", jsonObject.optString("param"));
@@ -604,7 +605,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                     }
                     if (!jsonObject.isNull("param")) {
                         // 选中状态
-                        ((BaseWebViewActivity) context).setSelectedData(data.toString());
+                        ((BaseWebViewActivity) context).onDataReceived(data.toString());
                         Intent intent = new Intent(context,
                                 GalleryPhotosActivity.class);
                         intent.putExtra("baseContent", jsonObject
@@ -629,7 +630,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                     }
                     if (!jsonObject.isNull("param")) {
                         // 选中状态
-                        ((BaseWebViewActivity) context).setSelectedData(data.toString());
+                        ((BaseWebViewActivity) context).onDataReceived(data.toString());
                         Intent i = new Intent(context, LableDetailActivity.class);
 
                         try {
@@ -668,7 +669,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
 
                 Map<String, String> map = new HashMap<String, String>();
                 h5ClickListener.onH5Event("", "ViewGologin", callback);
-                LoginRedirector.logout(context);
+                LoginHelper.logout(context);
 
             }
         });
@@ -709,7 +710,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                     callback.respond(new JSONObject(map));
                 } else {
                     h5ClickListener.onH5Event("", "ViewGetUserInfo", callback);
-                    LoginRedirector.logout(context);
+                    LoginHelper.logout(context);
 
                 }
             }
@@ -838,7 +839,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                         }
 
                         try {
-                            ((BaseWebViewActivity) context).setNavTitle(title);
+                            ((BaseWebViewActivity) context).onTitleChanged(title);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -879,9 +880,9 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                 }
 
                 if (host instanceof BaseWebViewActivity) {
-                    ((BaseWebViewActivity) host).setShare(shareType, title, describe, shareImg, link, shareHaibaoOnly);
+                    ((BaseWebViewActivity) host).onShareRequested(shareType, title, describe, shareImg, link, shareHaibaoOnly);
                 } else if (host instanceof JsWebViewFragment) {
-                    ((JsWebViewFragment) host).setShare(shareType, title, describe, shareImg, link, shareHaibaoOnly);
+                    ((JsWebViewFragment) host).onShare(shareType, title, describe, shareImg, link, shareHaibaoOnly);
                 }
 
             }
@@ -917,9 +918,9 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                 }
 
                 if (host instanceof BaseWebViewActivity) {
-                    ((BaseWebViewActivity) host).setShare(shareType, title, describe, shareImg, link, false);
+                    ((BaseWebViewActivity) host).onShareRequested(shareType, title, describe, shareImg, link, false);
                 } else if (host instanceof JsWebViewFragment) {
-                    ((JsWebViewFragment) host).setShare(shareType, title, describe, shareImg, link, false);
+                    ((JsWebViewFragment) host).onShare(shareType, title, describe, shareImg, link, false);
                 }
             }
         });
@@ -966,7 +967,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                             map1.put("msg", msg);
                             JSONObject jsonObject = new JSONObject(map1);
                             callback.respond(jsonObject);
-                            LoginRedirector.logout(context);
+                            LoginHelper.logout(context);
                         }
 
                         @Override
@@ -991,7 +992,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                             JSONObject jsonObject = new JSONObject(map1);
                             callback.respond(jsonObject);
                             if (code == 401) {
-                                LoginRedirector.logout(context);
+                                LoginHelper.logout(context);
                             }
                         }
 
@@ -1359,9 +1360,9 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
         try {
             AppLog.logErrorWithTag("jianbian", "onReceivedError()");
             if (host instanceof BaseWebViewActivity) {
-                ((BaseWebViewActivity) host).onLoadError();
+                ((BaseWebViewActivity) host).showNoNetwork();
             } else if (host instanceof JsWebViewFragment) {
-                ((JsWebViewFragment) host).onLoadError();
+                ((JsWebViewFragment) host).showNoNetwork();
             }
 
         } catch (Exception e) {

@@ -160,6 +160,22 @@ public class JsWebViewFragment extends Fragment implements View.OnClickListener 
 
     }
 
+    /**
+     * 功能: 网页脚本就绪，隐藏loading并同步字体大小与日夜间模式
+     */
+    public void onH5Ready() {
+        hideLoadingView();
+        sendFontMode(PreferenceHelper.getInstance().getString("ViewFontMode", "CKFontSizeKeySmall"));
+        sendLightMode();
+    }
+
+    /**
+     * 功能: 网页已展示，取消延迟的loading
+     */
+    public void cancelHandler() {
+        hideLoadingView();
+    }
+
 
     /**
      * Reverses showNoNetwork: the error layout is hidden and the WebView shown before loading.
@@ -293,7 +309,7 @@ public class JsWebViewFragment extends Fragment implements View.OnClickListener 
             case R.id.button1:
                 webViewClient.send("A string sent from ObjC to JS", new WVJBWebViewClient.ResponseCallback() {
                     @Override
-                    public void onResponse(Object data) {
+                    public void respond(Object data) {
                         Toast.makeText(hostActivity, "sendMessage got response: " + data, Toast.LENGTH_LONG).show();
                     }
                 });
@@ -302,7 +318,7 @@ public class JsWebViewFragment extends Fragment implements View.OnClickListener 
                 try {
                     JSONObject data = new JSONObject("{\"greetingFromObjC\": \"Hi there, JS!\" }");
                     webViewClient.callHandler("testJavascriptHandler", data, new WVJBWebViewClient.ResponseCallback() {
-                        public void onResponse(Object data) {
+                        public void respond(Object data) {
                             Toast.makeText(hostActivity, "testJavascriptHandler responded: " + data, Toast.LENGTH_LONG).show();
                         }
                     });

@@ -14,7 +14,7 @@ import app.common.ApiEndpoints;
 import app.callback.CompletionCallback;
 import app.event.EventMessage;
 import app.util.AppLog;
-import app.main.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.ShareManager;
@@ -38,7 +38,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +67,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
     /**
      * Held so onDestroy can cancel the news-detail request.
      */
-    private j call;
+    private Call call;
     private String newsId;
     private String newsDetailJson;
     @BindView(R.id.head_layout_img)
@@ -89,7 +89,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
                     if (response.code == 0) {
                         // Re-serialized and cached so this response and the intent "param" go
                         // through the same parser.
-                        newsDetailJson = HttpClient.getInstance(ExternalWebActivity.this).getGson().z(response.data);
+                        newsDetailJson = HttpClient.getInstance(ExternalWebActivity.this).getGson().toJson(response.data);
                         parseNewsDetail(newsDetailJson);
                     }
                 } catch (Exception e) {
@@ -120,7 +120,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
         try {
             ExternalBean externalBean = new ExternalBean();
 
-            externalBean = HttpClient.getInstance(this).getGson().n(data, ExternalBean.class);
+            externalBean = HttpClient.getInstance(this).getGson().fromJson(data, ExternalBean.class);
             newsDetail = new NewsDetail();
             newsDetail.title = externalBean.subjectName;
             newsDetail.imgUrl = new ArrayList<>();
@@ -227,7 +227,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
     }
 
     @Override
-    public void onShareAction(int type, String title, String desc, String imgurl, String url, boolean ifOnly) {
+    public void onShareRequested(int type, String title, String desc, String imgurl, String url, boolean ifOnly) {
         this.url = url;
         if (newsDetail == null) {
             newsDetail = new NewsDetail();
@@ -282,7 +282,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
      */
     public void parseNewsDetail(String response) {
         try {
-            newsDetail = HttpClient.getInstance(this).getGson().n(response, NewsDetail.class);
+            newsDetail = HttpClient.getInstance(this).getGson().fromJson(response, NewsDetail.class);
             ivRight.setVisibility(View.VISIBLE);
             if (PreferenceHelper.getInstance().getBoolean("isDayNight", false)) {
                 ivRight.setImageResource(R.mipmap.icon_nav_more_night);
@@ -372,7 +372,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
             // The page url is rebuilt from subjectId and categoryId and reloaded. Only the cached
             // JSON is updated; the newsDetail field keeps its value.
             url = ApiUrls.getShenxueUrl()+ ApiEndpoints.specialSubjectPage+newsDetail.ext.subjectId+"&subChannelId="+newsDetail.categoryId;
-            newsDetailJson =HttpClient.getInstance(context2).getGson().z(newsDetail);
+            newsDetailJson =HttpClient.getInstance(context2).getGson().toJson(newsDetail);
             showPage(url);
         }
     }

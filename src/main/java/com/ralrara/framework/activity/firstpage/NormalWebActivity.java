@@ -167,7 +167,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
                         mNavigateTitleTv.setVisibility(View.VISIBLE);
                     }
                     if (!"深圳商报数字报".equals(newsTitle)) {
-                        IntegralTaskHelper.reportTask(10001, newsId, null);
+                        IntegralTaskHelper.requestTaskStatus(10001, newsId, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -345,7 +345,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
     }
 
     @Override
-    public void shareFromWeb(int type, String title, String des, String img, String url, boolean isImage) {
+    public void onShareRequested(int type, String title, String des, String img, String url, boolean isImage) {
         webUrl = url;
         newsDetail.title = title;
         newsDetail.summary = des;
@@ -387,7 +387,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
                         Map<String, String> map = new HashMap<>();
                         map.put("isSuccess", "1");
                         JSONObject postObject = new JSONObject(map);
-                        clickCallback.onCallBack(postObject);
+                        clickCallback.respond(postObject);
                     }
                     else if ("ViewGetUserInfo".equals(clickType)) {
                         if (HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
@@ -401,9 +401,9 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
                             map.put("nickName", nickName);
                             map.put("address", address);
                             JSONObject postObject = new JSONObject(map);
-                            clickCallback.onCallBack(postObject);
+                            clickCallback.respond(postObject);
                         } else {
-                            clickCallback.onCallBack("");
+                            clickCallback.respond("");
                         }
                     }
                 } else {
