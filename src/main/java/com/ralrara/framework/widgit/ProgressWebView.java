@@ -23,7 +23,12 @@ public class ProgressWebView extends WebView {
     private final Runnable follow = new Runnable() {
         @Override
         public void run() {
-            int progress = getProgress();
+            int progress;
+            try {
+                progress = getProgress();
+            } catch (RuntimeException e) {
+                progress = 100;
+            }
             progressBar.setProgress(progress);
             if (progress >= 100 || ++ticks >= MAX_TICKS) {
                 progressBar.setVisibility(View.GONE);
