@@ -36,7 +36,7 @@ import java.util.Map;
 public class WVJBWebViewClient extends WebViewClient {
 
     /** Name of the app object the page script posts its messages to. */
-    public static final String NATIVE_NAME = "ShenxueBridgeNative";
+    public static final String NATIVE_NAME = "AppBridgeNative";
 
     /** A handler for messages from the page. */
     public interface MessageHandler {
