@@ -345,7 +345,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
     }
 
     @Override
-    public void shareFromWeb(int type, String title, String des, String img, String url, boolean isImage) {
+    public void onShareRequested(int type, String title, String des, String img, String url, boolean isImage) {
         webUrl = url;
         newsDetail.title = title;
         newsDetail.summary = des;
@@ -387,7 +387,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
                         Map<String, String> map = new HashMap<>();
                         map.put("isSuccess", "1");
                         JSONObject postObject = new JSONObject(map);
-                        clickCallback.onCallBack(postObject);
+                        clickCallback.respond(postObject);
                     }
                     else if ("ViewGetUserInfo".equals(clickType)) {
                         if (HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
@@ -401,9 +401,9 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
                             map.put("nickName", nickName);
                             map.put("address", address);
                             JSONObject postObject = new JSONObject(map);
-                            clickCallback.onCallBack(postObject);
+                            clickCallback.respond(postObject);
                         } else {
-                            clickCallback.onCallBack("");
+                            clickCallback.respond("");
                         }
                     }
                 } else {
