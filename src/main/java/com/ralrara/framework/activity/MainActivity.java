@@ -61,6 +61,7 @@ import com.ralrara.framework.server.FloatingService;
 import com.ralrara.framework.util.imageloader.callback.ImageLoadCallback;
 import com.ralrara.framework.util.imageloader.ImageLoaderHelper;
 import com.ralrara.framework.widgit.NotificationDialogManager;
+import com.ralrara.framework.musicplayer.PlayerHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -841,5 +842,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             Intent serviceIntent = new Intent(context, FloatingService.class);
             context.bindService(serviceIntent, MainActivity.this, Context.BIND_AUTO_CREATE);
         }
+    }
+
+    /** The audio-book player's handle, for screens that must silence it (SpeechActivity). */
+    private final PlayerHelper playerHelper = new PlayerHelper();
+
+    public PlayerHelper getPlayerHelper() {
+        return playerHelper;
     }
 }
