@@ -16,4 +16,11 @@ public class ToastUtils {
     public static void showToast(int resId) {
         showToast(NyApplication.getInstance().getString(resId));
     }
+
+    /**
+     * 刷新后提示更新了多少条内容
+     */
+    public static void showUpdateTip(int count) {
+        showToast("为您更新了" + count + "条内容");
+    }
 }

@@ -421,7 +421,7 @@ public class HomeFragment extends CategoryFragment {
                                 // The toast appears when the list was empty before, or when the
                                 // old second item's id differs from the new one.
                                 if ((oldList == null || oldList.size() == 0) || (oldList.size() >= arr.size() && arr.size() > 1 && ((NewsDetail) oldList.get(1)).id != arr.get(1).id)) {
-                                    ToastUtils.showToast(60);
+                                    ToastUtils.showUpdateTip(60);
 
                                 }
 
@@ -481,7 +481,7 @@ public class HomeFragment extends CategoryFragment {
                     }
                     List<NewsDetail> arr = listBean.getData().getArr().get(0).getNewsLst();
                     if ((oldList == null || oldList.size() == 0) || (arr != null && oldList.size() >= arr.size() && arr.size() > 1 && ((NewsDetail) oldList.get(1)).id != arr.get(0).id)) {
-                        ToastUtils.showToast(60);
+                        ToastUtils.showUpdateTip(60);
                     }
                     // The list is rebuilt per category. Each category adds a NEWS_TYPE_VIDEO_TITLE
                     // row, which the decoration and titleClickListener key on, followed by a

@@ -369,7 +369,7 @@ public class RecommendFragment extends Fragment {
                             // 20 current items and 10 new ones, index 9 is compared.
                             if (curList == null || curList.size() == 0 || curList.size() >= dataList.size() &&
                                     (dataList.size() > 0 && curList.get(dataList.size() - 1).id != dataList.get(dataList.size() - 1).id)) {
-                                ToastUtils.showToast(130);
+                                ToastUtils.showUpdateTip(130);
                             }
                         }
 

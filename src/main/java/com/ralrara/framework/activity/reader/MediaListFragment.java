@@ -431,12 +431,12 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                             if (visibleToUser) {
                                 if (temp == null || temp.size() == 0) {
 
-                                    ToastUtils.showToast(60);
+                                    ToastUtils.showUpdateTip(60);
                                 } else if (temp.size() >= list.size() && list.size() > 0) {
                                     if (temp.get(0).getVoiceId() != list.get(0).getVoiceId()) {
 
 
-                                        ToastUtils.showToast(60);
+                                        ToastUtils.showUpdateTip(60);
 
                                     }
                                 }

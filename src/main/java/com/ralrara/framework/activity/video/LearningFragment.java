@@ -236,7 +236,7 @@ public class LearningFragment extends Fragment {
                     // Toast when the old list was empty, or when the new list is non-empty, no
                     // longer than the old one, and starts with a different id.
                     if (oldDataList == null || oldDataList.size() == 0 || (oldDataList.size() >= newsListSize && newsListSize > 0 && oldDataList.get(0).id != newsDataList.get(0).id)) {
-                        ToastUtils.showToast(130);
+                        ToastUtils.showUpdateTip(130);
                     }
                     adapter.setData(newsDataList);
 

@@ -249,7 +249,7 @@ public class VideoListFragment extends Fragment {
                     List<NewsDetail> oldList = adapter.getData();
                     List<NewsDetail> newData = articleModel.getData().getArr().get(0).getNewsLst();
                     if (oldList == null || oldList.size() == 0 || (oldList.size() >= newData.size() && newData.size() > 1 && oldList.get(1).id != newData.get(0).id)) {
-                        ToastUtils.showToast(60);
+                        ToastUtils.showUpdateTip(60);
                     }
                     // The list is rebuilt from scratch. Each category becomes a title row followed
                     // by a style-dependent number of its items, and their newsType is overwritten
@@ -357,7 +357,7 @@ public class VideoListFragment extends Fragment {
                         List<NewsDetail> oldList = adapter.getData();
                         List<NewsDetail> newData = subNews.data.arr;
                         if (oldList == null || oldList.size() == 0 || (oldList.size() >= newData.size() && newData.size() > 1 && oldList.get(1).id != newData.get(1).id)) {
-                            ToastUtils.showToast(60);
+                            ToastUtils.showUpdateTip(60);
                         }
 
                         // On the replace path, the list becomes exactly this page.
