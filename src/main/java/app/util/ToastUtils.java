@@ -1,6 +1,9 @@
 package app.util;
 
+import android.view.Gravity;
 import android.widget.Toast;
+
+import app.network.DeviceUtils;
 
 import com.ralrara.framework.activity.NyApplication;
 
@@ -18,9 +21,11 @@ public class ToastUtils {
     }
 
     /**
-     * 刷新后提示更新了多少条内容
+     * 刷新后在列表顶部下方 offsetDp 处提示内容已更新
      */
-    public static void showUpdateTip(int count) {
-        showToast("为您更新了" + count + "条内容");
+    public static void showUpdateTip(int offsetDp) {
+        Toast toast = Toast.makeText(NyApplication.getInstance(), "已为您更新最新内容", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DeviceUtils.dpToPx(NyApplication.getInstance(), offsetDp));
+        toast.show();
     }
 }
