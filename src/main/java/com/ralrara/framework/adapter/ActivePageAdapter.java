@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ApiEndpoints;
 import app.util.CommonUtils;
-import app.widget.recycler.util.RecyclerAttachHelper;
+import lib.recycler.FullSpanHelper;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -153,13 +153,13 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // TYPE_VIDEO_TITLE is passed along so the helper can treat title rows by their type.
-        RecyclerAttachHelper.onViewAttachedToWindow(holder, this, TYPE_VIDEO_TITLE);
+        FullSpanHelper.onViewAttachedToWindow(holder, this, TYPE_VIDEO_TITLE);
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        RecyclerAttachHelper.onAttachedToRecyclerView(recyclerView, this, TYPE_VIDEO_TITLE);
+        FullSpanHelper.onAttachedToRecyclerView(recyclerView, this, TYPE_VIDEO_TITLE);
     }
 
 }

@@ -322,8 +322,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 screenWidth = screenWidth - padding;
                 LinearLayout.LayoutParams videoParam = new LinearLayout.LayoutParams(
                         screenWidth, screenWidth / 3);
-                helper.getView(com.mobile.auth.R.id.image).setLayoutParams(videoParam);
-                ImageLoaderHelper.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, (ImageView) helper.getView(com.mobile.auth.R.id.image));
+                helper.getView(R.id.image).setLayoutParams(videoParam);
+                ImageLoaderHelper.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, (ImageView) helper.getView(R.id.image));
 
 
                 setItemClickListener(item, helper);

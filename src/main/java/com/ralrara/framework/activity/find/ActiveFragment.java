@@ -213,9 +213,9 @@ public class ActiveFragment extends Fragment {
         });
 
         // 点击分组标题时打开对应的活动列表
-        b.p.a.e.b_2 clickListener = new b.p.a.e.b_2() {
+        app.widget.decoration.listener.OnHeaderClickListener clickListener = new app.widget.decoration.listener.OnHeaderClickListener() {
             @Override
-            public void b(View itemView, int headerPosition, int itemposition) {
+            public void onHeaderClick(View itemView, int headerPosition, int itemposition) {
                 // Same title dispatch as the header branch of onItemClick. Keep both title lists
                 // in step with loadActivityList.
                 ActiveMergeBean bean = items.get(itemposition);
@@ -246,7 +246,7 @@ public class ActiveFragment extends Fragment {
             }
 
             @Override
-            public void a(View itemView, int headerPosition, int position) {
+            public void onHeaderLongClick(View itemView, int headerPosition, int position) {
 
             }
         };
@@ -268,7 +268,7 @@ public class ActiveFragment extends Fragment {
             }
         });
 
-        RecyclerView.ItemDecoration grapes = new b.p.a.b_2.b_3(0).l(clickListener).g();
+        RecyclerView.ItemDecoration grapes = new app.widget.decoration.HeaderDecoration.Builder(0).setOnHeaderClickListener(clickListener).build();
 
         rcv.addItemDecoration(grapes);
         final LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

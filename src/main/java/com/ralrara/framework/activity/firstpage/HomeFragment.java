@@ -42,8 +42,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import decoration.GroupTitleDecoration;
-import decoration.listener.OnItemClickListener;
+import app.widget.decoration.HeaderDecoration;
+import app.widget.decoration.listener.OnHeaderClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,9 +191,9 @@ public class HomeFragment extends CategoryFragment {
     }
 
 
-    OnItemClickListener titleClickListener = new OnItemClickListener() {
+    OnHeaderClickListener titleClickListener = new OnHeaderClickListener() {
         @Override
-        public void onItemClick(View view, int viewType, int position) {
+        public void onHeaderClick(View view, int viewType, int position) {
             // Adapter positions include the banner header, and newsList does not. With a header,
             // position 3 maps to newsList[2], and position 0 is the header itself, so it is
             // ignored.
@@ -217,7 +217,7 @@ public class HomeFragment extends CategoryFragment {
         }
 
         @Override
-        public void onItemChildClick(View view, int viewType, int position) {
+        public void onHeaderLongClick(View view, int viewType, int position) {
 
         }
     };
@@ -231,8 +231,8 @@ public class HomeFragment extends CategoryFragment {
         gifLoading.setImageResource(R.mipmap.loading__gif_day);
         adapter = new HomeAdapter(getActivity(), newsList, categoryName);
         rcv.addItemDecoration(
-                new GroupTitleDecoration.Builder(NewsDetail.NEWS_TYPE_VIDEO_TITLE)
-                        .setOnItemClickListener(titleClickListener)
+                new HeaderDecoration.Builder(NewsDetail.NEWS_TYPE_VIDEO_TITLE)
+                        .setOnHeaderClickListener(titleClickListener)
                         .build());
         // A 6-span grid lets a row hold one full-width item (span 6) or two half-width items (span
         // 3 each).
