@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ApiUrls;
-import app.network.NetworkClient;
+import app.network.HttpClient;
 import app.common.ApiEndpoints;
 import app.database.DatabaseManager;
 import app.util.AppLog;
@@ -207,7 +207,7 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Header and footer rows take the span size returned by the grid manager's k(); every news row
+     * Header and footer rows take the grid manager's whole span count; every news row
      * takes one span. Only grid managers are touched, and nothing happens before the recycler is
      * known.
      */
@@ -216,12 +216,12 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.o();
+            gridLayoutManager.getSpanSizeLookup();
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (isHeaderPosition(position) || isFooterPosition(position)) {
-                        return gridLayoutManager.k();
+                        return gridLayoutManager.getSpanCount();
                     }
                     return 1;
                 }
@@ -733,7 +733,7 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Intent intent;
                         intent = new Intent(context, ExternalWebActivity.class);
                         if (item.ext == null || item.ext.subjectId == null) return;
-                        String param = NetworkClient.getInstance(context).getGson().toJson(item);
+                        String param = HttpClient.getInstance(context).getGson().toJson(item);
                         intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + ApiEndpoints.subjectMain + item.ext.subjectId);
                         intent.putExtra("mTitle", "");
                         intent.putExtra("isShowTitle", true);
@@ -748,13 +748,13 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else {
                         if (item.newsType == 4) {
                             Intent _i = new Intent(context, PlayerActivity.class);
-                            _i.putExtra("data", NetworkClient.getInstance(context).getGson().toJson(item));
+                            _i.putExtra("data", HttpClient.getInstance(context).getGson().toJson(item));
                             _i.putExtra("nativeItem", true);
                             _i.putExtra("categoryId", "31");
                             context.startActivity(_i);
                         } else if (item.newsType == 7) {
                             Intent _i = new Intent(context, PlayerActivity.class);
-                            _i.putExtra("data", NetworkClient.getInstance(context).getGson().toJson(item));
+                            _i.putExtra("data", HttpClient.getInstance(context).getGson().toJson(item));
                             _i.putExtra("nativeItem", true);
                             _i.putExtra("vr", true);
                             _i.putExtra("categoryId", "32");
@@ -767,7 +767,7 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else if(item.newsType ==8 || item.newsType ==10){
                             NavigationHelper.openNewsWeb(context,item);
                         }else {
-                            String param = NetworkClient.getInstance(context).getGson().toJson(item);
+                            String param = HttpClient.getInstance(context).getGson().toJson(item);
                             Intent intent = new Intent(context, NewsDetailActivity.class);
                             intent.putExtra("mUrl", item.newsUrl);
                             intent.putExtra("param", param);

@@ -111,7 +111,7 @@ public class NewsListAdapter<T> extends RecyclerView.Adapter<NewsListAdapter.New
         if ((tempDetail.newsFlag & 0x20) > 0) {
             ivPgcPicture.setVisibility(View.VISIBLE);
             if (tempDetail.ext != null) {
-                String puid = tempDetail.ext.pgc_id;
+                String puid = tempDetail.ext.pgc_id + "";
                 StringBuilder imageUrl = new StringBuilder();
                 imageUrl.append(ApiEndpoints.pgcUserImageBase).append(puid).append(".jpg");
                 ImageLoaderHelper.getInstance().loadImage(imageUrl.toString() + ApiEndpoints.thumbnailSuffix500, ivPgcPicture);
@@ -172,7 +172,7 @@ public class NewsListAdapter<T> extends RecyclerView.Adapter<NewsListAdapter.New
         RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.o();
+            gridLayoutManager.getSpanSizeLookup();
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {

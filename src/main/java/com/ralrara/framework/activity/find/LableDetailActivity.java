@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ApiEndpoints;
-import app.core.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.StringUtils;
@@ -95,7 +95,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.table_detail_activity);
-        ButterKnife.m(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -164,7 +164,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
         rcv.setLayoutManager(manager);
         rcv.setAdapter(newsAdapter);
 
-        refreshLayout.n0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
@@ -172,7 +172,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
                 }
             }
         });
-        refreshLayout.U(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading && !loading) {
@@ -277,14 +277,14 @@ public class LableDetailActivity extends BaseFragmentActivity {
             public void onFailure(String errorMsg, int errorCode) {
                 gifLoading.setVisibility(View.GONE);
                 loading = false;
-                refreshLayout.N();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object result) {
                 gifLoading.setVisibility(View.GONE);
-                LableDetailBean response = HttpClient.getInstance(NyApplication.getInstance()).getGson().n(result.toString(), LableDetailBean.class);
+                LableDetailBean response = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(result.toString(), LableDetailBean.class);
                 loading = false;
                 // A null body, null data or null list leaves pageIndex unchanged and the list
                 // untouched.
@@ -308,21 +308,21 @@ public class LableDetailActivity extends BaseFragmentActivity {
                         newsList.clear();
                         newsList.addAll(temp);
                         newsAdapter.setNewData(temp);
-                        refreshLayout.N();
+                        refreshLayout.finishRefresh();
                     } else {
                         // The page is added to the accumulated list, and the whole list is handed
                         // to the adapter.
                         newsList.addAll(temp);
                         newsAdapter.setNewData(newsList);
-                        refreshLayout.N();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (temp.size() == 0) {
-                            refreshLayout.a(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
                 } else {
-                    refreshLayout.N();
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     // With no usable data, the empty view depends on what was already loaded.
                     if (newsList.size() == 0) {
                         viewEmpty.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import app.util.AppLog;
 import app.util.SearchHistory;
 import app.util.PreferenceHelper;
 import app.util.CommonUtils;
-import app.framework.base.util.EventTracker;
+import app.util.EventTracker;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Search screen: an input with hot words and per-type history below it, and results loaded into
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
     /**
      * Handle of the latest hot-words request, kept so onDestroy can cancel it.
      */
-    private j hotWordsRequest;
+    private Call hotWordsRequest;
 
     @Override
     protected void onDestroy() {
@@ -326,7 +326,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
             @Override
             public void onSuccess(String response) {
                 try {
-                    HotSearchBean hotSearchBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().n(response, HotSearchBean.class);
+                    HotSearchBean hotSearchBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(response, HotSearchBean.class);
                     // A success needs a parsed body, code 0 and non-null data. Anything else is
                     // logged as a data error.
                     if (hotSearchBean != null && hotSearchBean.code == 0 && hotSearchBean.data!=null) {

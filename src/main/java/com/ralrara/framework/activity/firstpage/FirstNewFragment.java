@@ -365,7 +365,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            HotSearchBean hotSearchBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().n(response, HotSearchBean.class);
+                            HotSearchBean hotSearchBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(response, HotSearchBean.class);
                             if (hotSearchBean != null && hotSearchBean.code == 0) {
                                 HotSearchBean.DATA data = hotSearchBean.data;
                                 if (data != null) {
@@ -500,7 +500,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
 
             if (!"".equals(jsonCache)) {
                 gifLoading.setVisibility(View.GONE);
-                News news = HttpClient.getInstance(getActivity()).getGson().n(jsonCache, News.class);
+                News news = HttpClient.getInstance(getActivity()).getGson().fromJson(jsonCache, News.class);
                 // A blank cache or a null parse leaves the pager hidden until the request returns.
                 if (news != null) {
                     viewPager.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
                 News news = (News) result;
                 // Stores the response under "pingdao", the key read above, so the next start can
                 // show it before the network answers.
-                PreferenceHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().z(result));
+                PreferenceHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(result));
                 newsItems.clear();
                 newsItems.addAll(news.data.arr);
                 refreshChannels(false);

@@ -18,7 +18,7 @@ import app.common.ApiEndpoints;
 import app.event.EventMessage;
 import app.skin.SkinHelper;
 import app.util.AppLog;
-import app.news.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.PreferenceHelper;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -105,7 +105,7 @@ public class LearningTabActivity extends BaseFragmentActivity {
      * Pages come from the prebuilt fragment list, while the count and titles come from channels.
      * Both lists must stay the same length, as setupPager builds them.
      */
-    private class LearningTabPagerAdapter extends o {
+    private class LearningTabPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
         List<ShenVideoModel.DataBean.ArrBean> channels;
 

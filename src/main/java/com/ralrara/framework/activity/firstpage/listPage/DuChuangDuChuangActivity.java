@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ApiEndpoints;
 import app.skin.SkinHelper;
-import app.core.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.PreferenceHelper;
 import app.network.ApiUrls;
-import app.network.NetworkClient;
+import app.network.HttpClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import com.ralrara.framework.util.ptlrecyclerview.PullToRefresh.OnRefreshListene
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -63,7 +63,7 @@ public class DuChuangDuChuangActivity extends BaseFragmentActivity implements Vi
     /**
      * The handle of the latest request is kept here so that onDestroy can cancel it.
      */
-    private j pendingCall;
+    private Call pendingCall;
     @BindView(R.id.ll_no_network)
     ColorLinearLayout llNoNetwork;
 
@@ -185,13 +185,13 @@ public class DuChuangDuChuangActivity extends BaseFragmentActivity implements Vi
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPagePause(this, "DuChuangDuChuangActivity");
+        EventTracker.getInstance().onPageEnd(this, "DuChuangDuChuangActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageResume(this, "DuChuangDuChuangActivity");
+        EventTracker.getInstance().onPageStart(this, "DuChuangDuChuangActivity");
     }
 
     //加载新闻列表
@@ -216,9 +216,9 @@ public class DuChuangDuChuangActivity extends BaseFragmentActivity implements Vi
         params.add("index.json");
         // The flag is set before the call, so a second trigger during the request returns early.
         loading = true;
-        pendingCall = NetworkClient.getInstance(NyApplication.getInstance())
+        pendingCall = HttpClient.getInstance(NyApplication.getInstance())
                 .getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.recommendList),
-                        RecommendBean.class, params, new NetworkClient.ResultCallback<Object>() {
+                        RecommendBean.class, params, new HttpClient.ResultCallback<Object>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
                         rvContent.completeRefresh();

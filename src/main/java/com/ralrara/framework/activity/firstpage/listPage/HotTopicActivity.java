@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ApiEndpoints;
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
-import app.core.common.util.recycler.adapter.BaseRecyclerAdapter;
-import app.core.common.util.recycler.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 import app.network.ApiUrls;
-import app.network.NetworkClient;
+import app.network.HttpClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,9 +140,9 @@ public class HotTopicActivity extends BaseFragmentActivity {
         // sent.
         params.add("" + page);
         params.add("index.json");
-        NetworkClient.getInstance(this)
+        HttpClient.getInstance(this)
                 .getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.subjectMain),
-                        HotTopBean.class, params, new NetworkClient.ResultCallback<HotTopBean>() {
+                        HotTopBean.class, params, new HttpClient.ResultCallback<HotTopBean>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
                         loading = false;

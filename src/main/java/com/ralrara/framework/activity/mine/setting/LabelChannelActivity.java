@@ -11,7 +11,7 @@ import app.common.ApiEndpoints;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.AppLog;
-import app.common.base.util.EventTracker;
+import app.util.EventTracker;
 import app.util.LoginHelper;
 import app.util.ToastUtils;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * 标签频道  - 我的频道
@@ -54,7 +54,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
      * Extra key under which openLabelDetail passes the label id as a long.
      */
     public static final String DETAIL_ID = "id";
-    private j myLabelRequest, hotLabelRequest, unfollowRequest;
+    private Call myLabelRequest, hotLabelRequest, unfollowRequest;
     /**
      * These hold the last loaded lists. onClick redraws from them when edit mode toggles and
      * matches clicked view ids against their items, so null means that list has not loaded yet.
