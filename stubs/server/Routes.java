@@ -241,8 +241,8 @@ public class Routes {
         routes.put("news/video/lst", feed);
         routes.put("news/education/lst", feed);
         routes.put("news/news/recommend/lst", r -> r.args.size() >= 2 ? feed(toLong(r.arg(0), 1), r.argInt(1, 1)) : related(r));
-        // newsListV1/1/{categoryId}/1/index.json (speech playlist, preload)
-        routes.put("news/news/v1/lst", r -> feed(toLong(r.arg(1), 1), 1));
+        // newsListV1/1/{categoryId}/{page}/index.json (channel feeds as recommendList, speech playlist, preload)
+        routes.put("news/news/v1/lst", r -> feed(toLong(r.arg(1), 1), r.argInt(2, 1)));
         // subNewsList/{channel name}/{mode}/index.json
         routes.put("news/news/sub/lst", r -> {
             for (JsonObject c : s.channels) {
