@@ -380,8 +380,9 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
     }
 
     public void clearHistory() {
-        // Resets the stored history key. The following refresh then reloads the list from storage.
-        PreferenceHelper.getInstance().putString("key_search_history_keyword", "");
+        // Resets the stored history of this searchType. The following refresh then reloads the
+        // (empty) list from storage.
+        PreferenceHelper.getInstance().putString(SearchHistory.SEARCH_HISTORY_KEY + "_" + searchType, "");
         historyWords.clear();
         refreshHistoryViews();
         // Hidden explicitly, whatever the reload returned.
