@@ -19,8 +19,6 @@ import app.common.ApiEndpoints;
 import app.event.EventMessage;
 import app.network.ApiUrls;
 import app.network.HttpClient;
-import app.widget.decoration.HeaderDecoration;
-import app.widget.decoration.listener.OnHeaderClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -216,7 +214,7 @@ public class ActiveFragment extends Fragment {
         });
 
         // 点击分组标题时打开对应的活动列表
-        OnHeaderClickListener clickListener = new OnHeaderClickListener() {
+        app.widget.decoration.listener.OnHeaderClickListener clickListener = new app.widget.decoration.listener.OnHeaderClickListener() {
             @Override
             public void onHeaderClick(View itemView, int headerPosition, int itemposition) {
                 // Same title dispatch as the header branch of onItemClick. Keep both title lists
@@ -271,7 +269,7 @@ public class ActiveFragment extends Fragment {
             }
         });
 
-        RecyclerView.ItemDecoration grapes = new HeaderDecoration.Builder(0).setOnHeaderClickListener(clickListener).build();
+        RecyclerView.ItemDecoration grapes = new app.widget.decoration.HeaderDecoration.Builder(0).setOnHeaderClickListener(clickListener).build();
 
         rcv.addItemDecoration(grapes);
         final LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
