@@ -41,7 +41,7 @@ import com.ralrara.framework.util.ptlrecyclerview.PullToRefresh.OnRefreshListene
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -76,7 +76,7 @@ public class ActiveActivity extends BaseFragmentActivity {
      */
     public boolean loading;
     private boolean isDayMode;
-    j call;
+    Call call;
 
     /**
      * isRefresh true appends the next page (pull-to-load). False restarts at page 1 and replaces
