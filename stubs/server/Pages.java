@@ -46,6 +46,7 @@ public class Pages {
         routes.put("special.html", r -> special(r));
         routes.put("list.html", r -> searchList(r));
         routes.put("course.html", r -> course(r));
+        routes.put("audio_detail.html", r -> audioDetail(r));
         routes.put("actdetail/index.html", r -> activity(r));
         routes.put("actdetail/coupon.html", r -> coupon(r));
         routes.put("vote/index.html", r -> vote(r));
@@ -304,6 +305,16 @@ public class Pages {
         for (JsonObject n : s.news.values()) if (str(n, "courseId").equals(id)) ls.add(n);
         if (ls.isEmpty()) return Answer.status(404);
         return page("课程 " + id, p("共" + ls.size() + "课时") + links(ls));
+    }
+
+    /** audio_detail.html?id=sectionId: an audio section's introduction (the audio book's first tab). */
+    Answer audioDetail(Req r) {
+        for (JsonObject sec : s.sections) {
+            if (str(sec, "sectionId").equals(r.param("id"))) {
+                return page(str(sec, "sectionName"), p(str(sec, "sectionIntroduce")) + p("主讲：" + str(sec, "sectionUser")) + p(str(sec, "sectionRemark")));
+            }
+        }
+        return Answer.status(404);
     }
 
     Answer activity(Req r) {
