@@ -382,7 +382,9 @@ public class Pages {
     Answer goods(Req r) {
         for (JsonObject g : s.products) {
             if (str(g, "productId").equals(r.param("goodsId"))) {
-                return page(str(g, "productName"), p(str(g, "productDetail")) + p("所需积分：" + str(g, "productScore")) + p("库存：" + str(g, "productStock")));
+                return page(str(g, "productName"), p(str(g, "productDetail")) + p("所需积分：" + str(g, "productScore")) + p("库存：" + str(g, "productStock"))
+                        + form(s.baseUrl + "activity.newsapp.example/news-search/routine/mall/product/exchange", hidden("productId", g.get("productId"))
+                        + "<input name=\"exchangeName\" placeholder=\"收货人\"><input name=\"exchangeTel\" placeholder=\"手机号\"><input name=\"exchangeAddr\" placeholder=\"收货地址\">", "立即兑换"));
             }
         }
         return Answer.status(404);

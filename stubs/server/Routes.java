@@ -891,7 +891,8 @@ public class Routes {
             for (JsonObject t : s.tasks) a.add(task(t, u));
             return ok(arr(a));
         });
-        // routineCoin/{taskId}/{subTaskId}/earn?newsId= -> IntegralSignInBean
+        // routineCoin/{taskId}/{subTaskId}/earn?newsId= -> IntegralSignInBean: an item (newsId) earns a
+        // task's points once a day, up to the task's daily limit; else the task is "done" (code 2)
         routes.put("routine/task/coin", r -> {
             JsonObject u = me(r);
             if (u == null) return Answer.status(401);
@@ -899,12 +900,13 @@ public class Routes {
                 if (t.get("taskID").getAsInt() != r.argInt(0, -1)) continue;
                 synchronized (s) {
                     String key = "earn:" + t.get("taskID").getAsInt() + ":" + r.param("newsId") + ":" + (System.currentTimeMillis() / 86400000L);
-                    if (!u.has(key)) {
-                        u.addProperty(key, true);
-                        s.addScore(u, t.get("score").getAsInt());
-                    }
+                    if (u.has(key) || doneToday(t, u) >= t.get("dailyLimit").getAsInt()) return fail(2, "当前任务已经完成，明天再来吧");
+                    u.addProperty(key, true);
+                    s.addScore(u, t.get("score").getAsInt());
                 }
-                return ok(task(t, u));
+                JsonObject o = task(t, u);
+                o.getAsJsonArray("subTaskLst").get(0).getAsJsonObject().addProperty("currTask", 1);
+                return ok(o);
             }
             return fail(404, "任务不存在");
         });
@@ -973,18 +975,26 @@ public class Routes {
     JsonObject task(JsonObject t, JsonObject u) {
         JsonObject o = pub(t);
         int id = t.get("taskID").getAsInt();
-        String today = ":" + (System.currentTimeMillis() / 86400000L);
-        int done = 0;
-        for (Map.Entry<String, JsonElement> e : u.entrySet()) {
-            if (e.getKey().startsWith("earn:" + id + ":") && e.getKey().endsWith(today)) done++;
-        }
+        int done = doneToday(t, u);
         o.addProperty("taskExtends", "");
         o.addProperty("taskIsOnce", 0);
         JsonArray subs = new JsonArray();
         subs.add(obj("subTaskID", id * 10 + 1, "taskID", id, "subTaskName", t.get("taskName").getAsString(), "description", t.get("description").getAsString(),
-                "subTaskExtends", "", "subTaskStatus", done > 0 ? 1 : 0, "subTaskTotal", id == 1 ? 1 : 5, "subTaskLogicType", 0, "currTask", done));
+                "subTaskExtends", GSON.toJson(obj("score", t.get("score").getAsInt())), "subTaskStatus", done >= t.get("dailyLimit").getAsInt() ? 1 : 0,
+                "subTaskTotal", t.get("dailyLimit").getAsInt(), "subTaskLogicType", t.get("logicType").getAsInt(), "currTask", done));
         o.add("subTaskLst", subs);
         return o;
+    }
+
+    /** How many items earned the task's points today. */
+    static int doneToday(JsonObject t, JsonObject u) {
+        String prefix = "earn:" + t.get("taskID").getAsInt() + ":";
+        String today = ":" + (System.currentTimeMillis() / 86400000L);
+        int done = 0;
+        for (Map.Entry<String, JsonElement> e : u.entrySet()) {
+            if (e.getKey().startsWith(prefix) && e.getKey().endsWith(today)) done++;
+        }
+        return done;
     }
 
     List<JsonObject> mineOf(List<JsonObject> all, JsonObject u) {
