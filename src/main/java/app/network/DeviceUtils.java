@@ -521,4 +521,23 @@ public class DeviceUtils {
         }
         return false;
     }
+
+    /**
+     * The distribution channel the build was packaged for: the manifest meta-data
+     * "UMENG_CHANNEL", or "" when the manifest names none.
+     */
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (ai.metaData != null) {
+                Object channel = ai.metaData.get("UMENG_CHANNEL");
+                if (channel != null) {
+                    return channel.toString();
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.dueeeke.videoplayer.player.VideoView;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -85,13 +86,14 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     public void setPlayState(int playState) {
+        for (IControlComponent c : new ArrayList<IControlComponent>(components.keySet())) c.onPlayStateChanged(playState);
         if (playState == VideoView.STATE_IDLE) {
+            // private components hear IDLE (to show their cover again) before they are dropped
             for (Map.Entry<IControlComponent, Boolean> e : new LinkedHashMap<IControlComponent, Boolean>(components).entrySet()) {
                 if (e.getValue()) components.remove(e.getKey());
             }
             showing = false;
         }
-        for (IControlComponent c : components.keySet()) c.onPlayStateChanged(playState);
         main.removeCallbacks(progress);
         if (playState == VideoView.STATE_PLAYING) main.post(progress);
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.IntPairCallback;
 import app.common.ApiEndpoints;
-import app.sticky.StickyHeaderHelper;
+import lib.recycler.FullSpanHelper;
 import app.util.CommonUtils;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -73,7 +73,7 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
             }
             helper.setText(R.id.tv_title, item.title);
         }else if (type == NewsDetail.NEWS_TYPE_VIDEO) {
-            RelativeLayout container = helper.getView(com.mobile.auth.R.id.container);
+            RelativeLayout container = helper.getView(R.id.container);
             // The width is the screen width less 32dp, and the height keeps 16:9 with integer
             // division. On a 1080px screen at 3x density, W = 1080 - 96 = 984 and H = 984 * 9 / 16
             // = 553.
@@ -89,14 +89,15 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
             ImageView thumb = prepareView.findViewById(R.id.thumb);
             ImageView startPlay = prepareView.findViewById(R.id.start_play);
             startPlay.setBackgroundResource(0);
-            // Both the play button and the card report getAdapterPosition() at tap time. That
+            // The play button plays the row inline (onSecond) and the card opens it (onFirst); both
+            // report getAdapterPosition() at tap time. That
             // value includes header rows, and it is -1 (NO_POSITION) while a layout update is
             // pending.
             startPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onListVideoItemPlayClickListener != null) {
-                        onListVideoItemPlayClickListener.onFirst(helper.getAdapterPosition());
+                        onListVideoItemPlayClickListener.onSecond(helper.getAdapterPosition());
                     }
                 }
             });
@@ -176,7 +177,7 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
         // The base adapter's setup runs first. Then the title rows are handed to the sticky
         // helper.
         super.onAttachedToRecyclerView(recyclerView);
-        StickyHeaderHelper.onAttachedToRecyclerView(recyclerView, this,NewsDetail.NEWS_TYPE_VIDEO_TITLE);
+        FullSpanHelper.onAttachedToRecyclerView(recyclerView, this,NewsDetail.NEWS_TYPE_VIDEO_TITLE);
     }
 
     @Override
@@ -184,6 +185,6 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
         super.onViewAttachedToWindow(holder);
         // Pass the same view type as in onAttachedToRecyclerView, so both calls treat the same
         // rows as sticky.
-        StickyHeaderHelper.onViewAttachedToWindow(holder, this,NewsDetail.NEWS_TYPE_VIDEO_TITLE);
+        FullSpanHelper.onViewAttachedToWindow(holder, this,NewsDetail.NEWS_TYPE_VIDEO_TITLE);
     }
 }

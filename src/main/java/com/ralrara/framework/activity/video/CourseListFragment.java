@@ -132,7 +132,7 @@ public class CourseListFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rcv.setLayoutManager(layoutManager);
         rcv.setAdapter(adapter);
-        refreshLayout.B(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -143,7 +143,7 @@ public class CourseListFragment extends Fragment {
             }
         });
 
-        refreshLayout.a0(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -174,8 +174,8 @@ public class CourseListFragment extends Fragment {
             @Override
             public void onFailure(String errorMsg, int errorCode) {
                 loading = false;
-                refreshLayout.N();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -191,23 +191,23 @@ public class CourseListFragment extends Fragment {
                     // Compared against the requested len of 100, so a page of 37 items passes this
                     // check.
                     if (results.getData().getArr().size() < 100) {
-                        refreshLayout.a(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     // Append keeps earlier pages; otherwise the list is replaced.
                     if (append) {
                         courses.addAll(results.getData().getArr());
                         adapter.setNewData(courses);
-                        refreshLayout.N();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     } else {
                         courses.clear();
                         courses.addAll(results.getData().getArr());
                         adapter.setNewData(courses);
-                        refreshLayout.N();
+                        refreshLayout.finishRefresh();
                     }
                 } else {
-                    refreshLayout.N();
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     // The empty view is only toggled when the response lacks data.
                     if (courses.size() == 0) {
                         viewEmpty.setVisibility(View.VISIBLE);

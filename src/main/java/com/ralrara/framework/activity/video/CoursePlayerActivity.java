@@ -49,7 +49,7 @@ import app.util.BrowseRecorder;
 import app.util.CollectionHelper;
 import app.util.CommentHelper;
 import app.util.CommonUtils;
-import app.main.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FavoriteParticles;
 import app.util.LoginHelper;
 import app.util.NewsStatHelper;
@@ -97,7 +97,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -308,18 +308,18 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
     /**
      * 评论区域
      */
-    private j commentCall;
+    private Call commentCall;
     /**
      * 标签
      */
-    private j lableCall;
-    private j relatedCall;
-    private j pointCall;
-    private j otherCall;
+    private Call lableCall;
+    private Call relatedCall;
+    private Call pointCall;
+    private Call otherCall;
     /**
      * 获取urL
      */
-    private j videoUrlCall;
+    private Call videoUrlCall;
     private int commentPage = 1;
     private static final int CACHE_PAGE = 20;
     private boolean isCommentListExpanded = true;
@@ -515,7 +515,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         // division drops the .5.
         params.height = CommonUtils.getScreenWidth(context) * 9 / 16;
         mVideoRootLayout.setLayoutParams(params);
-        svContent.N(0, 20);
+        svContent.smoothScrollTo(0, 20);
         initCommentViewAndData();
         try {
             // isVrVideo must be known before initPublicPartData runs. The common player is
@@ -563,7 +563,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         initCommonIjkListener();
     }
 
-    private class CoursePagerAdapter extends androidx.fragment.app.o {
+    private class CoursePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
         List<String> titles;
 
@@ -1276,7 +1276,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
 
     private void shareTo(int Postion) {
         ShareManager shareManager = new ShareManager();
-        shareManager.share(this,
+        shareManager.shareNewsByPosition(this,
                 layoutButtom, Postion,
                 ApiUrls.getShenxueUrl() + ApiEndpoints.coursePage + courseId + "&id=" + newsId + "&subChannelId=" + subChannelId, newsDetail);
         EventTracker.getInstance().reportEvent(this, "video_social_sharing", "视频类型categoryId：" + categoryId);
@@ -2121,10 +2121,10 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                         isCommentListExpanded = false;
                         // The two targets are 23 dp below the top of the comment block and the top
                         // of the title. Each tap flips between them.
-                        svContent.N(0, llComment.getTop() + DeviceUtils.dpToPx(context, 23));
+                        svContent.smoothScrollTo(0, llComment.getTop() + DeviceUtils.dpToPx(context, 23));
                     } else {
                         isCommentListExpanded = true;
-                        svContent.N(0, tvTitle.getTop());
+                        svContent.smoothScrollTo(0, tvTitle.getTop());
                     }
                 } else {
                     ToastUtils.showToast(R.string.comment_not_open);

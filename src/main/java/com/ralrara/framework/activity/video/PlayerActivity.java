@@ -89,7 +89,7 @@ import com.ralrara.framework.model.PointVideoBean;
 import com.ralrara.framework.model.RecommendNewsBean;
 import com.ralrara.framework.model.SubLable;
 import com.ralrara.framework.widgit.CommentDialog;
-import com.ralrara.framework.widgit.MyLinearLayoutManager;
+import com.ralrara.framework.activity.video.MyLinearLayoutManager;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.SharePopWindoew;
 import com.ralrara.framework.widgit.xrecyclerview.XRecyclerView;
@@ -99,7 +99,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -423,12 +423,12 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
             popWindoew.setDayNight(isDayNight, true);
         }
     };
-    private j videoPlayCall;
-    private j relateRecommendCall;
-    private j labelIdCall;
-    private j getLikeCall;
-    private j commentListCall;
-    private j LikeHitCall;
+    private Call videoPlayCall;
+    private Call relateRecommendCall;
+    private Call labelIdCall;
+    private Call getLikeCall;
+    private Call commentListCall;
+    private Call LikeHitCall;
 
     /**
      * true shows the close icon, which is used while the summary is visible.
@@ -984,7 +984,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                         getLike();
 
                     } else if ("NewsDetailActivity".equals(fromPlayerOrNewsDetailActivity)) {
-                        String data = HttpClient.getInstance(mContext).getGson().z(clickBean);
+                        String data = HttpClient.getInstance(mContext).getGson().toJson(clickBean);
                         Intent intent = new Intent(mContext, NewsDetailActivity.class);
                         intent.putExtra("mUrl", clickBean.newsUrl);
                         intent.putExtra("param", data);
@@ -1005,9 +1005,9 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         // division).
         layoutParams.height = CommonUtils.getScreenWidth(mContext) * 9 / 16;
         mVideoRootLayout.setLayoutParams(layoutParams);
-        svContent.N(0, 20);
+        svContent.smoothScrollTo(0, 20);
 
-        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
+        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recommendRelatedNewsRv.setNestedScrollingEnabled(false);
@@ -1569,7 +1569,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     private void populateUI() {
         // Each call records a browse entry stamped with the current time before requesting the
         // url.
-        String data = HttpClient.getInstance(this).getGson().z(newsDetail);
+        String data = HttpClient.getInstance(this).getGson().toJson(newsDetail);
         Browse browse = new Browse();
         browse.setData(data);
         browse.setVideoOrVr("video");
@@ -1789,7 +1789,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         // collection id and data are filled here, before the ext check.
         isRequestVideoUrl = true;
         collection.setId(newsDetail.id);
-        collection.setData(HttpClient.getInstance(mContext).getGson().z(newsDetail));
+        collection.setData(HttpClient.getInstance(mContext).getGson().toJson(newsDetail));
         if (newsDetail.ext == null) {
             isRequestVideoUrl = false;
             ToastUtils.showToast(R.string.adb_exception);
@@ -1853,7 +1853,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     jsonObject = jsonObject.optJSONObject("data");
-                    newsDetail = HttpClient.getInstance(mContext).getGson().n(jsonObject.toString(), NewsDetail.class);
+                    newsDetail = HttpClient.getInstance(mContext).getGson().fromJson(jsonObject.toString(), NewsDetail.class);
 
                     // Success needs code 0 in the parsed detail. Otherwise isFromPushMsg stays
                     // true so the retry button fetches again.
@@ -2031,7 +2031,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     public void initPublicPartData(boolean isPush) {
         if (!isPush) {
             String data = getIntent().getStringExtra("data");
-            newsDetail = HttpClient.getInstance(mContext).getGson().n(data, NewsDetail.class);
+            newsDetail = HttpClient.getInstance(mContext).getGson().fromJson(data, NewsDetail.class);
             if (isNativeItem) {
                 if (!StringUtils.isEmpty(getIntent().getStringExtra("categoryId"))) {
                     newsCategoryId = getIntent().getStringExtra("categoryId");
@@ -2388,10 +2388,10 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
             if (newsDetail.ext != null && newsDetail.ext.is_cmm == 1) {
                 if (isScollTo) {
                     isScollTo = false;
-                    svContent.N(0, llComment.getTop() + DeviceUtils.dpToPx(mContext, 23));
+                    svContent.smoothScrollTo(0, llComment.getTop() + DeviceUtils.dpToPx(mContext, 23));
                 } else {
                     isScollTo = true;
-                    svContent.N(0, tvTitle.getTop());
+                    svContent.smoothScrollTo(0, tvTitle.getTop());
                 }
             } else {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.ApiEndpoints;
@@ -84,7 +84,7 @@ public class VideoFragment extends Fragment {
         mLineTabIndicator.onPageSelected(0);
         // Keeps two pages on each side alive, so up to five list fragments can be held at once.
         vpContent.setOffscreenPageLimit(2);
-        vpContent.addOnPageChangeListener(new ViewPager.j() {
+        vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
             @Override
@@ -125,7 +125,7 @@ public class VideoFragment extends Fragment {
 
 
     int currentPage;
-    okhttp3.j newsCall;
+    okhttp3.Call newsCall;
     List<News.DATA.NewsItem> newsItems;
 
     /**
@@ -191,7 +191,7 @@ public class VideoFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         loadData();
 
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -199,7 +199,7 @@ public class VideoFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         // newsCall is null only if fetchNews never ran.
         if (newsCall != null) {
             newsCall.cancel();
@@ -225,7 +225,7 @@ public class VideoFragment extends Fragment {
      * Serves pages from the prebuilt fragment list instead of creating them on demand. getCount
      * uses newsItems, which has the same size as that list.
      */
-    private class VideoPagerAdapter extends o {
+    private class VideoPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Fragment> fragments;
         List<News.DATA.NewsItem> newsItems;
@@ -238,7 +238,7 @@ public class VideoFragment extends Fragment {
         }
 
         @Override
-        public Fragment a(int pPosition) {
+        public Fragment getItem(int pPosition) {
             // Registers the fragment with the pager under its position every time a page is
             // requested.
             vpContent.setObjectForPosition(fragments.get(pPosition), pPosition);

@@ -48,7 +48,7 @@ import com.ralrara.framework.model.PointVideoBean;
 import com.ralrara.framework.model.ShenVideoModel;
 import com.ralrara.framework.model.SubNews;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,12 +134,12 @@ public class VideoListFragment extends Fragment {
      * clears playingPosition. The fragment must be attached, since getActivity() is dereferenced.
      */
     private void releaseVideo() {
-        videoView.A();
+        videoView.release();
         if(videoInfoLayout != null){
             videoInfoLayout.setVisibility(View.VISIBLE);
         }
-        if(videoView.l()){
-            videoView.d();
+        if(videoView.isFullScreen()){
+            videoView.stopFullScreen();
         }
         if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -201,9 +201,9 @@ public class VideoListFragment extends Fragment {
                     @Override
                     public void run() {
                         loading = false;
-                        refreshLayout.a(true);
-                        refreshLayout.g();
-                        refreshLayout.N();
+                        refreshLayout.setNoMoreData(true);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 },20);
                 return;
@@ -216,8 +216,8 @@ public class VideoListFragment extends Fragment {
             public void onFailure(String errorMessage, int status) {
                 gifLoading.setVisibility(View.GONE);
                 loading = false;
-                refreshLayout.N();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
             }
 
@@ -231,8 +231,8 @@ public class VideoListFragment extends Fragment {
                     dataJson = gson.toJson(articleModel, ShenVideoModel.class);
 
                     if (articleModel == null || articleModel.getData() == null || articleModel.getData().getArr() == null) {
-                        refreshLayout.N();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (newsList.size() == 0) {
                             viewEmpty.setVisibility(View.VISIBLE);
                         } else {
@@ -310,14 +310,14 @@ public class VideoListFragment extends Fragment {
                     }
 
                     adapter.setNewData(newsList);
-                    refreshLayout.a(true);
-                    refreshLayout.N();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishRefresh();
                 } else {
                     gifLoading.setVisibility(View.GONE);
                     subNews = (SubNews) response;
                     if (subNews == null || subNews.data == null || subNews.data.arr == null) {
-                        refreshLayout.N();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (newsList.size() == 0) {
                             viewEmpty.setVisibility(View.VISIBLE);
                         } else {
@@ -333,7 +333,7 @@ public class VideoListFragment extends Fragment {
                     // size.
                     int count = subNews.data.arr.size();
                     if (count < 10) {
-                        refreshLayout.a(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     // Only newsType 4 and 7 are kept. Walking backwards keeps the indexes of
                     // entries not yet visited stable while removing.
@@ -346,8 +346,8 @@ public class VideoListFragment extends Fragment {
                     if (refresh) {
                         newsList.addAll(subNews.data.arr);
                         adapter.setNewData(newsList);
-                        refreshLayout.N();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (newsList.size() == 0) {
                             viewEmpty.setVisibility(View.VISIBLE);
                         } else {
@@ -369,7 +369,7 @@ public class VideoListFragment extends Fragment {
                         } else {
                             viewEmpty.setVisibility(View.GONE);
                         }
-                        refreshLayout.N();
+                        refreshLayout.finishRefresh();
                     }
                 }
 
@@ -478,7 +478,7 @@ public class VideoListFragment extends Fragment {
         // extends LinearLayoutManager.
         if ("video_page_refer".equals(messageEvent.getMsgType()) && visibleToUser) {
             ((LinearLayoutManager) rcv.getLayoutManager()).scrollToPosition(0);
-            refreshLayout.y();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -526,11 +526,11 @@ public class VideoListFragment extends Fragment {
         BaseViewHolder viewHolder = (BaseViewHolder) itemView.getTag();
         videoInfoLayout = viewHolder.getView(R.id.video_info_layout);
         videoInfoLayout.setVisibility(View.GONE);
-        videoController.f(viewHolder.getView(R.id.prepare_view), true);
+        videoController.addControlComponent(viewHolder.getView(R.id.prepare_view), true);
         Utils.removeViewFormParent(videoView);
         FrameLayout player = viewHolder.getView(R.id.player_container);
         player.addView(videoView, 0);
-        com.dueeeke.videoplayer.player.h.d().a(videoView, "list");
+        com.dueeeke.videoplayer.player.VideoViewManager.instance().add(videoView, "list");
         videoView.start();
         // This is set only after the view is attached and started; the early return above leaves
         // it unchanged.
@@ -610,23 +610,23 @@ public class VideoListFragment extends Fragment {
         rcv.setLayoutManager(gridLayoutManager);
         rcv.setAdapter(adapter);
 
-        rcv.addOnChildAttachStateChangeListener(new RecyclerView.q() {
+        rcv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(@NonNull View view) {
+            public void onChildViewDetachedFromWindow(@NonNull View view) {
                 FrameLayout player = view.findViewById(R.id.player_container);
                 if (player == null) {
                     return;
                 }
-                // Only the row that currently hosts the shared player matters here; videoView.l()
+                // Only the row that currently hosts the shared player matters here; videoView.isFullScreen()
                 // decides whether it is released.
                 View v = player.getChildAt(0);
-                if (v != null && v == videoView && !videoView.l()) {
+                if (v != null && v == videoView && !videoView.isFullScreen()) {
                     releaseVideo();
                 }
             }
 
             @Override
-            public void b(@NonNull View view) {
+            public void onChildViewAttachedToWindow(@NonNull View view) {
             }
         });
         rcv.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -671,17 +671,17 @@ public class VideoListFragment extends Fragment {
                 return 6;
             }
         });
-        refreshLayout.n0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smartrefresh.layout.c.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Goes back to page 1 and replaces the list.
                 pageIndex = 1;
                 loadData(false);
             }
         });
-        refreshLayout.U(new com.scwang.smartrefresh.layout.d.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(@NonNull com.scwang.smartrefresh.layout.c.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The next page is appended, and pageIndex is advanced only when no request is
                 // running.
                 if (!loading) {
@@ -697,7 +697,7 @@ public class VideoListFragment extends Fragment {
 
     protected void initPlayer() {
         videoView = new VideoView(getActivity());
-        videoView.setOnStateChangeListener(new VideoView.b_2() {
+        videoView.setOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
                 // On idle the player leaves its row, and that row is kept in resumePosition for
@@ -711,14 +711,14 @@ public class VideoListFragment extends Fragment {
         });
         videoController = new StandardVideoController(getActivity());
         errorView = new ErrorView(getActivity());
-        videoController.h(errorView);
+        videoController.addControlComponent(errorView);
         completeView = new CompleteView(getActivity());
-        videoController.h(completeView);
+        videoController.addControlComponent(completeView);
         titleView = new TitleView(getActivity());
-        videoController.h(titleView);
+        videoController.addControlComponent(titleView);
         VodControlView vodControlView = new VodControlView(getActivity());
-        videoController.h(vodControlView);
-        videoController.h(new GestureView(getActivity()));
+        videoController.addControlComponent(vodControlView);
+        videoController.addControlComponent(new GestureView(getActivity()));
         videoController.setEnableOrientation(true);
         videoView.setVideoController(videoController);
     }
