@@ -264,7 +264,8 @@ public class Routes {
         routes.put("hub/play/watch", r -> {
             JsonObject n = s.news.get(toLong(r.param("news_id"), -1));
             if (n == null) return fail(1, "视频不存在");
-            return ok(obj("url", s.baseUrl + "video.appservice.example/media/" + n.get("id").getAsString() + ".mp4"));
+            // the players' stand-ins take the length from "duration" (s): the item's ext.time "mm:ss"
+            return ok(obj("url", s.baseUrl + "video.appservice.example/media/" + n.get("id").getAsString() + ".mp4?duration=" + seconds(n)));
         });
         // voiceSectionFetch/{sectionType}/lst -> SectionListModel; /{id}/one -> SectionDetailModel
         routes.put("voice/section/fetch", r -> {
@@ -293,6 +294,15 @@ public class Routes {
             }
             return ok(a);
         });
+    }
+
+    /** Length in seconds of a video item, from its ext.time ("mm:ss" or "hh:mm:ss"); 60 when it has none. */
+    static int seconds(JsonObject n) {
+        JsonObject ext = n.getAsJsonObject("ext");
+        if (ext == null || !ext.has("time")) return 60;
+        int total = 0;
+        for (String part : ext.get("time").getAsString().split(":")) total = total * 60 + toInt(part.trim(), 0);
+        return total > 0 ? total : 60;
     }
 
     private String sectionImg(int sectionId) {
@@ -439,12 +449,10 @@ public class Routes {
             d.add("arrNews", items(page(newsWithTag(l.get("lableName").getAsString()), r.argInt(1, 1), PAGE_SIZE)));
             return ok(d);
         });
-        // labelNewsName/{names}/{page}/{size}/lst -> labels of a video
+        // labelNewsName/{name}/{page}/{size}/lst -> SubLable {data: the label of that name} (a video's label chip)
         routes.put("lable/news/name", r -> {
-            JsonArray a = new JsonArray();
-            List<String> names = Arrays.asList(r.arg(0).split(","));
-            for (JsonObject l : s.labels.values()) if (names.contains(l.get("lableName").getAsString())) a.add(label(l, me(r)));
-            return ok(arr(a));
+            for (JsonObject l : s.labels.values()) if (l.get("lableName").getAsString().equals(r.arg(0))) return ok(label(l, me(r)));
+            return fail(404, "标签不存在");
         });
         // labelUserRelation/{labelId} -> {relation: 1 followed, 0 not}
         routes.put("lable/user/id/rel", r -> {
