@@ -264,6 +264,12 @@ public class Routes {
         routes.put("hub/play/watch", r -> {
             JsonObject n = s.news.get(toLong(r.param("news_id"), -1));
             if (n == null) return fail(1, "视频不存在");
+            synchronized (s) {
+                // each watch request counts one play of the item (ext.playNum, shown by the feeds)
+                JsonObject ext = n.has("ext") ? n.getAsJsonObject("ext") : new JsonObject();
+                ext.addProperty("playNum", (ext.has("playNum") ? ext.get("playNum").getAsInt() : 0) + 1);
+                n.add("ext", ext);
+            }
             // the players' stand-ins take the length from "duration" (s): the item's ext.time "mm:ss"
             return ok(obj("url", s.baseUrl + "video.appservice.example/media/" + n.get("id").getAsString() + ".mp4?duration=" + seconds(n)));
         });
