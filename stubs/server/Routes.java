@@ -849,12 +849,12 @@ public class Routes {
             JsonObject u = me(r);
             return u == null ? Answer.status(401) : ok(obj("invite_code", u.get("inviteCode").getAsString()));
         });
-        // inviteCodeHas -> UserMobileInvitedBean {data: {flag "1" already entered / "0", desc}}
+        // inviteCodeHas -> UserMobileInvitedBean {data: {flag "1" already entered / "2" not yet, desc}}
         routes.put("popularize/invite/code/has", r -> {
             JsonObject u = me(r);
             if (u == null) return Answer.status(401);
             boolean has = u.has("invitedBy");
-            return ok(obj("flag", has ? "1" : "0", "desc", has ? "您已填写邀请码：" + u.get("invitedBy").getAsString() : "您还未填写邀请码"));
+            return ok(obj("flag", has ? "1" : "2", "desc", has ? "您已填写邀请码：" + u.get("invitedBy").getAsString() : "您还未填写邀请码"));
         });
         // inviteCodeInput: invite_code -> UserSubmitInviteBean {data: {invite_desc}}
         routes.put("popularize/invite/code/input", r -> {

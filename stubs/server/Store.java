@@ -145,9 +145,9 @@ public class Store {
 
     // ---- users and SMS ----
 
-    /** Issues a fresh 6-digit code to this phone and keeps it until it is used. */
+    /** Issues a fresh 4-digit code (the length the app's code boxes take) to this phone and keeps it until it is used. */
     synchronized String issueSms(String mobile) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         smsCodes.put(mobile, code);
         return code;
     }

@@ -10,7 +10,7 @@ import app.common.ApiEndpoints;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.AppLog;
-import app.main.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FormValidator;
 import app.util.Md5Util;
 import app.util.PasswordRules;

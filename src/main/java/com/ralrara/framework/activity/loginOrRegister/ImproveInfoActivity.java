@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.e.a.f.e_2;
-import b.e.a.f.g;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -187,9 +190,9 @@ public class ImproveInfoActivity extends BaseFragmentActivity {
 
     private void showCityPicker() {
         //条件选择器
-        b.e.a.h.b_2 cityPicker = new b.e.a.d.a_2(this, new e_2() {
+        OptionsPickerView cityPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The three picked indexes address the parallel lists. A level with an empty list
                 // adds "", so a province without cities still gives its own name. The parts are
                 // joined with no separator, for example province + city + area.
@@ -200,14 +203,14 @@ public class ImproveInfoActivity extends BaseFragmentActivity {
                 etCity.setText(tx);
             }
         })
-                .I("城市选择")
-                .n(0xFF000000)
-                .C(0xFF000000)
-                .k(20)
-                .b();
-        cityPicker.I(provinces, cityNames, areaNames);//添加地区数据
-        cityPicker.L(18, 1, 0);
-        cityPicker.x();
+                .setTitleText("城市选择")
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20)
+                .build();
+        cityPicker.setPicker(provinces, cityNames, areaNames);//添加地区数据
+        cityPicker.setSelectOptions(18, 1, 0);
+        cityPicker.show();
     }
 
     protected void hideKeyboard() {
@@ -271,20 +274,20 @@ public class ImproveInfoActivity extends BaseFragmentActivity {
                 // time.
                 startDate.set(1990, 0, 1);
                 Calendar endDate = Calendar.getInstance();
-                new b.e.a.d.b_2(this, new g() {
+                new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {   //选中事件回调
+                    public void onTimeSelect(Date date, View v) {   //选中事件回调
                         // Shown as the number of years plus 岁, for example "23岁".
                         etAge.setText(calculateAge(date) + "岁");
                     }
                 })
-                        .f(false)
-                        .x(startDate, endDate)
-                        .F(ContextCompat.getColor(this, R.color.white))
-                        .z(ContextCompat.getColor(this, R.color.color_date_submit))
-                        .i(ContextCompat.getColor(this, R.color.color_b6b6b6))
-                        .b()
-                        .x();
+                        .isCyclic(false)
+                        .setRangDate(startDate, endDate)
+                        .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
+                        .setSubmitColor(ContextCompat.getColor(this, R.color.color_date_submit))
+                        .setCancelColor(ContextCompat.getColor(this, R.color.color_b6b6b6))
+                        .build()
+                        .show();
                 break;
             case R.id.tv_male:
                 // Male and female always flip together, so after any click exactly one is

@@ -203,7 +203,7 @@ public class LoginActivity extends BaseFragmentActivity {
             progress.show();
         }
 
-        requestCall = HttpClient.getInstance(context).postForm(ApiUrls.getEducationApiUrl(ApiEndpoints.smsSend), map, new HttpClient.ResultCallback<String>() {
+        requestCall = HttpClient.getInstance(context).postForm(ApiUrls.getEducationApiUrl(ApiEndpoints.smsSend), (Map) map, new HttpClient.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 AppLog.logErrorWithTag("devlog", response.toString());

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import app.common.ApiEndpoints;
 import app.util.AppLog;
-import app.module.base.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FormValidator;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import app.common.ApiEndpoints;
 import app.event.EventMessage;
 import app.util.AppLog;
-import app.module.base.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FormValidator;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 import app.network.ApiUrls;
 import app.network.HttpClient;
-import app.stats.core.Analytics;
+import app.analytics.sdk.Analytics;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -117,7 +117,7 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPagePause(this, "ConvenienceServicesActivity");
+        EventTracker.getInstance().onPageEnd(this, "ConvenienceServicesActivity");
     }
 
     /**
@@ -139,6 +139,6 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageResume(this, "ConvenienceServicesActivity");
+        EventTracker.getInstance().onPageStart(this, "ConvenienceServicesActivity");
     }
 }

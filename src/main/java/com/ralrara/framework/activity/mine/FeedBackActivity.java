@@ -13,7 +13,7 @@ import app.common.ApiEndpoints;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.AppLog;
-import app.core.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.LoginHelper;
 import app.util.StringUtils;
 import app.util.ToastUtils;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.common.ApiEndpoints;
 import app.callback.ObjectStringCallback;
 import app.util.AppLog;
-import app.base.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FormValidator;
 import app.util.PreferenceHelper;
 import app.util.StringUtils;
@@ -50,8 +50,8 @@ public class InviteCodeStateFragment extends Fragment {
 	private boolean querying;
 	private boolean submitting;
 	private ObjectStringCallback msgListener;
-	private okhttp3.j inviteQueryCall;
-	private okhttp3.j submitCall;
+	private okhttp3.Call inviteQueryCall;
+	private okhttp3.Call submitCall;
 
 	@OnClick({ R.id.invite_friends_tv, R.id.clear_code_tv, R.id.submit_tv })
 	public void onClick(View v) {

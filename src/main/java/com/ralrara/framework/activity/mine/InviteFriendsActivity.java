@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.ObjectStringCallback;
@@ -60,7 +60,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
 		// With 3 pages, a limit of 2 keeps every tab alive, so swiping does not destroy a fragment
 		// or cancel its requests.
 		vpInviteFriends.setOffscreenPageLimit(2);
-		vpInviteFriends.addOnPageChangeListener(new ViewPager.j() {
+		vpInviteFriends.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override public void onPageScrollStateChanged(int state) { }
 			@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 			@Override public void onPageSelected(int position) {
@@ -120,7 +120,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
 		initCallbacks();
 	}
 
-	private class InviteTabAdapter extends o {
+	private class InviteTabAdapter extends FragmentPagerAdapter {
 
 		ArrayList<Fragment> pageFragments;
 
@@ -130,7 +130,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Registers each page's fragment with the pager so its transition effect can find the
 			// page view.
 			vpInviteFriends.setObjectForPosition(pageFragments.get(position), position);

@@ -26,7 +26,7 @@ import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.CommonUtils;
 import app.util.ShareManager;
-import base.module.app.util.EventTracker;
+import app.util.EventTracker;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 

@@ -15,7 +15,7 @@ import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.AppLog;
 import app.util.CommonUtils;
-import app.main.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 
@@ -33,7 +33,7 @@ import com.ralrara.framework.model.UserInviteRecordsBean;
 
 import java.util.ArrayList;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -74,7 +74,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
     /**
      * Kept so onDestroy can cancel the request in flight. Only the most recent request is held.
      */
-    private j call;
+    private Call call;
 
     /**
      * True from a pull-to-refresh until that full reload finishes. While it is set, reaching the
@@ -329,7 +329,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                             tvNoRecords.setVisibility(View.GONE);
                         }
                         AppLog.logErrorWithTag("InviteRecordsListActivity", "result=" +
-                                HttpClient.getInstance(InviteRecordsListActivity.this).getGson().z(result));
+                                HttpClient.getInstance(InviteRecordsListActivity.this).getGson().toJson(result));
                         // A non-zero code shows the server message and leaves the page and list
                         // unchanged.
                         if (bean.code != 0) {
@@ -350,13 +350,13 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                                 }, 400);
                             }
                         } else {
-                            // The page advances only when items came back. Page loads pass them to
-                            // adapter.d, and full loads to adapter.c.
+                            // The page advances only when items came back. Page loads append them
+                            // (addData), and full loads replace the rows (setData).
                             page++;
                             if (isRefresh) {
-                                adapter.d(bean.data.getArr());
+                                adapter.addData(bean.data.getArr());
                             } else {
-                                adapter.c(bean.data.getArr());
+                                adapter.setData(bean.data.getArr());
                             }
                         }
                     }

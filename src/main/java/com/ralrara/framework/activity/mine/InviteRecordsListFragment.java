@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.common.ApiEndpoints;
 import app.util.AppLog;
 import app.util.CommonUtils;
-import app.common.base.util.EventTracker;
+import app.util.EventTracker;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 import app.network.ApiUrls;

@@ -62,7 +62,6 @@ import com.ralrara.framework.colorUI.widget.ColorRelativeLayout;
 import com.ralrara.framework.model.BucketInfoBean;
 import com.ralrara.framework.model.SignupInfoListBean;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.UIUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -509,7 +508,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                         // example, a 1080px screen at density 3 gives 1080 - 96 = 984, so a
                         // 2000x1500 bitmap becomes 984 x 738. Narrower images keep their natural
                         // pixel size and are never enlarged.
-                        int width = UIUtils.getWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
+                        int width = CommonUtils.getScreenWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
                         if (width <= realImageWidth) {
                             layoutParams.width = width;
                             layoutParams.height = width * realImageHeight / realImageWidth;
@@ -561,7 +560,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
         int realImageWidth = resource.getWidth();
         int realImageHeight = resource.getHeight();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageNotContent.getLayoutParams();
-        int width = UIUtils.getWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
+        int width = CommonUtils.getScreenWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
         // Same sizing rule as in loadVoucherImage: 984px available and a 2000x1500 file gives 984
         // x 738.
         if (width <= realImageWidth) {

@@ -288,7 +288,7 @@ public class MySignUpActivity extends BaseFragmentActivity {
         // Binding must follow setContentView so the views exist. initViews must run before
         // setupRecyclerView, because the row click listeners use context.
         ButterKnife.bind(this);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         initViews();
         setupRecyclerView();
     }
@@ -300,7 +300,7 @@ public class MySignUpActivity extends BaseFragmentActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -309,7 +309,7 @@ public class MySignUpActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEvent(EventMessage messageEvent) {
         // Another screen can post "sign_up_update" to make this list reload from page 1.
-        if ("sign_up_update".equals(messageEvent.getTag())) {
+        if ("sign_up_update".equals(messageEvent.getMsgType())) {
             loadData(false);
         }
     }
@@ -324,7 +324,7 @@ public class MySignUpActivity extends BaseFragmentActivity {
                 finish();
                 // The screen closes first, then the jump tag is posted for whichever subscriber
                 // handles it.
-                EventBus.getDefault().q(new EventMessage("","jump_integral_main_ActiveFragment"));
+                EventBus.getDefault().post(new EventMessage("","jump_integral_main_ActiveFragment"));
                 break;
             case R.id.tv_no_network:
                 gifLoading.setVisibility(View.VISIBLE);

@@ -27,12 +27,11 @@ import androidx.core.content.FileProvider;
 import app.common.ApiEndpoints;
 import app.callback.ObjectCallback;
 import app.event.EventMessage;
-import app.common.base.event.PermissionRequester;
 import app.util.AppLog;
 import app.util.CommonUtils;
-import app.common.base.util.EventTracker;
+import app.util.EventTracker;
 import app.util.LoginHelper;
-import app.common.base.util.PermissionHelper;
+import app.util.PermissionHelper;
 import app.util.PreferenceHelper;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -537,7 +536,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
             public void onSuccess(String response) {
                 // Local session data is cleared as soon as any response arrives, before its code
                 // is checked. exitToLogin still runs only for code 0.
-                EventBus.f().q(new EventMessage("personal_setting_logout", "logout_state"));
+                EventBus.getDefault().post(new EventMessage("personal_setting_logout", "logout_state"));
                 PreferenceHelper.getInstance().setToken("");
                 PreferenceHelper.getInstance().getAvatar();
                 // This clears the preference whose key is the stored user id.
@@ -1000,7 +999,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         // initViews uses the bound views.
         setContentView(R.layout.activity_personal_settings);
         helper = new ActivityHelper(this);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initViews();
     }
@@ -1011,7 +1010,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         super.onDestroy();
         // The pending requests are cancelled so their callbacks do not touch views of a destroyed
         // activity.
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         dismissAvatarPopup();
         if (null != bindListCall) {
             bindListCall.cancel();
@@ -1042,7 +1041,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         // the next branch.
         if ("personal_settings_camera".equals(messageEvent.getMsgType())) {
             //请求存储和读写权限
-            PermissionRequester.requestPermissions(this, "personal_settings_camera_storage", getString(R.string.forbid_storage_permission_tips2), true, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            app.event.PermissionHelper.requestPermissions(this, "personal_settings_camera_storage", getString(R.string.forbid_storage_permission_tips2), true, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }else if ("personal_settings_camera_storage".equals(messageEvent.getMsgType())){
             //权限申请通过
             try {

@@ -141,9 +141,10 @@ public class PersonalSettingsSimpleActivity extends BaseFragmentActivity impleme
                 Gson gson = HttpClient.getInstance(PersonalSettingsSimpleActivity.this).getGson();
                 try {
                     BaseRespone baseRespone = gson.fromJson(response, BaseRespone.class);
-                    // Success only shows a toast. The stored "nickName" and tvNickname are left
-                    // unchanged here.
+                    // Success stores the new "nickName" and shows it, as the address path does.
                     if (baseRespone.code == 0) {
+                        PreferenceHelper.getInstance().putString("nickName", nickname);
+                        tvNickname.setText(nickname);
                         ToastUtils.showToast(R.string.modify_nick_success);
                     } else {
                         ToastUtils.showToast(baseRespone.msg);

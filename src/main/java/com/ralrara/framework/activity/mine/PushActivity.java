@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.database.DatabaseManager;
@@ -63,7 +63,7 @@ public class PushActivity extends BaseFragmentActivity {
      * Pager adapter over the shared fragment list. Position 0 is pushFragment and position 1 is
      * gonggFragment.
      */
-    private class TabPagerAdapter extends o {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
@@ -72,7 +72,7 @@ public class PushActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(final int position) {
+        public Fragment getItem(final int position) {
             // Registers the fragment with the pager at its position before returning it.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);

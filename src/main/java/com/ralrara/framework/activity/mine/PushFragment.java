@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.main.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.CommonUtils;
 import app.util.StringUtils;
 import app.main.common.util.adapter.recycler.BaseRecyclerAdapter;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.common.ApiEndpoints;
 import app.network.ApiUrls;
 import app.network.DeviceUtils;
-import app.common.base.util.EventTracker;
+import app.util.EventTracker;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -11,7 +11,7 @@ import app.common.ApiEndpoints;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.AppLog;
-import app.common.base.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FormValidator;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;

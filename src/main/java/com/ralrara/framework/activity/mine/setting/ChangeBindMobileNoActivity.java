@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.ApiEndpoints;
 import app.util.AppLog;
-import app.common.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FormValidator;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;

@@ -18,7 +18,7 @@ import app.event.EventMessage;
 import app.util.AppFileDownloader;
 import app.util.AppLog;
 import app.util.AppUpdater;
-import app.common.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.NetworkProbeTask;
 import app.common.core.util.NotificationUtils;
 import app.util.PreferenceHelper;
