@@ -753,6 +753,33 @@ public class Routes {
             if (!s.checkSms(r.param("newMobile").trim(), r.param("newValidCode").trim())) return fail(3, "新手机验证码错误");
             return moveTo(u, r.param("newMobile").trim());
         });
+        // socialBindList -> BindLitsBean {data: {accountType 0 none / 1 WeChat / 2 QQ / 3 Weibo, openId}}
+        routes.put("about/social/bind/lst", r -> {
+            JsonObject u = me(r);
+            if (u == null) return Answer.status(401);
+            return ok(obj("accountType", u.has("bindType") ? u.get("bindType").getAsInt() : 0,
+                    "openId", u.has("bindOpenId") ? u.get("bindOpenId").getAsString() : ""));
+        });
+        // socialBindMain: type, openId, ... (one bound account at a time)
+        routes.put("about/social/bind/main", r -> {
+            JsonObject u = me(r);
+            if (u == null) return Answer.status(401);
+            int type = toInt(r.param("type"), 0);
+            if (type < 1 || type > 3 || r.param("openId").trim().isEmpty()) return fail(1, "绑定参数错误");
+            if (u.has("bindType")) return fail(2, "请先解绑已绑定的账号");
+            u.addProperty("bindType", type);
+            u.addProperty("bindOpenId", r.param("openId").trim());
+            return ok(null);
+        });
+        // socialBindCancel: type, openId
+        routes.put("about/social/bind/cancle", r -> {
+            JsonObject u = me(r);
+            if (u == null) return Answer.status(401);
+            if (!u.has("bindType") || u.get("bindType").getAsInt() != toInt(r.param("type"), 0)) return fail(3, "该账号未绑定");
+            u.remove("bindType");
+            u.remove("bindOpenId");
+            return ok(null);
+        });
         routes.put("user/logout", r -> {
             if (r.token != null) s.logout(r.token);
             return ok(null, "token=; Path=/; Max-Age=0");

@@ -38,6 +38,7 @@ import app.util.PermissionHelper;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 import app.network.ApiUrls;
+import app.oss.OssEndpoint;
 import app.network.HttpClient;
 import app.view.presenter.ActivityPresenter;
 
@@ -207,7 +208,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                 new OSSStsTokenCredentialProvider(key, secret, token);
 
 
-        final OSS oss = new OSSClient(getApplicationContext(), domain, credentialProvider);
+        final OSS oss = new OSSClient(getApplicationContext(), OssEndpoint.of(domain), credentialProvider);
 
         // Object key is the user id from preferences plus a millisecond timestamp, e.g.
         // "signupactivity/voucher/42_123456789.jpg". Repeat uploads by the same user therefore get
