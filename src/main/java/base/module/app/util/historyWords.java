@@ -4,37 +4,32 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Input filter of the nickname field: lets through Chinese characters, letters, digits, '_' and
- * '-' (emoji, spaces and other symbols are dropped) and keeps the name at 16 characters at most,
- * the length the server takes.
+ * Input filter of the nickname field: drops emoji and other symbol characters and line breaks
+ * from what is typed or pasted; letters, digits, CJK and punctuation pass.
  */
 public class historyWords implements InputFilter {
 
-    /** Longest nickname the server takes. */
-    public static final int MAX_LENGTH = 16;
-
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        StringBuilder kept = new StringBuilder();
-        for (int i = start; i < end; i++) {
-            char c = source.charAt(i);
-            if (isAllowed(c)) {
-                kept.append(c);
+        StringBuilder kept = null;
+        for (int i = start; i < end; ) {
+            int cp = Character.codePointAt(source, i);
+            int len = Character.charCount(cp);
+            if (isAllowed(cp)) {
+                if (kept != null) kept.appendCodePoint(cp);
+            } else if (kept == null) {
+                kept = new StringBuilder(source.subSequence(start, i));
             }
+            i += len;
         }
-        int room = MAX_LENGTH - (dest.length() - (dend - dstart));
-        if (room <= 0) {
-            return "";
-        }
-        if (kept.length() > room) {
-            kept.setLength(room);
-        }
-        // null keeps the source unchanged (and its spans) when nothing was dropped.
-        return kept.length() == end - start ? null : kept.toString();
+        return kept == null ? null : kept.toString();
     }
 
-    private static boolean isAllowed(char c) {
-        return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || c == '_' || c == '-'
-                || (c >= '\u4e00' && c <= '\u9fa5');
+    private static boolean isAllowed(int cp) {
+        if (cp == '\n' || cp == '\r' || Character.isSupplementaryCodePoint(cp)) {
+            return false;
+        }
+        int type = Character.getType(cp);
+        return type != Character.OTHER_SYMBOL && type != Character.SURROGATE && type != Character.PRIVATE_USE;
     }
 }
