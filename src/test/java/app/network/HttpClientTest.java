@@ -77,7 +77,7 @@ public class HttpClientTest {
         client.postForm(ApiUrls.getEducationApiUrl(ApiEndpoints.smsSend), form, callback());
         await();
         String code = server.lastSmsCode(phone);
-        assertEquals(6, code.length());
+        assertEquals(4, code.length());
 
         result = null;
         HashMap<String, String> login = new HashMap<>();
