@@ -507,7 +507,7 @@ public class Routes {
         });
         // pgcOne/{id}/{page}/lst -> SubNews: the author's items
         routes.put("pgc/one", r -> ok(arr(items(page(byAuthors(Arrays.asList(toLong(r.arg(0), -1))), r.argInt(1, 1), PAGE_SIZE)))));
-        // pgcMy/{id}/follow|unfollow -> SubscibeUnscribeBean {data: {flag}}
+        // pgcMy/{id}/follow|unfollow -> SubscibeUnscribeBean {data: {flag}}: flag tells the change was made
         routes.put("pgc/my", r -> {
             JsonObject u = me(r);
             if (u == null) return Answer.status(401);
@@ -518,7 +518,7 @@ public class Routes {
                 if ("unfollow".equals(r.arg(1))) mine.remove(id);
                 else mine.add(id);
             }
-            return ok(obj("flag", mine.contains(id), "id", id));
+            return ok(obj("flag", "unfollow".equals(r.arg(1)) != mine.contains(id), "id", id));
         });
         // pgcList/{page}/lst -> SubscribeListBean {data: [SubscribeBean]}
         routes.put("pgc/pgc", r -> {
