@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * A page of authors (pgcList, pgcAttentionList): {code, msg, data: [SubscribeBean]}.
  */
 public class SubscribeListBean extends BaseRespone {
-    private ArrayList<SubscribeBean> data;
+    public ArrayList<SubscribeBean> data;
 
     public ArrayList<SubscribeBean> getData() {
-        return data == null ? new ArrayList<SubscribeBean>() : data;
+        return data;
     }
 }

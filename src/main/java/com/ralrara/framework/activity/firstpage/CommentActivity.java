@@ -46,7 +46,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -92,7 +92,7 @@ public class CommentActivity extends BaseFragmentActivity {
     /**
      * Handle from the latest request, kept so onDestroy can cancel it.
      */
-    private j call;
+    private Call call;
     private Handler handler;
     private SharePopWindoew sharePopWindow;
     private Collection collection;
@@ -190,7 +190,7 @@ public class CommentActivity extends BaseFragmentActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             newsJson = getIntent().getExtras().getString("data");
             newsDetail = HttpClient.getInstance(NyApplication.getInstance()).getGson()
-                    .n(newsJson, NewsDetail.class);
+                    .fromJson(newsJson, NewsDetail.class);
         }
 
         // This collection carries only the news id. It is used both to draw the icon state and to

@@ -24,7 +24,7 @@ import app.util.AppLog;
 import app.util.BrowseRecorder;
 import app.util.CollectionHelper;
 import app.util.CommentHelper;
-import app.module.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FavoriteParticles;
 import app.util.LoginHelper;
 import app.util.PreferenceHelper;
@@ -290,7 +290,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
     }
 
     @Override
-    public void onShareData(int choice, String title, String summary, String imgUrl, String url, boolean onlyHaibao) {
+    public void onShareRequested(int choice, String title, String summary, String imgUrl, String url, boolean onlyHaibao) {
         this.url = url;
         if (newsDetail == null) {
             newsDetail = new NewsDetail();
@@ -497,7 +497,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                         Map<String, Object> map = new HashMap<>();
                         map.put("isSuccess", "1");
                         JSONObject jsonObject = new JSONObject(map);
-                        responseCallback.callback(jsonObject);
+                        clickCallback.respond(jsonObject);
                     } else if ("ViewGetUserInfo".equals(clickType)) {
                         if (HttpClient.getInstance(context3).hasToken()) {
                             String userId = PreferenceHelper.getInstance().getString("id");
@@ -510,9 +510,9 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                             map.put("nickName", nickName);
                             map.put("address", address);
                             JSONObject jsonObject = new JSONObject(map);
-                            responseCallback.callback(jsonObject);
+                            clickCallback.respond(jsonObject);
                         } else {
-                            responseCallback.callback("");
+                            clickCallback.respond("");
                         }
                     } else {
                         subscribe((String) o);

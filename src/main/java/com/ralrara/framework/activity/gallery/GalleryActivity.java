@@ -46,7 +46,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Hosts a two-page pager: page 0 is the image gallery, page 1 the related galleries. The header is
@@ -98,7 +98,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
     private Context context;
     private String imageDatas;
     private boolean typeFlag;
-    private j newsCall;
+    private Call newsCall;
     private String newsId;
     private String param;
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import base.module.app.helper.EventTracker;
+import app.util.EventTracker;
 import app.util.ImageSaver;
 import app.util.SpannableHelper;
 import app.util.ThreadHelper;
@@ -199,7 +199,7 @@ public class GalleryFragment extends Fragment implements MessageCallback, View.O
             case 22:
                 if (atlasBean != null && atlasBean.atlas.size() > 0) {
                     loadState = 2;
-                    adapter.setData(atlasBean, isLocalImage);
+                    adapter.setAtlasBean(atlasBean, isLocalImage);
                     // Jumps without animation to the page index carried in the atlas data.
                     fvpGallery.setCurrentItem(atlasBean.index, false);
                     // Called by hand because ViewPager does not report a selection when the item

@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -159,8 +159,8 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
     private CommentDialog commentDialog;
 
     private PhotosBean photosBean;
-    private j photosCall;
-    private j unusedCall;
+    private Call photosCall;
+    private Call unusedCall;
     private String photosJson;
     private String contentJson;
 
@@ -312,7 +312,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
         viewPager.setOnNeedScrollListener(this);
         // Hidden until loadIntentData has parsed the news and shows it.
         layoutButtom.setVisibility(View.INVISIBLE);
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int arg0) {
@@ -580,25 +580,25 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
 
         loadIntentData();
         VoicePlayer.getInstance().pause();
-        mainDrawerLayout.K(Gravity.END);
-        mainDrawerLayout.setDrawerListener(new DrawerLayout.d_2() {
+        mainDrawerLayout.openDrawer(Gravity.END);
+        mainDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 finish();
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
         });

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.network.HttpClient;
 import app.util.PreferenceHelper;
-import app.common.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.ThreadHelper;
 import app.util.ToastUtils;
 

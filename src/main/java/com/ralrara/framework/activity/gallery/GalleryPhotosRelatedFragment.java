@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.util.PreferenceHelper;
-import app.common.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.ToastUtils;
 
 import butterknife.BindView;

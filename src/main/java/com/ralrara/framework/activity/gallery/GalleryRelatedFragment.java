@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.util.AppLog;
-import app.common.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.ToastUtils;
 
 import butterknife.BindView;

@@ -81,7 +81,7 @@ public class BrowseFragment extends Fragment {
     private void openDetail(NewsDetail news) {
         if (!TextUtils.isEmpty(news.courseId)) {
             Intent intent = new Intent(getActivity(), CoursePlayerActivity.class);
-            intent.putExtra("data", HttpClient.getInstance(getActivity()).getGson().z(news));
+            intent.putExtra("data", HttpClient.getInstance(getActivity()).getGson().toJson(news));
             intent.putExtra("newsId", String.valueOf(news.id));
             intent.putExtra("courseId", news.courseId);
             intent.putExtra("subChannelID", news.categoryIdStr);
@@ -92,7 +92,7 @@ public class BrowseFragment extends Fragment {
             intent.putExtra("vr", false);
             intent.putExtra("categoryId", "30");
             intent.putExtra("nativeItem", true);
-            intent.putExtra("data", HttpClient.getInstance(getActivity()).getGson().z(news));
+            intent.putExtra("data", HttpClient.getInstance(getActivity()).getGson().toJson(news));
             getActivity().startActivity(intent);
         }
     }
@@ -161,7 +161,7 @@ public class BrowseFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     getActivity().finish();
-                    EventBus.getDefault().q(new EventMessage("","jump_integral_main_videoFragment"));
+                    EventBus.getDefault().post(new EventMessage("","jump_integral_main_videoFragment"));
                 }
             });
         }else{
@@ -173,7 +173,7 @@ public class BrowseFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     getActivity().finish();
-                    EventBus.getDefault().q(new EventMessage("","jump_integral_main_firstFragment"));
+                    EventBus.getDefault().post(new EventMessage("","jump_integral_main_firstFragment"));
                 }
             });
         }
@@ -189,8 +189,8 @@ public class BrowseFragment extends Fragment {
         newsList=loadBrowseData(false);
         adapter.setNewData(newsList);
         //禁止下拉刷新与上拉加载更多
-        refreshLayout.l0(false);
-        refreshLayout.B(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         // Only browsed content opens on a row tap; video rows open through their image or parent
         // views.
@@ -266,7 +266,7 @@ public class BrowseFragment extends Fragment {
                     newsList=loadBrowseData(true);
                     adapter.setNewData(newsList);
                     ToastUtils.showToast("清除成功");
-                    EventBus.getDefault().q(new EventMessage("","finish_edit"));
+                    EventBus.getDefault().post(new EventMessage("","finish_edit"));
                     llOpr.setVisibility(View.GONE);
                 }catch (Exception e){
                 }
@@ -300,7 +300,7 @@ public class BrowseFragment extends Fragment {
         browseRecords = DatabaseManager.getInstance().queryBrowseHistory(type);
         if (browseRecords != null && browseRecords.size() != 0) {
             for (int i = 0; i < browseRecords.size(); i++) {
-                NewsDetail item = HttpClient.getInstance(getActivity()).getGson().n(browseRecords.get(i).getData(), NewsDetail.class);
+                NewsDetail item = HttpClient.getInstance(getActivity()).getGson().fromJson(browseRecords.get(i).getData(), NewsDetail.class);
                 item.collectState=0;
                 newsList.add(item);
             }

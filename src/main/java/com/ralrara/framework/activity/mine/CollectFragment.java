@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +36,8 @@ import com.ralrara.framework.activity.video.PlayerActivity;
 import com.ralrara.framework.adapter.NewsCollectAdapter;
 import com.ralrara.framework.model.NewsDetail;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CollectFragment extends Fragment {
             localIntent1.putExtra("vr", false);
             localIntent1.putExtra("categoryId", "30");
             localIntent1.putExtra("nativeItem", true);
-            localIntent1.putExtra("data", HttpClient.getInstance(getActivity()).getGson().z(item));
+            localIntent1.putExtra("data", HttpClient.getInstance(getActivity()).getGson().toJson(item));
             getActivity().startActivity(localIntent1);
         }
     }
@@ -244,15 +244,15 @@ public class CollectFragment extends Fragment {
         recyclerView.setAdapter(collectAdapter);
         items = loadItems(false);
         collectAdapter.setNewData(items);
-        refreshLayout.l0(false);
-        refreshLayout.B(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         // Pull-to-refresh only re-reads the stored collections, so any edit selection is cleared.
-        refreshLayout.n0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@i0 j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 items = loadItems(false);
                 collectAdapter.setNewData(items);
-                refreshLayout.N();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -305,7 +305,7 @@ public class CollectFragment extends Fragment {
         collections = DatabaseManager.getInstance().queryCollectionsByType(collectType);
         if (collections == null || collections.size() != 0) {
             for (int i = 0; i < collections.size(); i++) {
-                NewsDetail detail = HttpClient.getInstance(getActivity()).getGson().n(collections.get(i).getData(), NewsDetail.class);
+                NewsDetail detail = HttpClient.getInstance(getActivity()).getGson().fromJson(collections.get(i).getData(), NewsDetail.class);
                 detail.collectState = 0;
                 items.add(detail);
             }

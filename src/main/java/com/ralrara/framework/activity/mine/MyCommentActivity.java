@@ -10,7 +10,7 @@ import app.network.HttpClient;
 import app.common.ApiEndpoints;
 import app.callback.StringCallback;
 import app.util.AppLog;
-import app.main.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.LoginHelper;
 import app.util.NewsItemRouter;
 import app.util.PreferenceHelper;

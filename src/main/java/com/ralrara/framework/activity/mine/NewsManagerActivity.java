@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -79,7 +79,7 @@ public class NewsManagerActivity extends BaseFragmentActivity {
         mLineTabIndicator.onPageSelected(0);
         // 设置总缓存
         vpContent.setOffscreenPageLimit(2);
-        vpContent.setOnPageChangeListener(new ViewPager.j() {
+        vpContent.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -139,14 +139,14 @@ public class NewsManagerActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_collection);
         // When no "type" extra is passed, the default of 2 selects the general titles.
         type = getIntent().getIntExtra("type",2);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initEvents();
         initTabs();
     }
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     /**
@@ -155,7 +155,7 @@ public class NewsManagerActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEvent(EventMessage messageEvent) {
         // This only resets the label. The fragments' edit mode is not changed here.
-        if ("finish_edit".equals(messageEvent.getTag())) {
+        if ("finish_edit".equals(messageEvent.getMsgType())) {
             tvEdit.setText("编辑");
         }
     }
@@ -166,7 +166,7 @@ public class NewsManagerActivity extends BaseFragmentActivity {
      * The page count comes from the titles, so the titles and the fragment list must be the same
      * length.
      */
-    private class TabPagerAdapter extends o {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragmentList;
         List<String> titleList;
 
@@ -177,7 +177,7 @@ public class NewsManagerActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // Each fragment is registered with vpContent under its position before it is returned.
             vpContent.setObjectForPosition(fragmentList.get(i), i);
             return fragmentList.get(i);

@@ -57,7 +57,7 @@ public class AuthorDetailArticleFragment extends Fragment {
     ColorLinearLayout llNoNetwork;
     @BindView(R.id.rl_error)
     RelativeLayout rlError;
-    private okhttp3.j articleCall;
+    private okhttp3.Call articleCall;
     /**
      * Next page to request, starting at 1. It is reset to 1 on refresh and on retry, and advances
      * only when a page comes back non-empty.
@@ -71,7 +71,7 @@ public class AuthorDetailArticleFragment extends Fragment {
     private boolean infoRequesting;
     private SubNews subNews;
     private SubscribeBean subscribeInfo;
-    private okhttp3.j infoCall;
+    private okhttp3.Call infoCall;
     private OnSubscribeInfoListener subscribeInfoListener;
     private Handler handler;
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.main.common.util.EventTracker;
+import app.util.EventTracker;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +74,7 @@ public class DuChuangPgcFragment extends Fragment {
         // recreate them.
         vpContent.setOffscreenPageLimit(2);
 
-        vpContent.addOnPageChangeListener(new ViewPager.j() {
+        vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -155,7 +155,7 @@ public class DuChuangPgcFragment extends Fragment {
         }
     }
 
-    private class TabPagerAdapter extends o {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
         public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
             super(fm);
@@ -163,7 +163,7 @@ public class DuChuangPgcFragment extends Fragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);
         }

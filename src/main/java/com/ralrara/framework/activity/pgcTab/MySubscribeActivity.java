@@ -222,7 +222,7 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 
 		loading = true;
 
-		listCall = HttpClient.getInstance( this ).getWithPathAs3( ApiUrls.getEducationApiUrl( ApiEndpoints.pgcAttentionList ), SubscribeListBean.class, pathMedias, new HttpClient.ResultCallback<Object>() {
+		listCall = HttpClient.getInstance( this ).getWithPathAs( ApiUrls.getEducationApiUrl( ApiEndpoints.pgcAttentionList ), SubscribeListBean.class, pathMedias, new HttpClient.ResultCallback<Object>() {
 
 			@Override
 			public void onFailure( String errorMsg, int errorCode ) {
@@ -310,7 +310,7 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 		pendingBean = bean;
 		if (unfollowing) return;
 
-		Map<String, Object> medias = new HashMap<>();
+		Map<String, String> medias = new HashMap<>();
 
 		String url = ApiUrls.getEducationApiUrl(ApiEndpoints.pgcMy);
 		long id = bean.getId();

@@ -16,7 +16,7 @@ import app.network.HttpClient;
 import app.common.ApiEndpoints;
 import app.util.AppLog;
 import app.util.CommonUtils;
-import app.main.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
@@ -56,7 +56,7 @@ public class PgcArticleListFragment extends Fragment {
      */
     private int page = 1;
     private SubNews subNews;
-    private okhttp3.j call;
+    private okhttp3.Call call;
     /**
      * Set while a request is pending so that a refresh or load-more arriving then is dropped
      * instead of overlapping.

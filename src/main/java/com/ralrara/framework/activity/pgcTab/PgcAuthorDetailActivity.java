@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.network.HttpClient;
@@ -20,7 +20,7 @@ import app.util.AppLog;
 import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.ShareManager;
-import lib.app.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.ToastUtils;
 
 import butterknife.BindView;
@@ -208,8 +208,8 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         // The avatar URL is built from pgcId, not pgcHeadImg. For example, pgcId 42 gives the base
         // followed by "42.jpg".
         String pgcImgURL = ApiEndpoints.pgcUserImageBase + pgcId + ".jpg";
-        com.ralrara.framework.util.imageloader.ImageLoaderHelper.getInstance().displayImage(pgcImgURL, mAvatarIv);
-        com.ralrara.framework.util.imageloader.ImageLoaderHelper.getInstance().displayImage(pgcImgURL, mNavigateAuthorAvaterIv);
+        com.ralrara.framework.util.imageloader.ImageLoaderHelper.getInstance().loadImage(pgcImgURL, mAvatarIv);
+        com.ralrara.framework.util.imageloader.ImageLoaderHelper.getInstance().loadImage(pgcImgURL, mNavigateAuthorAvaterIv);
     }
 
     /**
@@ -570,7 +570,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         url += "/" + pgcId + "/unfollow";
 
         unsubscribing = true;
-        unsubscribeCall = HttpClient.getInstance(this).requestAsDefault(url, SubscibeUnscribeBean.class, params,
+        unsubscribeCall = HttpClient.getInstance(this).postFormAsDefault(url, SubscibeUnscribeBean.class, params,
                 new HttpClient.ResultCallback<Object>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
@@ -645,7 +645,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
     };
 
 
-    private class TabPagerAdapter extends o {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
@@ -659,7 +659,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Registers each page's fragment with the pager by position before returning it.
             mArticleViewPager.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);

@@ -17,7 +17,7 @@ import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.AppLog;
 import app.util.CommonUtils;
-import app.common.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;

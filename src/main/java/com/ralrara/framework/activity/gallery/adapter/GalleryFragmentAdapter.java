@@ -2,21 +2,21 @@ package com.ralrara.framework.activity.gallery.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Adapter over a caller-supplied fragment list; the list is kept by reference, not copied here.
  */
-public class GalleryFragmentAdapter extends t {
+public class GalleryFragmentAdapter extends FragmentStatePagerAdapter {
    public GalleryFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
