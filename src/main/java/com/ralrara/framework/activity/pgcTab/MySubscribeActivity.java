@@ -109,7 +109,7 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 		mPtlRecyclerView.setOnLoadListener( new OnLoadListener() {
 
 			@Override
-			public void onLoadMore( int skip ) {
+			public void onLoad( int skip ) {
 				loadSubscribes(true);
 			}
 		} );
