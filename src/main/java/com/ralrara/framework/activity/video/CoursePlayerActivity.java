@@ -1097,7 +1097,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
 
     private void initWebView() {
         if (!StringUtils.isEmpty(newsDetail.newsUrl)) {
-            NewsStatHelper.recordVisit(newsDetail.id, newsDetail.newsType);
+            NewsStatHelper.recordNewsView(newsDetail.id, newsDetail.newsType);
             WebSettings webSettings = wvPagePV.getSettings();
             String userAgent = webSettings.getUserAgentString();
             String channel = DeviceUtils.getChannel(context);

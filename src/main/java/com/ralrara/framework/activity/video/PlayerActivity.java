@@ -1348,7 +1348,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 
     private void initWebView() {
         if (!StringUtils.isEmpty(newsDetail.newsUrl)) {
-            NewsStatHelper.recordNewsStat(newsDetail.id, newsDetail.newsType);
+            NewsStatHelper.recordNewsView(newsDetail.id, newsDetail.newsType);
             // The user agent gets "/netwin/" and the app version appended. Nothing loads when
             // newsUrl is empty.
             wvPagePV.getSettings().setUserAgentString(wvPagePV.getSettings().getUserAgentString() + "/netwin/" + DeviceUtils.getVersionName(mContext));
