@@ -189,15 +189,18 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
             } else {
                 loadNewsDetail();
             }
-            Browse browse = new Browse();
-            browse.setData(extraParam);
-            browse.setVideoOrVr(null);
-            browse.setPublishTime(System.currentTimeMillis());
-            browse.setId(newsDetail.id);
-            BrowseRecorder.recordBrowse(this, browse);
+            // Without a passed item the detail arrives later (loadNewsDetail), so there is nothing to record yet.
+            if (newsDetail != null) {
+                Browse browse = new Browse();
+                browse.setData(extraParam);
+                browse.setVideoOrVr(null);
+                browse.setPublishTime(System.currentTimeMillis());
+                browse.setId(newsDetail.id);
+                BrowseRecorder.recordBrowse(this, browse);
 
-            if (StringUtils.isEmpty(newsId)) {
-                newsId = newsDetail.id + "";
+                if (StringUtils.isEmpty(newsId)) {
+                    newsId = newsDetail.id + "";
+                }
             }
             IntegralTaskHelper.requestTaskStatus(10001, newsId, null);
             loadWebContent();
@@ -287,6 +290,8 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
     @Override
     public void dismissProgressForComment(String content) {
         super.dismissProgressForComment(content);
+        // The page lists the comments: reloaded, it shows the one just published.
+        webView.reload();
     }
 
     @Override
