@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
@@ -9,14 +10,9 @@ import android.widget.TextView;
 
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.NyApplication;
-import com.ralrara.framework.activity.firstpage.CommentActivity;
-import com.ralrara.framework.activity.video.CoursePlayerActivity;
-import com.ralrara.framework.activity.video.PlayerActivity;
 import com.ralrara.framework.model.BaseRespone;
 import com.ralrara.framework.model.CommentBean;
 import com.ralrara.framework.model.GetLikeBean;
-import com.ralrara.framework.webViewJavascriptBridge.BaseWebViewActivity;
-import com.ralrara.framework.widgit.Progress;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -31,7 +27,7 @@ import app.network.HttpClient;
 /**
  * Comment count of an item and publishing a comment on it. The count view last shown for an item is
  * kept (weakly), so a published comment updates it; the screen the comment was written on reloads its
- * comment list.
+ * comment list. The progress dialog is any Dialog (the callers pass their Progress).
  */
 public class CommentHelper {
 
@@ -81,7 +77,7 @@ public class CommentHelper {
      * Publishes content as a comment on newsId. An empty comment is refused with a toast; on success
      * the input is cleared, the count is reloaded and the screen's list refreshed.
      */
-    public static void submitComment(String content, final String newsId, final Progress progress, final EditText editText) {
+    public static void submitComment(String content, final String newsId, final Dialog progress, final EditText editText) {
         if (content == null || content.trim().length() == 0) {
             ToastUtils.showToast(R.string.comment_empty);
             return;
@@ -131,18 +127,25 @@ public class CommentHelper {
                 });
     }
 
+    /**
+     * The comment screens (comment list, video and course players) reload their list through their
+     * public requestMoreCommentDetail(false); a web page screen hears of the comment through
+     * dismissProgressForComment. Looked up by name so this helper needs none of those screens.
+     */
     private static void refreshList(Activity activity, String commentId) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (activity instanceof CommentActivity) {
-            ((CommentActivity) activity).requestMoreCommentDetail(false);
-        } else if (activity instanceof PlayerActivity) {
-            ((PlayerActivity) activity).requestMoreCommentDetail(false);
-        } else if (activity instanceof CoursePlayerActivity) {
-            ((CoursePlayerActivity) activity).requestMoreCommentDetail(false);
-        } else if (activity instanceof BaseWebViewActivity) {
-            ((BaseWebViewActivity) activity).dismissProgressForComment(commentId);
+        try {
+            activity.getClass().getMethod("requestMoreCommentDetail", boolean.class).invoke(activity, false);
+        } catch (NoSuchMethodException e) {
+            try {
+                activity.getClass().getMethod("dismissProgressForComment", String.class).invoke(activity, commentId);
+            } catch (Exception ignored) {
+                // a screen without a comment list: the count update is all there is
+            }
+        } catch (Exception e) {
+            AppLog.logErrorWithTag("comment", "comment list refresh failed: " + e);
         }
     }
 
