@@ -24,7 +24,7 @@ import app.util.AppLog;
 import app.util.BrowseRecorder;
 import app.util.CollectionHelper;
 import app.util.CommentHelper;
-import app.module.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FavoriteParticles;
 import app.util.LoginHelper;
 import app.util.PreferenceHelper;
@@ -189,15 +189,18 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
             } else {
                 loadNewsDetail();
             }
-            Browse browse = new Browse();
-            browse.setData(extraParam);
-            browse.setVideoOrVr(null);
-            browse.setPublishTime(System.currentTimeMillis());
-            browse.setId(newsDetail.id);
-            BrowseRecorder.recordBrowse(this, browse);
+            // Without a passed item the detail arrives later (loadNewsDetail), so there is nothing to record yet.
+            if (newsDetail != null) {
+                Browse browse = new Browse();
+                browse.setData(extraParam);
+                browse.setVideoOrVr(null);
+                browse.setPublishTime(System.currentTimeMillis());
+                browse.setId(newsDetail.id);
+                BrowseRecorder.recordBrowse(this, browse);
 
-            if (StringUtils.isEmpty(newsId)) {
-                newsId = newsDetail.id + "";
+                if (StringUtils.isEmpty(newsId)) {
+                    newsId = newsDetail.id + "";
+                }
             }
             IntegralTaskHelper.requestTaskStatus(10001, newsId, null);
             loadWebContent();
@@ -287,10 +290,12 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
     @Override
     public void dismissProgressForComment(String content) {
         super.dismissProgressForComment(content);
+        // The page lists the comments: reloaded, it shows the one just published.
+        webView.reload();
     }
 
     @Override
-    public void onShareData(int choice, String title, String summary, String imgUrl, String url, boolean onlyHaibao) {
+    public void onShareRequested(int choice, String title, String summary, String imgUrl, String url, boolean onlyHaibao) {
         this.url = url;
         if (newsDetail == null) {
             newsDetail = new NewsDetail();
@@ -497,7 +502,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                         Map<String, Object> map = new HashMap<>();
                         map.put("isSuccess", "1");
                         JSONObject jsonObject = new JSONObject(map);
-                        responseCallback.callback(jsonObject);
+                        clickCallback.respond(jsonObject);
                     } else if ("ViewGetUserInfo".equals(clickType)) {
                         if (HttpClient.getInstance(context3).hasToken()) {
                             String userId = PreferenceHelper.getInstance().getString("id");
@@ -510,9 +515,9 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                             map.put("nickName", nickName);
                             map.put("address", address);
                             JSONObject jsonObject = new JSONObject(map);
-                            responseCallback.callback(jsonObject);
+                            clickCallback.respond(jsonObject);
                         } else {
-                            responseCallback.callback("");
+                            clickCallback.respond("");
                         }
                     } else {
                         subscribe((String) o);

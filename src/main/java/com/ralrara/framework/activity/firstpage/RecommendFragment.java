@@ -18,7 +18,7 @@ import app.common.ApiEndpoints;
 import app.event.EventMessage;
 import app.skin.SkinHelper;
 import app.util.AppLog;
-import app.news.core.util.EventTracker;
+import app.util.EventTracker;
 import app.util.PreferenceHelper;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
@@ -369,7 +369,7 @@ public class RecommendFragment extends Fragment {
                             // 20 current items and 10 new ones, index 9 is compared.
                             if (curList == null || curList.size() == 0 || curList.size() >= dataList.size() &&
                                     (dataList.size() > 0 && curList.get(dataList.size() - 1).id != dataList.get(dataList.size() - 1).id)) {
-                                ToastUtils.showToast(130);
+                                ToastUtils.showUpdateTip(130);
                             }
                         }
 
