@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import base.module.app.util.EventTracker;
+import app.util.EventTracker;
 import app.util.PreferenceHelper;
 
 import com.cyzhg.shenxue.R;

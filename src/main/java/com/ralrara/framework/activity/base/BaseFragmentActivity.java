@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.DeviceUtils;
-import app.news.common.theme.util.ThemeChanger;
+import app.skin.SkinHelper;
 import app.util.PreferenceHelper;
 
 import com.cyzhg.shenxue.R;
@@ -143,8 +143,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
                             @Override
                             public void onAnimationStart(Animator animation) {
-                                ((ThemeChanger) null)
-                                        .changeTheme(decorView, getTheme());
+                                SkinHelper.applyTheme(decorView, getTheme());
                             }
 
                             @Override
@@ -170,8 +169,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
                         }).start();
             }
         } else {
-            ((ThemeChanger) null)
-                    .changeTheme(decorView, getTheme());
+            SkinHelper.applyTheme(decorView, getTheme());
         }
     }
     /**

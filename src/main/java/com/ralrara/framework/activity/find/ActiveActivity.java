@@ -16,8 +16,8 @@ import app.network.HttpClient;
 import app.common.ApiEndpoints;
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
-import app.news.common.util.recycler.adapter.BaseRecyclerAdapter;
-import app.news.common.util.recycler.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.ApiEndpoints;
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
-import app.module.common.util.recyclerview.adapter.BaseRecyclerAdapter;
-import app.module.common.util.recyclerview.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 
@@ -252,23 +252,23 @@ public class CouponActivity extends BaseFragmentActivity {
                             layoutNotVote.setVisibility(View.GONE);
                         }
                         adapter.setData(couponData.arr);
-                        rvContent.refreshComplete();
+                        rvContent.completeRefresh();
                         rvContent.setNoMore(false);
-                        rvContent.loadComplete(0);
+                        rvContent.completeLoad(0);
                     } else {
                         adapter.addData(couponData.arr);
-                        rvContent.loadComplete(couponData.arr.size());
+                        rvContent.completeLoad(couponData.arr.size());
                         // An empty load-more page marks the end of the list.
                         if (couponData.arr.size() == 0) {
                             rvContent.setNoMore(true, "更多活动，敬请期待");
                         }
-                        rvContent.refreshComplete();
+                        rvContent.completeRefresh();
                     }
                 } else {
                     // A response without a list is an error when its code is non-zero. With code 0
                     // it is treated as the end of the list.
-                    rvContent.refreshComplete();
-                    rvContent.loadComplete(0);
+                    rvContent.completeRefresh();
+                    rvContent.completeLoad(0);
                     if (bean.code != 0) {
                         llNoNetwork.setVisibility(View.VISIBLE);
                     } else {
@@ -302,8 +302,8 @@ public class CouponActivity extends BaseFragmentActivity {
 
                 // Both the refresh and load indicators are stopped, whichever one started the
                 // request.
-                rvContent.refreshComplete();
-                rvContent.loadComplete(0);
+                rvContent.completeRefresh();
+                rvContent.completeLoad(0);
             }
         });
 

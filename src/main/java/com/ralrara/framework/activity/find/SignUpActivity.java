@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.ApiEndpoints;
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
-import app.core.common.util.recyclerview.adapter.BaseRecyclerAdapter;
-import app.core.common.util.recyclerview.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 
@@ -144,8 +144,8 @@ public class SignUpActivity extends BaseFragmentActivity {
                         }
                     }, 1000);
                 }
-                rvContent.finishRefreshing();
-                rvContent.setLoadedCount(0);
+                rvContent.completeRefresh();
+                rvContent.completeLoad(0);
             }
 
             @Override
@@ -170,24 +170,24 @@ public class SignUpActivity extends BaseFragmentActivity {
                                 layoutNotVote.setVisibility(View.GONE);
                             }
                             adapter.setData(signupData.arr);
-                            rvContent.finishRefreshing();
+                            rvContent.completeRefresh();
                             // A refresh clears an earlier end-of-list state so that loading more
                             // works again.
                             rvContent.setNoMore(false);
-                            rvContent.setLoadedCount(0);
+                            rvContent.completeLoad(0);
                         } else {
                             adapter.addData(signupData.arr);
-                            rvContent.setLoadedCount(signupData.arr.size());
+                            rvContent.completeLoad(signupData.arr.size());
                             // An empty next page marks the end of the list and shows the closing
                             // message.
                             if (signupData.arr.size() == 0) {
                                 rvContent.setNoMore(true, "更多活动，敬请期待");
                             }
-                            rvContent.finishRefreshing();
+                            rvContent.completeRefresh();
                         }
                     } else {
-                        rvContent.finishRefreshing();
-                        rvContent.setLoadedCount(0);
+                        rvContent.completeRefresh();
+                        rvContent.completeLoad(0);
                         // With data or arr missing, a non-zero code is treated as an error. A zero
                         // code is treated as the end of the list.
                         if (signupListBean.code != 0) {
@@ -197,8 +197,8 @@ public class SignUpActivity extends BaseFragmentActivity {
                         }
                     }
                 } else {
-                    rvContent.finishRefreshing();
-                    rvContent.setLoadedCount(0);
+                    rvContent.completeRefresh();
+                    rvContent.completeLoad(0);
                     llNoNetwork.setVisibility(View.VISIBLE);
                 }
             }

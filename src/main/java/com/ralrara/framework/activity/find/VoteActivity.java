@@ -16,8 +16,8 @@ import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
-import app.main.core.util.recycler.adapter.BaseRecyclerAdapter;
-import app.main.core.util.recycler.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -126,7 +126,7 @@ public class VoteActivity extends BaseFragmentActivity {
     private void setupList() {
         adapter = new BaseRecyclerAdapter<VoteListBean.DATA.Subject>(this, data.arr, R.layout.item_vote) {
             @Override
-            protected void bindItem(RecyclerViewHolder holder, int position, VoteListBean.DATA.Subject item, String CURRENT_SKIN_ID) {
+            protected void convert(RecyclerViewHolder holder, int position, VoteListBean.DATA.Subject item, String CURRENT_SKIN_ID) {
                 ((TextView) holder.getView(R.id.tv_title)).setText(item.voteName);
 
                 long now = new Date().getTime();
@@ -260,10 +260,10 @@ public class VoteActivity extends BaseFragmentActivity {
                                 } else {
                                     llNoNetwork.setVisibility(View.VISIBLE);
                                 }
-                                rvContent.refreshComplete();
+                                rvContent.completeRefresh();
                                 // Both the refresh and load-more indicators are stopped, whichever
                                 // one triggered the request.
-                                rvContent.loadMoreComplete(0);
+                                rvContent.completeLoad(0);
                             }
 
                             @Override
@@ -287,23 +287,23 @@ public class VoteActivity extends BaseFragmentActivity {
                                             layoutNotVote.setVisibility(View.GONE);
                                         }
                                         adapter.setData(data.arr);
-                                        rvContent.refreshComplete();
+                                        rvContent.completeRefresh();
                                         // A refresh clears any earlier "no more" state so paging
                                         // can resume.
                                         rvContent.setNoMore(false);
-                                        rvContent.loadMoreComplete(0);
+                                        rvContent.completeLoad(0);
                                     } else {
                                         adapter.addData(data.arr);
                                         // An empty page ends paging and shows the closing message.
-                                        rvContent.loadMoreComplete(data.arr.size());
+                                        rvContent.completeLoad(data.arr.size());
                                         if ((data.arr.size() == 0)) {
                                             rvContent.setNoMore(true, "更多活动，敬请期待");
                                         }
-                                        rvContent.refreshComplete();
+                                        rvContent.completeRefresh();
                                     }
                                 } else {
-                                    rvContent.refreshComplete();
-                                    rvContent.loadMoreComplete(0);
+                                    rvContent.completeRefresh();
+                                    rvContent.completeLoad(0);
                                     // A nonzero code shows the no-network view. Code 0 without a
                                     // list is treated as the end of the data.
                                     if (result.code != 0) {

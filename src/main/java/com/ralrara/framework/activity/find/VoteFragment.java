@@ -20,8 +20,8 @@ import app.network.HttpClient;
 import app.common.ApiEndpoints;
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
-import app.main.common.util.recycler.adapter.BaseRecyclerAdapter;
-import app.main.common.util.recycler.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -118,8 +118,8 @@ public class VoteFragment extends Fragment {
                 // No usable list leaves page unchanged, so the next load asks for the same page
                 // again.
                 if (mVoteListBean == null || mVoteListBean.data == null || mVoteListBean.data.arr == null) {
-                    rvContent.stopLoading();
-                    rvContent.setLoadedCount(0);
+                    rvContent.completeRefresh();
+                    rvContent.completeLoad(0);
                     // A null body or a nonzero code counts as a failure. A zero code without a
                     // list is shown as the end of the list.
                     if (mVoteListBean == null || mVoteListBean.code != 0) {
@@ -144,17 +144,17 @@ public class VoteFragment extends Fragment {
                         layoutNotVote.setVisibility(View.GONE);
                     }
                     adapter.setData(data.arr);
-                    rvContent.stopLoading();
+                    rvContent.completeRefresh();
                     rvContent.setNoMore(false);
-                    rvContent.setLoadedCount(0);
+                    rvContent.completeLoad(0);
                 } else {
                     adapter.addData(data.arr);
                     // Reports how many rows were appended; 0 means nothing new.
-                    rvContent.setLoadedCount(data.arr.size());
+                    rvContent.completeLoad(data.arr.size());
                     if (data.arr.size() == 0) {
                         rvContent.setNoMore(true, "更多活动，敬请期待");
                     }
-                    rvContent.stopLoading();
+                    rvContent.completeRefresh();
                 }
 
             }
@@ -181,8 +181,8 @@ public class VoteFragment extends Fragment {
                         }
                     }, 1000);
                 }
-                rvContent.stopLoading();
-                rvContent.setLoadedCount(0);
+                rvContent.completeRefresh();
+                rvContent.completeLoad(0);
             }
         });
     }

@@ -172,7 +172,7 @@ public class CommentActivity extends BaseFragmentActivity {
 
         rvContent.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onLoadMore(int skip) {
+            public void onLoad(int skip) {
                 if (!requesting) {
                     requestMoreCommentDetail(true);
                 }

@@ -11,8 +11,8 @@ import app.common.ApiEndpoints;
 import app.util.CommonUtils;
 import app.util.NewsItemRouter;
 import app.util.PreferenceHelper;
-import app.common.util.recycler.adapter.BaseRecyclerAdapter;
-import app.common.util.recycler.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 

@@ -283,7 +283,7 @@ public class RecommendFragment extends Fragment {
         //添加加载更多监听
         rvContent.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onLoadMore(int offBottom) {
+            public void onLoad(int offBottom) {
                 if (!isLoading) {
                     loadData(true);
                 }
@@ -384,31 +384,31 @@ public class RecommendFragment extends Fragment {
                             adapter.setData(newsBean.data.arr);
                             rvContent.addHeaderView(createHeaderView(newsBean.data.first));
 
-                            rvContent.finishLoading();
+                            rvContent.completeRefresh();
                             rvContent.setNoMore(false);
-                            rvContent.setSkipCount(0);
+                            rvContent.completeLoad(0);
                         } else {
                             adapter.addData(newsBean.data.arr);
                             // The skip count is set from how many of the returned items
                             // adapter.filterNewItems keeps. An empty page marks the list as having
                             // no more items.
-                            rvContent.setSkipCount(adapter.filterNewItems(newsBean.data.arr).size());
+                            rvContent.completeLoad(adapter.filterNewItems(newsBean.data.arr).size());
 
                             if (newsBean.data.arr.size()==0)
                                 rvContent.setNoMore(true);
-                            rvContent.finishLoading();
+                            rvContent.completeRefresh();
                         }
 
                     } else {
-                        rvContent.finishLoading();
-                        rvContent.setSkipCount(0);
+                        rvContent.completeRefresh();
+                        rvContent.completeLoad(0);
                     }
                 }
 
                 @Override
                 public void onFailure(String errorMessage, int errorCode) {
-                    rvContent.finishLoading();
-                    rvContent.setSkipCount(0);
+                    rvContent.completeRefresh();
+                    rvContent.completeLoad(0);
                     isLoading = false;
 
                     // Error code 3 only resets the loading state. No error banner or no-network

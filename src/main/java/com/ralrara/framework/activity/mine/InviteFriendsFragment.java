@@ -26,6 +26,7 @@ import app.util.LoginHelper;
 import app.util.PreferenceHelper;
 import app.util.CommonUtils;
 import app.util.ShareManager;
+import app.skin.SkinHelper;
 import base.module.app.util.EventTracker;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -396,7 +397,7 @@ public class InviteFriendsFragment extends Fragment {
 
         // The theme is applied again on every resume, so a theme change made elsewhere shows up
         // here.
-        CommonUtils.applyTheme(tvInviteCode);
+        SkinHelper.applyTheme(tvInviteCode, tvInviteCode.getContext().getTheme());
     }
 
     private void showSharePopup() {

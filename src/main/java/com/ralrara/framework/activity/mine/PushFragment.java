@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import app.main.common.util.EventTracker;
 import app.util.CommonUtils;
 import app.util.StringUtils;
-import app.main.common.util.adapter.recycler.BaseRecyclerAdapter;
-import app.main.common.util.adapter.recycler.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 
 import app.database.DatabaseManager;
 
@@ -215,7 +215,7 @@ public class PushFragment extends Fragment {
                 @Override
                 public void run() {
                     pushList.addAll(receivers);
-                    rcv.onLoadComplete(receivers.size());
+                    rcv.completeLoad(receivers.size());
                     // An empty page stops further load-more; a refresh turns it back on with
                     // setNoMore(false).
                     if (receivers.size() <= 0) {
@@ -237,7 +237,7 @@ public class PushFragment extends Fragment {
                     adapter.setData(pushList);
                     rcv.setNoMore(false);
                     rcv.notifyDataChanged();
-                    rcv.onLoadComplete(0);
+                    rcv.completeLoad(0);
                 }
             }, 300);
         }

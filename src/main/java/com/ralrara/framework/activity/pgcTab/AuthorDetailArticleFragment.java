@@ -228,8 +228,8 @@ public class AuthorDetailArticleFragment extends Fragment {
                         AppLog.logErrorWithTag("devuser", "PGC作者详情列表List,onReqFailed errorMsg=" + errorMsg);
                         requesting = false;
                         gifLoading.setVisibility(View.GONE);
-                        mPtlRecyclerView.refreshComplete();
-                        mPtlRecyclerView.loadComplete(0);
+                        mPtlRecyclerView.completeRefresh();
+                        mPtlRecyclerView.completeLoad(0);
                         //如果页面无数据则展示无网络状态页面,否则短暂显示错误提示
                         if (append || adapter.getItemCount() != 0) {
                             // The handler is created on the first failure only, which is why
@@ -262,8 +262,8 @@ public class AuthorDetailArticleFragment extends Fragment {
                             if (append == false) {
                                 llNoNetwork.setVisibility(View.VISIBLE);
                             }
-                            mPtlRecyclerView.refreshComplete();
-                            mPtlRecyclerView.loadComplete(0);
+                            mPtlRecyclerView.completeRefresh();
+                            mPtlRecyclerView.completeLoad(0);
                             return;
                         }
                         // A non-zero code shows the server message and returns without calling
@@ -279,19 +279,19 @@ public class AuthorDetailArticleFragment extends Fragment {
                         }
                         if (append) {
                             adapter.addData(subNews.data.arr);
-                            mPtlRecyclerView.loadComplete(adapter.getDataCount());
+                            mPtlRecyclerView.completeLoad(adapter.getDataCount());
                             // An empty appended page marks the end of the list.
                             if (subNews.data.arr.size() == 0) {
                                 mPtlRecyclerView.setNoMore(true);
                             }
-                            mPtlRecyclerView.refreshComplete();
+                            mPtlRecyclerView.completeRefresh();
                         } else {
                             adapter.setData(subNews.data.arr);
-                            mPtlRecyclerView.refreshComplete();
+                            mPtlRecyclerView.completeRefresh();
                             // A replace load clears the no-more flag so paging can continue after
                             // a refresh.
                             mPtlRecyclerView.setNoMore(false);
-                            mPtlRecyclerView.loadComplete(0);
+                            mPtlRecyclerView.completeLoad(0);
                         }
                     }
                 });

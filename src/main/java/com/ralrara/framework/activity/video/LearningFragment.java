@@ -194,8 +194,8 @@ public class LearningFragment extends Fragment {
             public void onFailure(String errorString, int errorCode) {
                 // Both indicators are closed on every failure, including error code 3. That code
                 // then skips the error banner and the no-network view.
-                rvContent.finishRefresh();
-                rvContent.finishLoad(0);
+                rvContent.completeRefresh();
+                rvContent.completeLoad(0);
                 loading = false;
                 if (errorCode == 3) {
                     return;
@@ -223,8 +223,8 @@ public class LearningFragment extends Fragment {
                 // A response without a list closes the indicators but leaves page and the current
                 // items unchanged.
                 if (newsload == null || newsload.data == null || newsload.data.arr == null) {
-                    rvContent.finishRefresh();
-                    rvContent.finishLoad(0);
+                    rvContent.completeRefresh();
+                    rvContent.completeLoad(0);
                     return;
                 }
                 List<NewsDetail> newsDataList = newsload.data.arr;
@@ -242,20 +242,20 @@ public class LearningFragment extends Fragment {
 
 
                     rvContent.addHeaderView(createHeaderView(newsload.data.first));
-                    rvContent.finishRefresh();
+                    rvContent.completeRefresh();
                     // Re-enables paging after a refresh that follows an earlier end-of-list.
                     rvContent.setNoMore(false);
-                    rvContent.finishLoad(0);
+                    rvContent.completeLoad(0);
                 } else {
                     adapter.addData(newsDataList);
                     // finishLoad gets the count that filterNewItems returns for this page. An
                     // empty page marks the end of the list.
                     int newValidNum = adapter.filterNewItems(newsDataList).size();
-                    rvContent.finishLoad(newValidNum);
+                    rvContent.completeLoad(newValidNum);
                     if (newsDataList.size() == 0) {
                         rvContent.setNoMore(true);
                     }
-                    rvContent.finishRefresh();
+                    rvContent.completeRefresh();
                 }
             }
         });

@@ -33,18 +33,18 @@ public class ColorAbsoluteLayout extends AbsoluteLayout implements
     @Override
     public void setTheme(Resources.Theme themeId) {
         if (backgroundAttr != -1) {
-            ThemeAttrApplier.applyBackground(this, themeId, backgroundAttr);
+            ThemeAttrApplier.applyBackgroundDrawable(this, themeId, backgroundAttr);
         }
     }
 
     public ColorAbsoluteLayout(Context context, AttributeSet attrs,
                                int defStyle) {
         super(context, attrs, defStyle);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 
     public ColorAbsoluteLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 }

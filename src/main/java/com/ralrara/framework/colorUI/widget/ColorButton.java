@@ -10,17 +10,17 @@ import app.ui.theme.ViewThemeTarget;
 import app.skin.ThemeAttrApplier;
 
 /**
- * Button that re-resolves its background, text colour and border from the theme.
+ * Button that re-resolves its background and text colour from the theme. (No platform attribute
+ * carries a border, so there is none to re-resolve.)
  */
 public class ColorButton extends Button implements ViewThemeTarget {
 
     /**
      * These are read from XML only by the two- and three-argument constructors. The one-argument
-     * constructor leaves all three at -1.
+     * constructor leaves both at -1.
      */
     private int backgroundAttr = -1;
     private int textAttr = -1;
-    private int borderAttr = -1;
 
     public ColorButton(Context context) {
         super(context);
@@ -33,29 +33,21 @@ public class ColorButton extends Button implements ViewThemeTarget {
 
     @Override
     public void setTheme(Resources.Theme themeId) {
-        ThemeAttrApplier.applyBackground(this, themeId, backgroundAttr);
-        ThemeAttrApplier.applyTextColor(this, themeId,
-                textAttr);
-
-        if(borderAttr !=-1){
-            ThemeAttrApplier.applyBorder(this, themeId,
-                    borderAttr);
-        }
-
-
+        if (backgroundAttr != -1)
+            ThemeAttrApplier.applyBackgroundDrawable(this, themeId, backgroundAttr);
+        if (textAttr != -1)
+            ThemeAttrApplier.applyTextColor(this, themeId, textAttr);
     }
 
     public ColorButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
-        textAttr = ThemeAttrApplier.getTextColorAttr(attrs);
-        borderAttr = ThemeAttrApplier.getBorderAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
+        textAttr = ThemeAttrApplier.getTextColorThemeAttr(attrs);
     }
 
     public ColorButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
-        textAttr = ThemeAttrApplier.getTextColorAttr(attrs);
-        borderAttr = ThemeAttrApplier.getBorderAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
+        textAttr = ThemeAttrApplier.getTextColorThemeAttr(attrs);
     }
 }

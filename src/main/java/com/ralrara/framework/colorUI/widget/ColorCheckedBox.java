@@ -29,17 +29,17 @@ public class ColorCheckedBox extends CheckBox implements ViewThemeTarget {
     @Override
     public void setTheme(Resources.Theme themeId) {
         if (backgroundAttr != -1)
-            ThemeAttrApplier.applyBackground(this, themeId, backgroundAttr);
+            ThemeAttrApplier.applyBackgroundDrawable(this, themeId, backgroundAttr);
 
     }
 
     public ColorCheckedBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 
     public ColorCheckedBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 }

@@ -20,7 +20,7 @@ import app.util.CommonUtils;
 import com.cyzhg.shenxue.R;
 
 /**
- * EditText with a right-side clear icon and themed background, text and border. The text callback
+ * EditText with a right-side clear icon and themed background and text colour. The text callback
  * fires on every change, and fires once more when the length equals triggerLength.
  */
 public class ColorEditText extends EditText implements ViewThemeTarget, View.OnFocusChangeListener, TextWatcher {
@@ -37,7 +37,6 @@ public class ColorEditText extends EditText implements ViewThemeTarget, View.OnF
 
     private int backgroundAttr = -1;
     private int textAttr = -1;
-    private int borderAttr = -1;
 
     public ColorEditText(Context context) {
         this(context, null);
@@ -53,9 +52,8 @@ public class ColorEditText extends EditText implements ViewThemeTarget, View.OnF
      */
     public ColorEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
-        textAttr = ThemeAttrApplier.getTextColorAttr(attrs);
-        borderAttr = ThemeAttrApplier.getBorderAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
+        textAttr = ThemeAttrApplier.getTextColorThemeAttr(attrs);
         initClearIcon();
     }
 
@@ -186,15 +184,8 @@ public class ColorEditText extends EditText implements ViewThemeTarget, View.OnF
     public void setTheme(Resources.Theme themeId) {
         // Each attribute is applied only when it was declared in XML.
         if (backgroundAttr != -1)
-            ThemeAttrApplier.applyBackground(this, themeId, backgroundAttr);
+            ThemeAttrApplier.applyBackgroundDrawable(this, themeId, backgroundAttr);
         if (textAttr != -1)
             ThemeAttrApplier.applyTextColor(this, themeId, textAttr);
-
-        if(borderAttr !=-1){
-            ThemeAttrApplier.applyBorder(this, themeId,
-                    borderAttr);
-        }
-
-
     }
 }

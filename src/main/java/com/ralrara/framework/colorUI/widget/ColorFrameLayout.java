@@ -30,18 +30,18 @@ public class ColorFrameLayout extends FrameLayout
     @Override
     public void setTheme(Resources.Theme themeId) {
         if (backgroundAttr != -1) {
-            ThemeAttrApplier.applyBackground(this, themeId, backgroundAttr);
+            ThemeAttrApplier.applyBackgroundDrawable(this, themeId, backgroundAttr);
         }
     }
 
     public ColorFrameLayout(Context context, AttributeSet attrs,
                             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 
     public ColorFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 }

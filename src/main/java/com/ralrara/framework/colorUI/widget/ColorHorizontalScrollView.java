@@ -58,19 +58,19 @@ public class ColorHorizontalScrollView extends HorizontalScrollView implements V
     @Override
     public void setTheme(Resources.Theme themeId) {
         if (backgroundAttr != -1) {
-            ThemeAttrApplier.applyBackground(this, themeId, backgroundAttr);
+            ThemeAttrApplier.applyBackgroundDrawable(this, themeId, backgroundAttr);
         }
     }
 
     public ColorHorizontalScrollView(Context context, AttributeSet attrs,
                             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 
     public ColorHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 
     public interface OnScrollBottomListener{

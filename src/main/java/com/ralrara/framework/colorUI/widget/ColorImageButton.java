@@ -30,17 +30,17 @@ public class ColorImageButton extends ImageButton implements
     @Override
     public void setTheme(Resources.Theme themeId) {
         if (imageAttr != -1) {
-            ThemeAttrApplier.applyBackground(this, themeId, imageAttr);
+            ThemeAttrApplier.applyImageDrawable(this, themeId, imageAttr);
         }
     }
 
     public ColorImageButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        imageAttr = ThemeAttrApplier.getImageAttr(attrs);
+        imageAttr = ThemeAttrApplier.getSrcThemeAttr(attrs);
     }
 
     public ColorImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        imageAttr = ThemeAttrApplier.getImageAttr(attrs);
+        imageAttr = ThemeAttrApplier.getSrcThemeAttr(attrs);
     }
 }

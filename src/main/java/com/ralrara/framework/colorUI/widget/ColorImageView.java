@@ -30,22 +30,22 @@ public class ColorImageView extends ImageView implements ViewThemeTarget {
     @Override
     public void setTheme(Resources.Theme themeId) {
         if (imageAttr != -1) {
-            ThemeAttrApplier.applyImage(this, themeId, imageAttr);
+            ThemeAttrApplier.applyImageDrawable(this, themeId, imageAttr);
         }
         if (backgroundAttr != -1) {
-            ThemeAttrApplier.applyBackground(this, themeId, backgroundAttr);
+            ThemeAttrApplier.applyBackgroundDrawable(this, themeId, backgroundAttr);
         }
     }
 
     public ColorImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        imageAttr = ThemeAttrApplier.getImageAttr(attrs);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        imageAttr = ThemeAttrApplier.getSrcThemeAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 
     public ColorImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        imageAttr = ThemeAttrApplier.getImageAttr(attrs);
-        backgroundAttr = ThemeAttrApplier.getBackgroundAttr(attrs);
+        imageAttr = ThemeAttrApplier.getSrcThemeAttr(attrs);
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
     }
 }

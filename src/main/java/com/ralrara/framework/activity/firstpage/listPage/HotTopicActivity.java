@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ApiEndpoints;
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
-import app.core.common.util.recycler.adapter.BaseRecyclerAdapter;
-import app.core.common.util.recycler.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 import app.network.ApiUrls;
 import app.network.NetworkClient;
 
@@ -175,17 +175,17 @@ public class HotTopicActivity extends BaseFragmentActivity {
                                 && result.data != null
                                 && result.data.arr != null) {
                             // After a load-more, data holds only the latest page. Item clicks
-                            // therefore read adapter.getDataList() instead of data.
+                            // therefore read adapter.getData() instead of data.
                             data = result.data;
                             page++;
                             if (!isLoadMore) {
                                 //非加载更多
-                                adapter.refreshData(data.arr);
+                                adapter.setData(data.arr);
                                 rvContent.completeRefresh();
                                 rvContent.setNoMore(false);
                                 rvContent.completeLoad(0);
                             } else {
-                                adapter.appendData(data.arr);
+                                adapter.addData(data.arr);
                                 // The raw size of the page is passed to completeLoad.
                                 rvContent.completeLoad(data.arr.size());
                                 // An empty page marks the end of the list.
@@ -252,7 +252,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(int position) {
                 try {
-                    List<HotTopBean.DATA.Subject> listTmp = adapter.getDataList();
+                    List<HotTopBean.DATA.Subject> listTmp = adapter.getData();
                     Intent intent = new Intent(context, ExternalWebActivity.class);
                     // The URL is the base URL, then the special page path, then subjectId.
                     intent.putExtra("mUrl", ApiUrls.getBaseUrl() + ApiEndpoints.specialPagePath + listTmp.get(position).subjectId);

@@ -19,8 +19,8 @@ import app.common.ApiEndpoints;
 import app.network.HttpClient;
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
-import app.core.common.util.recycler.adapter.BaseRecyclerAdapter;
-import app.core.common.util.recycler.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -160,7 +160,7 @@ public class IntegralMalllFragment extends Fragment {
         rcv.setLoadEnable(true);
         rcv.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onLoadMore(int dy) {
+            public void onLoad(int dy) {
                 loadData(true);
             }
         });

@@ -12,8 +12,8 @@ import app.common.ApiEndpoints;
 import app.network.HttpClient;
 import app.util.CommonUtils;
 import app.util.PreferenceHelper;
-import app.util.recyclerview.adapter.BaseRecyclerAdapter;
-import app.util.recyclerview.adapter.RecyclerViewHolder;
+import app.util.recycler.adapter.BaseRecyclerAdapter;
+import app.util.recycler.adapter.RecyclerViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -171,24 +171,24 @@ public class MyExchangeActivity extends BaseFragmentActivity {
                                     tvNotData.setVisibility(View.GONE);
                                 }
                                 adapter.setData(exchangeData.arr);
-                                rcv.stopRefresh();
+                                rcv.completeRefresh();
                                 rcv.setNoMore(false);
                             } else {
                                 adapter.addData(exchangeData.arr);
                                 // stopLoadMore receives the number of new items. It gets 0 when
                                 // the response holds no list.
-                                rcv.stopLoadMore(exchangeData.arr.size());
+                                rcv.completeLoad(exchangeData.arr.size());
                                 if(exchangeData.arr.size() < 0){
                                     rcv.setNoMore(true);
                                 }
-                                rcv.stopRefresh();
+                                rcv.completeRefresh();
                             }
                         }else{
                             // A response without data is handled like a network failure: the
                             // no-network panel is shown.
                             llNoNetwork.setVisibility(View.VISIBLE);
-                            rcv.stopRefresh();
-                            rcv.stopLoadMore(0);
+                            rcv.completeRefresh();
+                            rcv.completeLoad(0);
                         }
                     }
                     @Override
@@ -213,8 +213,8 @@ public class MyExchangeActivity extends BaseFragmentActivity {
                                 }
                             }, 1 * 1000);
                         }
-                        rcv.stopRefresh();
-                        rcv.stopLoadMore(0);
+                        rcv.completeRefresh();
+                        rcv.completeLoad(0);
                     }
                 });
     }

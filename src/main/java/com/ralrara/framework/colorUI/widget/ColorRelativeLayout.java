@@ -1,0 +1,48 @@
+package com.ralrara.framework.colorUI.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.ui.theme.ViewThemeTarget;
+import app.skin.ThemeAttrApplier;
+
+/**
+ * Relative layout with a themed background (title bars, list rows, dialogs).
+ */
+public class ColorRelativeLayout extends RelativeLayout implements ViewThemeTarget {
+
+    private int backgroundAttr = -1;
+
+    public ColorRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public ColorRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readThemeAttrs(attrs);
+    }
+
+    public ColorRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readThemeAttrs(attrs);
+    }
+
+    private void readThemeAttrs(AttributeSet attrs) {
+        backgroundAttr = ThemeAttrApplier.getBackgroundThemeAttr(attrs);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setTheme(Resources.Theme themeId) {
+        if (backgroundAttr != -1) {
+            ThemeAttrApplier.applyBackgroundDrawable(this, themeId, backgroundAttr);
+        }
+    }
+}
