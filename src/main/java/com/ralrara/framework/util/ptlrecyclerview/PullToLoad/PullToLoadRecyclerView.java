@@ -224,16 +224,16 @@ public class PullToLoadRecyclerView extends RecyclerView {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastY = ev.getRawY();
+                lastY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (lastY < 0) {
-                    lastY = ev.getRawY();
+                    lastY = ev.getY();
                 }
-                float dy = ev.getRawY() - lastY;
-                lastY = ev.getRawY();
+                float dy = ev.getY() - lastY;
+                lastY = ev.getY();
                 int current = refreshHeader.getLayoutParams().height;
-                if (!canScrollVertically(-1) && (dy > 0 || current > 0)) {
+                if (isAtTop() && (dy > 0 || current > 0)) {
                     setHeaderHeight(current + (int) (dy / 2));
                     refreshHeader.setText(current + dy / 2 >= refreshHeight ? TEXT_RELEASE : TEXT_PULL);
                     if (refreshHeader.getLayoutParams().height > 0) {
@@ -252,6 +252,12 @@ public class PullToLoadRecyclerView extends RecyclerView {
                 break;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** The refresh header (the first row) is laid out at the top edge. */
+    private boolean isAtTop() {
+        View first = getChildAt(0);
+        return first == null || (getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop());
     }
 
     @Override
