@@ -2,7 +2,7 @@ package com.ralrara.framework.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralrara.framework.widgit.tab.AnimatViewPager;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Pager over a fixed fragment list. The page count comes from tabTitles, so fragments must have at
  * least as many entries as there are titles.
  */
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private String[] tabTitles;
     private ArrayList<Fragment> fragments;
     private AnimatViewPager viewPager;
@@ -25,7 +25,7 @@ public class TabPagerAdapter extends o {
 
     // 返回指定位置的Fragment，并登记到ViewPager
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Registers the fragment with the pager every time a page is requested, before returning
         // it.
         viewPager.setObjectForPosition(fragments.get(position),position);

@@ -49,6 +49,7 @@ public class PullToLoadRecyclerView extends RecyclerView {
     private boolean refreshing;
     private boolean loading;
     private boolean loadEnable = true;
+    protected boolean refreshEnable = true;
     private boolean noMore;
     private String noMoreText = TEXT_NO_MORE;
     private int loadedCount;
@@ -70,18 +71,35 @@ public class PullToLoadRecyclerView extends RecyclerView {
 
     private void init(Context context) {
         refreshHeight = DeviceUtils.dpToPx(context, 50);
-        refreshHeader = createBar(context, 0);
-        refreshHeader.setText(TEXT_PULL);
         footerHeight = DeviceUtils.dpToPx(context, 40);
-        loadFooter = createBar(context, 0);
+        refreshHeader = styleBar(createRefreshHeader(context));
+        refreshHeader.setText(TEXT_PULL);
+        loadFooter = styleBar(createLoadFooter(context));
     }
 
-    private TextView createBar(Context context, int height) {
-        TextView bar = new TextView(context);
+    /** The view shown above the rows while pulling and refreshing. */
+    protected TextView createRefreshHeader(Context context) {
+        return new TextView(context);
+    }
+
+    /** The view shown under the rows while loading and at the end. */
+    protected TextView createLoadFooter(Context context) {
+        return new TextView(context);
+    }
+
+    protected TextView getRefreshHeader() {
+        return refreshHeader;
+    }
+
+    protected TextView getLoadFooter() {
+        return loadFooter;
+    }
+
+    private TextView styleBar(TextView bar) {
         bar.setGravity(Gravity.CENTER);
         bar.setTextSize(13);
-        bar.setTextColor(context.getResources().getColor(R.color.gray_999ea4));
-        bar.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        bar.setTextColor(getResources().getColor(R.color.gray_999ea4));
+        bar.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         return bar;
     }
 
@@ -219,7 +237,7 @@ public class PullToLoadRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (onRefreshListener == null || refreshing) {
+        if (onRefreshListener == null || !refreshEnable || refreshing) {
             return super.dispatchTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
