@@ -11,10 +11,10 @@ public class SectionModel extends  BaseRespone implements MultiItemEntity {
      * Candidate values for types as returned by getItemType. Each must stay distinct so the
      * adapter can map a type to one layout.
      */
-    public static int ITEM_HEAD = 1;
-    public static int ITEM_MEDIA_GRID = 2;
-    public static int ITEM_MEDIA_BOOK= 3;
-    public static int ITEM_MEDIA_LIST = 4 ;
+    public static final int ITEM_HEAD = 1;
+    public static final int ITEM_MEDIA_GRID = 2;
+    public static final int ITEM_MEDIA_BOOK= 3;
+    public static final int ITEM_MEDIA_LIST = 4 ;
     public int resId;
     private String sectionCode;
 
