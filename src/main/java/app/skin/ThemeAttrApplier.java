@@ -65,6 +65,9 @@ public class ThemeAttrApplier {
     }
 
     public static int resolveThemeAttr(AttributeSet attrs, int attrId) {
+        if (attrs == null) {
+            return -1;
+        }
         for (int i = 0, count = attrs.getAttributeCount(); i < count; i++) {
             if (attrs.getAttributeNameResource(i) == attrId) {
                 String attrVal = attrs.getAttributeValue(i);
