@@ -1,11 +1,16 @@
 /*
  * Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions), written for this
- * project; it holds only the member the app calls: the constructor (the app keeps the object in a
- * field and never uses it). No registry serves the library.
+ * project; it holds only the members the app calls: the constructor and request(String...). No
+ * registry serves the library (RxJava 2, which it returns, is served).
  */
 package com.tbruyelle.rxpermissions2;
 
+import android.content.pm.PackageManager;
+import android.os.Process;
+
 import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observable;
 
 public class RxPermissions {
 
@@ -16,5 +21,20 @@ public class RxPermissions {
             throw new IllegalArgumentException("activity is null");
         }
         this.activity = activity;
+    }
+
+    /**
+     * Emits once: true when every permission is granted to the app, else false. This stand-in
+     * shows no system dialog; grant permissions beforehand (e.g. through Robolectric's shadow
+     * application) to take the granted path.
+     */
+    public Observable<Boolean> request(String... permissions) {
+        for (String permission : permissions) {
+            if (activity.checkPermission(permission, Process.myPid(), Process.myUid())
+                    != PackageManager.PERMISSION_GRANTED) {
+                return Observable.just(false);
+            }
+        }
+        return Observable.just(true);
     }
 }

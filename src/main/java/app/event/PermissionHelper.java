@@ -3,7 +3,7 @@ package app.event;
 import android.content.Context;
 import android.view.View;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.widgit.GuideDialog;
@@ -44,7 +44,7 @@ public class PermissionHelper {
                 })
                 .onDenied(new Action<List<String>>() {
                     @Override
-                    public void onAction(@i0 List<String> data) {
+                    public void onAction(@NonNull List<String> data) {
 
                         if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
                             if (showGRS) {

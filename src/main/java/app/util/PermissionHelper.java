@@ -8,14 +8,14 @@ import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.widgit.ChoicePermissionDialog;
 
 import app.callback.ObjectCallback;
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class PermissionHelper {
 
     private static void requestPermissions(String[] permissions, ObjectCallback callback) {
-        new PermissionRequester(NyApplication.getInstance().getTopActivity())
+        new RxPermissions(NyApplication.getInstance().getTopActivity())
                 .request(permissions)
-                .C5((Boolean granted) -> {
+                .subscribe((Boolean granted) -> {
                     if (granted) {
                         for(int i=0;i<permissions.length;i++){
                             PreferenceHelper.getInstance().putBoolean(permissions[i],true);

@@ -19,6 +19,12 @@ public class ReceiverBean {
     private long push_time;
     private boolean has_read;
     private boolean has_show;
+    /** 推送内容的新闻 id（音频为音频 id） */
+    private String news_id;
+    /** 推送内容的地址 */
+    private String url;
+    /** 推送内容的封面图 */
+    private String image_url;
 
     public ReceiverBean() {
     }
@@ -85,5 +91,29 @@ public class ReceiverBean {
 
     public void setHas_show(boolean has_show) {
         this.has_show = has_show;
+    }
+
+    public String getNews_id() {
+        return news_id;
+    }
+
+    public void setNews_id(String news_id) {
+        this.news_id = news_id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
     }
 }

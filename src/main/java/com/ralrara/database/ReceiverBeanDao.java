@@ -29,6 +29,9 @@ public class ReceiverBeanDao extends AbstractDao<ReceiverBean, Long> {
         public final static Property Push_time = new Property(5, long.class, "push_time", false, "PUSH_TIME");
         public final static Property Has_read = new Property(6, boolean.class, "has_read", false, "HAS_READ");
         public final static Property Has_show = new Property(7, boolean.class, "has_show", false, "HAS_SHOW");
+        public final static Property News_id = new Property(8, String.class, "news_id", false, "NEWS_ID");
+        public final static Property Url = new Property(9, String.class, "url", false, "URL");
+        public final static Property Image_url = new Property(10, String.class, "image_url", false, "IMAGE_URL");
     }
 
     public ReceiverBeanDao(DaoConfig config, DaoSession daoSession) {
@@ -45,7 +48,10 @@ public class ReceiverBeanDao extends AbstractDao<ReceiverBean, Long> {
                 "\"PUSH_SOURCE\" TEXT," +
                 "\"PUSH_TIME\" INTEGER NOT NULL ," +
                 "\"HAS_READ\" INTEGER NOT NULL ," +
-                "\"HAS_SHOW\" INTEGER NOT NULL );");
+                "\"HAS_SHOW\" INTEGER NOT NULL ," +
+                "\"NEWS_ID\" TEXT," +
+                "\"URL\" TEXT," +
+                "\"IMAGE_URL\" TEXT);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -66,6 +72,9 @@ public class ReceiverBeanDao extends AbstractDao<ReceiverBean, Long> {
         stmt.bindLong(6, entity.getPush_time());
         stmt.bindLong(7, entity.getHas_read() ? 1L : 0L);
         stmt.bindLong(8, entity.getHas_show() ? 1L : 0L);
+        bindText(stmt, 9, entity.getNews_id());
+        bindText(stmt, 10, entity.getUrl());
+        bindText(stmt, 11, entity.getImage_url());
     }
 
     private static void bindText(DatabaseStatement stmt, int index, String value) {
@@ -101,6 +110,9 @@ public class ReceiverBeanDao extends AbstractDao<ReceiverBean, Long> {
         entity.setPush_time(cursor.getLong(offset + 5));
         entity.setHas_read(cursor.getShort(offset + 6) != 0);
         entity.setHas_show(cursor.getShort(offset + 7) != 0);
+        entity.setNews_id(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setImage_url(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.util.AppFileDownloader;
 import app.util.AppLog;
 import app.util.AppUpdater;
 import app.util.CommonUtils;
-import app.core.common.util.EventTracker;
+import app.util.EventTracker;
 import app.util.H5OfflineCache;
 import app.util.NetworkProbeTask;
 import app.util.OneKeyLogin;
@@ -343,7 +343,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * 需要认证时提示，否则创建更新器
      */
     private void initNetworkListener() {
-        NetworkProbeTask.check(context, new NetworkProbeTask.Callback() {
+        NetworkProbeTask.start(context, new NetworkProbeTask.ConnectionCallback() {
             @Override
             public void onResult(int netStatus) {
                 // Status 1 does nothing, status 2 only shows a toast, and any other status creates

@@ -14,7 +14,7 @@ import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 import app.network.ApiUrls;
 import app.network.HttpClient;
-import app.stats.core.Analytics;
+import app.analytics.sdk.Analytics;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
