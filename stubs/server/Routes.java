@@ -222,6 +222,8 @@ public class Routes {
             return ok(d);
         });
         routes.put("about/update", r -> ok(s.seed.getAsJsonObject("update").deepCopy()));
+        // The app's network probe (NetworkProbeTask): 204 with no body means the internet is reached.
+        routes.put("generate_204", r -> new Answer(204, "text/plain", new byte[0], null));
         // newsCategorySingle/{1 news | 2 video | 0 preload}/index.json -> News
         routes.put("news/category/single/v1", r -> {
             int type = Math.max(1, r.argInt(0, 1));

@@ -37,7 +37,10 @@ public class NetworkProbeTask extends AsyncTask<Integer, Integer, Integer> {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             HttpURLConnection urlConnection = null;
             try {
-                urlConnection = (HttpURLConnection) new URL("http://connect.rom.miui.com/generate_204")
+                // With the backend stand-in set (system property "shenxue.backend", as HttpClient
+                // reads it), the probe goes there with the original host as the first segment.
+                String backend = System.getProperty("shenxue.backend");
+                urlConnection = (HttpURLConnection) new URL(backend != null ? backend + "connect.rom.miui.com/generate_204" : "http://connect.rom.miui.com/generate_204")
                         .openConnection();
                 // Following a redirect could end on a 200 page and report the wrong state.
                 urlConnection.setInstanceFollowRedirects(false);
