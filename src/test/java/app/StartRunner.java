@@ -88,6 +88,13 @@ public class StartRunner {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle(3000);
         shoot(main, null, "04-main");
+        // An update prompt shows when the stand-in offers a version newer than the app's.
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt != consent && prompt != permission && prompt.isShowing()) {
+            shoot(main, prompt, "04-main-update");
+            prompt.dismiss();
+            idle(100);
+        }
 
         int[] tabs = {R.id.ll_video1, R.id.ll_reader1, R.id.ll_find1, R.id.ll_mine1, R.id.ll_first1};
         String[] names = {"05-tab-video", "06-tab-reader", "07-tab-active", "08-tab-mine", "09-tab-first"};
