@@ -1,8 +1,6 @@
 package app.util;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 
 import com.ralrara.framework.activity.NyApplication;
@@ -10,11 +8,10 @@ import com.ralrara.framework.util.imageloader.listener.ImageDownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 /**
- * 图片保存到相册目录、删除文件
+ * Saves a bitmap as a JPEG under the external storage (or the app's picture folder when no card is
+ * mounted), in the same place GlideImageLoader.saveImage puts downloaded images, and deletes files.
  */
 public class ImageSaver {
 
@@ -22,57 +19,58 @@ public class ImageSaver {
     }
 
     /**
-     * 把位图存成 JPEG：外部存储可用时存到 <外部存储>/savePath/，否则存到应用的图片目录下的 savePath/，
-     * 文件名以 fileName 开头；存好后通知图库扫描。结果在调用线程上回调。
+     * Writes bitmap to &lt;storage&gt;/dirName/fileName.jpg and reports the result to listener
+     * (which may be null). A null bitmap is a failure.
      */
-    public static void saveBitmap(Bitmap bitmap, String savePath, String fileName, ImageDownloadListener listener) {
-        if (bitmap == null) {
-            listener.onFailure();
-            return;
-        }
-        File dir;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            dir = new File(Environment.getExternalStorageDirectory(), savePath);
-        } else {
-            dir = new File(NyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES), savePath);
-        }
-        OutputStream out = null;
+    public static void saveBitmap(Bitmap bitmap, String dirName, String fileName, ImageDownloadListener listener) {
+        FileOutputStream out = null;
+        boolean saved = false;
         try {
-            if (!dir.exists()) {
-                dir.mkdirs();
+            if (bitmap != null) {
+                File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                        ? Environment.getExternalStorageDirectory()
+                        : NyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                File dir = new File(root, dirName);
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+                out = new FileOutputStream(new File(dir, fileName + ".jpg"));
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
             }
-            File target = new File(dir, fileName + ".jpg");
-            out = new FileOutputStream(target);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            scannerIntent.setData(Uri.fromFile(target));
-            NyApplication.getInstance().sendBroadcast(scannerIntent);
-            listener.onSuccess();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-            listener.onFailure();
+            saved = false;
         } finally {
             if (out != null) {
                 try {
                     out.close();
-                } catch (IOException ignored) {
+                } catch (Exception ignored) {
                 }
+            }
+        }
+        if (listener != null) {
+            if (saved) {
+                listener.onSuccess();
+            } else {
+                listener.onFailure();
             }
         }
     }
 
-    /**
-     * 删除文件；目录连同里面的文件一起删除
-     */
-    public static void deleteFile(File file) {
+    /** Deletes file, or a folder with everything in it; true when nothing is left. */
+    public static boolean deleteFile(File file) {
         if (file == null || !file.exists()) {
-            return;
+            return true;
         }
         if (file.isDirectory()) {
-            CommonUtils.deleteDirectory(file);
-        } else {
-            file.delete();
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteFile(child);
+                }
+            }
         }
+        return file.delete();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.common.ApiEndpoints;
 import app.event.EventMessage;
 import app.util.AppLog;
-import app.module.base.util.EventTracker;
+import app.util.EventTracker;
 import app.util.FormValidator;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
