@@ -3,13 +3,13 @@ package com.ralrara.framework.model;
 import java.util.List;
 
 /**
- * A news list answer {code, msg, data: {arr}}: a sub-channel's feed, an author's articles,
- * recommended lessons.
+ * A page of news items: {code, msg, data: {arr: [NewsDetail]}} (channel, author, course
+ * recommendation and playlist lists).
  */
 public class SubNews extends BaseRespone {
-    public DATA data;
+    public Data data;
 
-    public static class DATA {
+    public static class Data {
         public List<NewsDetail> arr;
     }
 }

@@ -38,6 +38,7 @@ import app.util.PermissionHelper;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 import app.network.ApiUrls;
+import app.oss.OssEndpoint;
 import app.network.HttpClient;
 import app.view.presenter.ActivityPresenter;
 
@@ -62,7 +63,6 @@ import com.ralrara.framework.colorUI.widget.ColorRelativeLayout;
 import com.ralrara.framework.model.BucketInfoBean;
 import com.ralrara.framework.model.SignupInfoListBean;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.UIUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -208,7 +208,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                 new OSSStsTokenCredentialProvider(key, secret, token);
 
 
-        final OSS oss = new OSSClient(getApplicationContext(), domain, credentialProvider);
+        final OSS oss = new OSSClient(getApplicationContext(), OssEndpoint.of(domain), credentialProvider);
 
         // Object key is the user id from preferences plus a millisecond timestamp, e.g.
         // "signupactivity/voucher/42_123456789.jpg". Repeat uploads by the same user therefore get
@@ -509,7 +509,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                         // example, a 1080px screen at density 3 gives 1080 - 96 = 984, so a
                         // 2000x1500 bitmap becomes 984 x 738. Narrower images keep their natural
                         // pixel size and are never enlarged.
-                        int width = UIUtils.getWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
+                        int width = CommonUtils.getScreenWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
                         if (width <= realImageWidth) {
                             layoutParams.width = width;
                             layoutParams.height = width * realImageHeight / realImageWidth;
@@ -561,7 +561,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
         int realImageWidth = resource.getWidth();
         int realImageHeight = resource.getHeight();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageNotContent.getLayoutParams();
-        int width = UIUtils.getWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
+        int width = CommonUtils.getScreenWidth(MyPayMarkActivity.this) - DeviceUtils.dpToPx(MyPayMarkActivity.this, 32);
         // Same sizing rule as in loadVoucherImage: 984px available and a 2000x1500 file gives 984
         // x 738.
         if (width <= realImageWidth) {
