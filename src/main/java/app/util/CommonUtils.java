@@ -226,4 +226,11 @@ public class CommonUtils {
         view.draw(canvas);
         return bitmap;
     }
+
+    /** Redraws a tab strip from its pager (titles, selected tab and line), e.g. after a page change. */
+    public static void refreshTabIndicator(com.ralrara.framework.widgit.color_gradient.LineTabIndicator indicator) {
+        if (indicator != null) {
+            indicator.notifyDataSetChanged();
+        }
+    }
 }
