@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import base.image.loader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,7 +50,7 @@ public class NotificationDialogImage extends Dialog {
         tvContent.setText(bean.getMessage());
         // The image URL is taken from JumpNotifyCache for this bean. The constructor's context,
         // not the application, is passed to the loader.
-        ImageLoader.with(context).request().load(JumpNotifyCache.getImageUrl(bean)).into(ivContent);
+        ImageLoaderHelper.getInstance().loadImage(JumpNotifyCache.getImageUrl(bean), ivContent);
     }
 
     private void init() {

@@ -1,6 +1,6 @@
 package com.ralrara.framework.widgit;
 
-import support.content.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -48,11 +48,11 @@ public class NotificationDialogManager {
         Intent intent = new Intent();
         intent.setAction(NOTI_ACTION);
         // NOTI_ACTION is broadcast locally before the new dialog appears.
-        LocalBroadcaster.getInstance(NyApplication.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(NyApplication.getInstance()).sendBroadcast(intent);
         // Push source "12" uses NotificationDialogGongG. Otherwise, push type "1" uses the text
         // dialog and any other type uses the image dialog.
         if ("12".equals(bean.getPush_source())) {
-            NotificationDialogGongG notificationDialogGongG = new NotificationDialogGongG(NyApplication.getInstance().getTopActivity(), bean, false);
+            NotificationDialog notificationDialogGongG = new NotificationDialog(NyApplication.getInstance().getTopActivity(), bean, false);
             notificationDialogGongG.show();
             dialogs.add(notificationDialogGongG);
 

@@ -64,7 +64,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
 			@Override public void onPageScrollStateChanged(int state) { }
 			@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 			@Override public void onPageSelected(int position) {
-				CommonUtils.refreshTabIndicator(mLineTabIndicator);
+				mLineTabIndicator.invalidate();
 			}
 		});
 	}

@@ -107,7 +107,7 @@ public class IntegralMallActivity extends BaseFragmentActivity {
             @Override
             public void onPageSelected(int position) {
                 // The tab indicator is redrawn whenever the selected page changes.
-                CommonUtils.refreshTabIndicator(tabIndicator);
+                tabIndicator.invalidate();
             }
 
             @Override
