@@ -508,7 +508,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
             NewsDetail news = HttpClient.getInstance(this).getGson().fromJson(param.toString(), NewsDetail.class);
             List<NewsDetail> list = new ArrayList<NewsDetail>();
             list.add(news);
-            EventBus.getDefault().post(new EventMessage(new VoicePlayBean(news.id, list), "play_voice"));
+            EventBus.getDefault().post(new EventMessage(new VoicePlayBean(0, list), "play_voice"));
         } catch (Exception e) {
             e.printStackTrace();
         }
