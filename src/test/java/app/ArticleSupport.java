@@ -1,0 +1,113 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.model.NewsDetail;
+import com.ralrara.framework.model.NewsDetailsBean;
+import com.ralrara.framework.model.RegisterBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.common.ApiEndpoints;
+import app.network.ApiUrls;
+import app.network.HttpClient;
+import server.StandInServer;
+
+/**
+ * Shared steps of the article, author and gallery tests: a fresh registered user, an item as the
+ * feed hands it over, the screen an activity opened next.
+ */
+public final class ArticleSupport {
+    private static int phones = 0;
+
+    private ArticleSupport() {
+    }
+
+    private static HttpClient http() {
+        return HttpClient.getInstance(NyApplication.getInstance());
+    }
+
+    /** Registers a new phone number through the app's own calls and keeps its token cookie. */
+    public static void newUser(String prefix) throws Exception {
+        StandInServer server = TestBackend.start();
+        final String phone = prefix + String.format("%04d", ++phones);
+        Map<String, String> sms = new HashMap<String, String>();
+        sms.put("mobile", phone);
+        sms.put("type", "1");
+        http().postForm(ApiUrls.getEducationApiUrl(ApiEndpoints.smsSend), sms, null);
+        TestBackend.waitFor(() -> server.lastSmsCode(phone) != null);
+        Map<String, String> reg = new HashMap<String, String>();
+        reg.put("mobile", phone);
+        reg.put("validCode", server.lastSmsCode(phone));
+        reg.put("passwd", "123456");
+        http().postFormAs(ApiUrls.getEducationApiUrl(ApiEndpoints.mobileRegister), RegisterBean.class, reg, null);
+        TestBackend.waitFor(() -> http().hasToken());
+    }
+
+    public static void loggedOut() {
+        http().clearCookies();
+    }
+
+    /** The item with this id as the stand-in serves it (the shape the feeds hand to the router). */
+    public static NewsDetail item(long id) throws Exception {
+        final AtomicReference<NewsDetail> out = new AtomicReference<NewsDetail>();
+        http().getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), NewsDetailsBean.class,
+                new ArrayList<String>(Collections.singletonList(id + "")), new HttpClient.ResultCallback<NewsDetailsBean>() {
+                    @Override
+                    public void onSuccess(NewsDetailsBean result) {
+                        out.set(result.data);
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg, int errorCode) {
+                        throw new AssertionError("item " + id + ": " + errorMsg);
+                    }
+                });
+        TestBackend.waitFor(() -> out.get() != null);
+        return out.get();
+    }
+
+    public static String json(Object o) {
+        return http().getGson().toJson(o);
+    }
+
+    /** The activity's next started screen, which must be of the given class. */
+    public static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
+        }
+        return next;
+    }
+
+    /** Lays out a recycler-like view's tree so its rows exist, as on a 360x640 dp screen. */
+    public static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** All descendants with this id, in order. */
+    public static java.util.List<View> all(View root, int id) {
+        java.util.List<View> out = new ArrayList<View>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, java.util.List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+}
