@@ -33,6 +33,18 @@ public final class ArticleSupport {
     private ArticleSupport() {
     }
 
+    /**
+     * Each test's start: the stand-in, the database, and ButterKnife's tap gate open again (its
+     * static flag reopens through a posted runnable that a test ending early leaves unrun).
+     */
+    public static void setUp() throws Exception {
+        TestBackend.start();
+        NyApplication.getInstance().initMainProcess();
+        java.lang.reflect.Field gate = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.setBoolean(null, true);
+    }
+
     private static HttpClient http() {
         return HttpClient.getInstance(NyApplication.getInstance());
     }
@@ -95,6 +107,16 @@ public final class ArticleSupport {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Opens the comment box from the screen's bottom bar ("write a comment"), types and sends. */
+    public static void writeComment(Activity screen, String text) {
+        screen.findViewById(com.cyzhg.shenxue.R.id.tv_comment).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.Dialog box = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ViewGroup row = (ViewGroup) ((ViewGroup) box.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.EditText) row.getChildAt(0)).setText(text);
+        row.getChildAt(1).performClick();
     }
 
     /** All descendants with this id, in order. */

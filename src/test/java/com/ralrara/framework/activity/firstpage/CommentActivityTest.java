@@ -36,9 +36,8 @@ import app.TestBackend;
 public class CommentActivityTest {
 
     @Before
-    public void setUp() {
-        TestBackend.start();
-        NyApplication.getInstance().initMainProcess();
+    public void setUp() throws Exception {
+        ArticleSupport.setUp();
     }
 
     /** Opened as the album screen opens it: the item's JSON under "data". */
@@ -56,16 +55,6 @@ public class CommentActivityTest {
         return out;
     }
 
-    /** Opens the comment box from the bottom bar, types and sends. */
-    private static void write(CommentActivity screen, String text) {
-        screen.findViewById(R.id.tv_comment).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog box = ShadowDialog.getLatestDialog();
-        ViewGroup row = (ViewGroup) ((ViewGroup) box.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) row.getChildAt(0)).setText(text);
-        row.getChildAt(1).performClick();
-    }
-
     @Test
     public void readAndWriteAComment() throws Exception {
         ArticleSupport.newUser("1392");
@@ -75,7 +64,7 @@ public class CommentActivityTest {
         int before = shown(screen).size();
         assertEquals(before == 0 ? View.VISIBLE : View.GONE, screen.findViewById(R.id.layout_not_comment).getVisibility());
 
-        write(screen, "  新馆的少儿区很不错  ");
+        ArticleSupport.writeComment(screen, "  新馆的少儿区很不错  ");
         TestBackend.waitFor(() -> shown(screen).contains("新馆的少儿区很不错"));
         assertEquals(before + 1, shown(screen).size());
         TestBackend.waitFor(() -> String.valueOf(before + 1).equals(count.getText().toString()));
@@ -87,7 +76,7 @@ public class CommentActivityTest {
     public void anEmptyCommentIsRefusedAndTheBoxStays() throws Exception {
         ArticleSupport.newUser("1393");
         CommentActivity screen = open(ArticleSupport.item(1002));
-        write(screen, "   ");
+        ArticleSupport.writeComment(screen, "   ");
         assertEquals(screen.getString(R.string.comment_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

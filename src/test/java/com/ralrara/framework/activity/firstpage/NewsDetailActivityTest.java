@@ -48,9 +48,8 @@ public class NewsDetailActivityTest {
     private final List<String> events = new ArrayList<String>();
 
     @Before
-    public void setUp() {
-        TestBackend.start();
-        NyApplication.getInstance().initMainProcess();
+    public void setUp() throws Exception {
+        ArticleSupport.setUp();
         EventBus.getDefault().register(this);
     }
 
