@@ -119,6 +119,17 @@ public final class ArticleSupport {
         row.getChildAt(1).performClick();
     }
 
+    /** In the share sheet the screen keeps in its field sharePopWindow, taps the first platform. */
+    public static void shareToFirstPlatform(Activity screen) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField("sharePopWindow");
+        f.setAccessible(true);
+        View sheet = ((android.widget.PopupWindow) f.get(screen)).getContentView();
+        layout(sheet);
+        ViewGroup platforms = sheet.findViewById(com.cyzhg.shenxue.R.id.social_share_recyclerview);
+        platforms.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** All descendants with this id, in order. */
     public static java.util.List<View> all(View root, int id) {
         java.util.List<View> out = new ArrayList<View>();

@@ -128,7 +128,7 @@ public class DuChuangPgcFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.video_fragment,  null);
+        rootView = inflater.inflate(R.layout.fragment_du_chuang_pgc, null);
         ButterKnife.bind(this, rootView);
         initViews();
 
