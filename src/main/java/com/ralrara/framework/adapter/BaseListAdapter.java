@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.model.BaseInfoResult;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderHelper;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class BaseListAdapter extends BaseQuickAdapter<BaseInfoResult.BaseInfo, B
 
     @Override
     protected void convert(@NonNull final BaseViewHolder holder, BaseInfoResult.BaseInfo item) {
-        ImageLoader.getInstance().loadRoundedImage(item.getBaseImg(), (ImageView) holder.getView(R.id.image_iv), x_2.w(1.0F));
+        ImageLoaderHelper.getInstance().loadImageWithRadius(item.getBaseImg(), (ImageView) holder.getView(R.id.image_iv), SizeUtils.dp2px(1.0F));
         holder.setText(R.id.name_tv, item.getBaseName());
         holder.setText(R.id.address_tv, item.getBaseAddr());
         // Listeners are rebuilt on every bind, and the position is read at click time, so it stays

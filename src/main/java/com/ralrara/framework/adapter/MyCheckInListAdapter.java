@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.model.BaseInfoResult;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderHelper;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class MyCheckInListAdapter extends BaseQuickAdapter<BaseInfoResult.BaseIn
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, BaseInfoResult.BaseInfo item) {
-        ImageLoader.getInstance().loadRoundedImage(item.getBaseImg(), (ImageView) holder.getView(R.id.image_iv), 5);
+        ImageLoaderHelper.getInstance().loadImageWithRadius(item.getBaseImg(), (ImageView) holder.getView(R.id.image_iv), 5);
         holder.setText(R.id.name_tv, item.getBaseName());
         holder.setText(R.id.address_tv, item.getBaseAddr());
     }

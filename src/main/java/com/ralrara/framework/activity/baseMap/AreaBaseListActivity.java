@@ -20,19 +20,19 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
-import b3.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.core.NetworkClient;
-import com.android.core.UrlConfig;
+import app.network.HttpClient;
+import app.network.ApiUrls;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.blankj.utilcode.util.ToastUtils;
+import app.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.NyApplication;
@@ -41,10 +41,11 @@ import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
 import com.ralrara.framework.adapter.BaseListAdapter;
 import com.ralrara.framework.model.BaseInfoResult;
 import com.ralrara.framework.model.BaseRespone;
-import com.ralrara.framework.permission.SignupUpdateEvent;
+import app.event.EventMessage;
 import com.ralrara.framework.util.LocationHelper;
-import com.ralrara.framework.util.LoginNavigator;
+import app.util.NavigationHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import v2.AppConstants;
 
@@ -207,7 +208,7 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
                 Intent intent = new Intent(AreaBaseListActivity.this, ExternalWebActivity.class);
                 // The id is followed by "&t=" and the current millis, so every opened URL differs.
                 // For example, id 12 at t=1000 ends in "12&t=1000".
-                intent.putExtra("mUrl", UrlConfig.baseUrl() + AppConstants.areaDetailPath +
+                intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + AppConstants.areaDetailPath +
                         baseInfoList.get(position).getId() + "&t=" + System.currentTimeMillis());
                 intent.putExtra("isShowTitle", true);
                 intent.putExtra("isShare", false);
@@ -218,12 +219,12 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
         rcv.setLayoutManager(new LinearLayoutManager(this));
         rcv.setAdapter(adapter);
 
-        refreshLayout.l0(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh repeats the spinner's choice: all areas for the all-areas value,
         // otherwise the selected area.
-        refreshLayout.i0(new d3.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void h(@i0_2 j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if ("全城".equals(selectedArea)) {
                     loadAllAreas();
                 } else {
@@ -234,9 +235,9 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
     }
 
     @Subscribe
-    public void onEvent(SignupUpdateEvent event) {
+    public void onEvent(EventMessage event) {
         // Only "login_state" events reload the list; other event types are ignored.
-        if ("login_state".equals(event.getType())) {
+        if ("login_state".equals(event.getMsgType())) {
             loadAreaList();
         }
     }
@@ -250,8 +251,8 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onCheckInClick(int position) {
         // Guests are sent to login before any location request is made.
-        if (!NetworkClient.from(NyApplication.getInstance()).isLoggedIn()) {
-            LoginNavigator.goToLogin(this);
+        if (!HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
+            NavigationHelper.redirectToLogin(this, null);
         } else {
             checkInAtLocation(position, baseInfoList.get(position).getBaseLat(), baseInfoList.get(position).getBaseLon(),baseInfoList.get(position).getId().intValue());
         }
@@ -263,7 +264,7 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
     public void onGoToClick(int position) {
 
         BaseInfoResult.BaseInfo baseInfo = baseInfoList.get(position);
-        com.ralrara.framework.util.NavigationHelper navigationHelper = new com.ralrara.framework.util.NavigationHelper(
+        com.ralrara.framework.util.MapNavigator navigationHelper = new com.ralrara.framework.util.MapNavigator(
                 this,
                 baseInfo.getBaseLat(),
                 baseInfo.getBaseLon(),
@@ -287,7 +288,7 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
                 submitCheckIn(position,id);//打卡
             } else {
                 // 不在范围，不能打卡
-                ToastUtils.R(getResources().getString(R.string.can_not_check_in));
+                ToastUtils.showToast(getResources().getString(R.string.can_not_check_in));
             }
         });
     }
@@ -304,8 +305,8 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
                 BaseSearchListActivity.start(this);
                 break;
             case R.id.check_in_record_tv:
-                if (!NetworkClient.from(NyApplication.getInstance()).isLoggedIn()) {
-                    LoginNavigator.goToLogin(this);
+                if (!HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
+                    NavigationHelper.redirectToLogin(this, null);
                 } else {
                     MyCheckInListActivity.start(this);
                 }
@@ -343,12 +344,12 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
     public void submitCheckIn(int position,long baseId) {
         // For example, baseId 7 posts to the check-in path followed by "7/in", with an empty
         // parameter map.
-        String url = UrlConfig.buildUrl(AppConstants.checkInPath) + baseId + "/in";
+        String url = ApiUrls.getEducationApiUrl(AppConstants.checkInPath) + baseId + "/in";
         HashMap<String,String>params = new HashMap<>();
-        checkInCall = NetworkClient.from(this).post(url, params, new NetworkClient.ResponseCallback<String>() {
+        checkInCall = HttpClient.getInstance(this).postForm(url, params, new HttpClient.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                BaseRespone baseRespone = NetworkClient.from(AreaBaseListActivity.this).jsonParser().parse(response, BaseRespone.class);
+                BaseRespone baseRespone = HttpClient.getInstance(AreaBaseListActivity.this).getGson().fromJson(response, BaseRespone.class);
 
                 // Code 0 means success. Only that row is marked as signed and redrawn, then the
                 // popup is shown. Any other code shows a toast.
@@ -357,12 +358,12 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
                     adapter.notifyItemChanged(position);
                     showCheckInPopup();
                 } else {
-                    ToastUtils.R("网络繁忙，打卡失败！");
+                    ToastUtils.showToast("网络繁忙，打卡失败！");
                 }
             }
 
             @Override
-            public void onError(String errorMessage, int statusCode) {
+            public void onFailure(String errorMessage, int statusCode) {
             }
         });
     }
@@ -376,18 +377,18 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
         baseInfoList.clear();
         adapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<String, String>();
-        allAreasCall = NetworkClient.from(NyApplication.getInstance()).get(UrlConfig.buildUrl(AppConstants.allAreasPath), params, new NetworkClient.ResponseCallback<String>() {
+        allAreasCall = HttpClient.getInstance(NyApplication.getInstance()).getWithParams(ApiUrls.getEducationApiUrl(AppConstants.allAreasPath), params, new HttpClient.ResultCallback<String>() {
             @Override
-            public void onError(String errorMessage, int statusCode) {
+            public void onFailure(String errorMessage, int statusCode) {
                 viewEmpty.setVisibility(View.VISIBLE);
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(String response) {
 
                 try {
-                    BaseInfoResult result = NetworkClient.from(NyApplication.getInstance()).jsonParser().parse(response, BaseInfoResult.class);
+                    BaseInfoResult result = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(response, BaseInfoResult.class);
 
                     // Null or empty data, like a parse exception, shows the empty view instead of
                     // the list.
@@ -404,7 +405,7 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
                     viewEmpty.setVisibility(View.VISIBLE);
                 }
                 // Runs on every success path so the refresh indicator always ends.
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -413,14 +414,14 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
         baseInfoList.clear();
         adapter.notifyDataSetChanged();
         ArrayList<String> params = new ArrayList<>();
-        String url = UrlConfig.buildUrl(AppConstants.areaListPath);
+        String url = ApiUrls.getEducationApiUrl(AppConstants.areaListPath);
         // Reads selectedArea at call time, so callers must update it before calling.
         params.add(selectedArea);
         params.add("lst");
-        listCall = NetworkClient.from(this).getList(url, BaseInfoResult.class, params, new NetworkClient.ResponseCallback<BaseInfoResult>() {
+        listCall = HttpClient.getInstance(this).getWithPathAs(url, BaseInfoResult.class, params, new HttpClient.ResultCallback<BaseInfoResult>() {
             @Override
-            public void onError(String errorMessage, int statusCode) {
-                refreshLayout.L();
+            public void onFailure(String errorMessage, int statusCode) {
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -438,7 +439,7 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
             }
         });
     }

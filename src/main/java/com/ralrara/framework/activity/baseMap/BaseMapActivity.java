@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.core.NetworkClient;
-import com.android.core.UrlConfig;
+import app.network.HttpClient;
+import app.network.ApiUrls;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -27,7 +27,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.ToastUtils;
+import app.util.ToastUtils;
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
@@ -35,11 +35,11 @@ import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
 import com.ralrara.framework.model.BaseInfoResult;
 import com.ralrara.framework.util.GpsUtils;
 import com.ralrara.framework.util.LocationHelper;
-import com.ralrara.framework.util.LoginNavigator;
-import com.ralrara.framework.util.PermissionHelper;
+import app.util.NavigationHelper;
+import app.util.PermissionHelper;
 import okhttp3.Call;
 import v2.AppConstants;
-import y2.PermissionCallback;
+import app.callback.ObjectCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,11 +112,11 @@ public class BaseMapActivity extends BaseFragmentActivity {
                 BaseSearchListActivity.start(BaseMapActivity.this);
                 break;
             case R.id.check_in_record_tv:
-                NetworkClient client = NetworkClient.getInstance(NyApplication.getInstance());
-                boolean isLogin = client.isLogin();
+                HttpClient client = HttpClient.getInstance(NyApplication.getInstance());
+                boolean isLogin = client.hasToken();
                 // Without a login the user goes to the login screen instead of the check-in list.
                 if (!isLogin) {
-                    LoginNavigator.toLogin(this);
+                    NavigationHelper.redirectToLogin(this, null);
                 } else {
                     MyCheckInListActivity.start(this);
                 }
@@ -180,7 +180,7 @@ public class BaseMapActivity extends BaseFragmentActivity {
                 Intent intent = new Intent(BaseMapActivity.this, ExternalWebActivity.class);
                 // The URL is base URL + detail path + id + "&t=" + current millis. For id 12 it
                 // ends in "12&t=<millis>", so every tap requests a distinct URL.
-                intent.putExtra("mUrl", UrlConfig.getBaseUrl() + AppConstants.baseInfoDetailPath + id + "&t=" + System.currentTimeMillis());
+                intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + AppConstants.baseInfoDetailPath + id + "&t=" + System.currentTimeMillis());
                 intent.putExtra("isShowTitle", true);
                 intent.putExtra("isShare", false);
                 startActivity(intent);
@@ -203,7 +203,7 @@ public class BaseMapActivity extends BaseFragmentActivity {
         baiduMap.setMyLocationConfiguration(config);
         // With GPS off, no location is requested and the camera stays where it is.
         if (!GpsUtils.isGpsOpen(this)) {
-            ToastUtils.R("您未开启gps定位！");
+            ToastUtils.showToast("您未开启gps定位！");
             return;
         }
 
@@ -226,7 +226,7 @@ public class BaseMapActivity extends BaseFragmentActivity {
         String[] desriptionDesc = new String[]{getString(R.string.permission_descrition_location_desc)};
         String[] desriptionTitlte = new String[]{getString(R.string.permission_descrition_location_title)};
 
-        PermissionHelper.requestPermissions(this, mPermissions, mRes, desriptionTitlte, desriptionDesc, new PermissionCallback() {
+        PermissionHelper.checkPermissions(this, mPermissions, mRes, desriptionTitlte, desriptionDesc, new ObjectCallback() {
             public void onResult(Object result) {
                 // The result must be an Integer, or the cast throws. Codes other than 0 and 1 are
                 // ignored.
@@ -234,7 +234,7 @@ public class BaseMapActivity extends BaseFragmentActivity {
                 // 0: granted, 1: denied
                 switch (resultCode) {
                     case 1:
-                        ToastUtils.R("请去设置中开启“位置信息”权限！");
+                        ToastUtils.showToast("请去设置中开启“位置信息”权限！");
                         break;
                     case 0:
                         enableMyLocation();
@@ -249,13 +249,13 @@ public class BaseMapActivity extends BaseFragmentActivity {
     public void loadBaseInfo() {
         // Empty map: the request carries no parameters.
         HashMap<String, String> mParam = new HashMap<>();
-        requestCall = NetworkClient.getInstance(NyApplication.getInstance()).request(UrlConfig.buildApiUrl(AppConstants.baseInfoPath),
-                mParam, new NetworkClient.ResponseCallback<String>() {
+        requestCall = HttpClient.getInstance(NyApplication.getInstance()).postForm(ApiUrls.getEducationApiUrl(AppConstants.baseInfoPath),
+                mParam, new HttpClient.ResultCallback<String>() {
 
                     @Override
                     public void onSuccess(String resultString) {
                         try {
-                            BaseInfoResult resultData = NetworkClient.getInstance(NyApplication.getInstance()).getJsonParser().fromJson(resultString, BaseInfoResult.class);
+                            BaseInfoResult resultData = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(resultString, BaseInfoResult.class);
                             // Null or empty data adds nothing, leaving only the default marker on
                             // the map.
                             if (resultData.getData() == null || resultData.getData().size() <= 0) {

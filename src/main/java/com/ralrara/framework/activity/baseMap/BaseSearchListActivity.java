@@ -26,20 +26,20 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
-import b3.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.core.NetworkClient;
-import com.android.core.UrlConfig;
+import app.network.HttpClient;
+import app.network.ApiUrls;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.blankj.utilcode.util.ToastUtils;
+import app.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.NyApplication;
@@ -52,17 +52,17 @@ import com.ralrara.framework.colorUI.widget.ColorRelativeLayout;
 import com.ralrara.framework.colorUI.widget.ColorTextView;
 import com.ralrara.framework.model.BaseInfoResult;
 import com.ralrara.framework.model.BaseRespone;
-import com.ralrara.framework.permission.SignupUpdateEvent;
+import app.event.EventMessage;
 import app.util.CommonUtils;
 import com.ralrara.framework.util.LocationHelper;
-import com.ralrara.framework.util.LoginNavigator;
+import app.util.NavigationHelper;
 import com.ralrara.framework.util.MapNavigator;
-import com.ralrara.framework.util.SearchHistoryHelper;
+import app.util.SearchHistory;
 import app.util.PreferenceHelper;
 import app.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d3.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
                 // Removes the entry from the shared list and stores the shortened list under
                 // HISTORY_TYPE, so the deletion survives a later loadSearchHistory.
                 historyWords.remove(position);
-                SearchHistoryHelper.save(context, historyWords, HISTORY_TYPE);
+                SearchHistory.saveSearchHistory(context, historyWords, HISTORY_TYPE);
                 historyAdapter.setNewData(historyWords);
             }
         });
@@ -184,10 +184,10 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
 
         // Pull-to-refresh only re-runs the last submitted keyword. It does nothing before the
         // first search, because keyword is still null.
-        refreshLayout.l0(false);
-        refreshLayout.i0(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void h(@i0_2 j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!TextUtils.isEmpty(keyword)) {
                     searchByKeyword(keyword);
                 }
@@ -213,13 +213,13 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
         layoutWebview.setVisibility(View.VISIBLE);
         keyword = etSerch.getText().toString();
         if (StringUtils.isEmpty(keyword)) {
-            ToastUtils.T(R.string.search_cannot_empty);
+            ToastUtils.showToast(R.string.search_cannot_empty);
             return;
         }
         CommonUtils.hideKeyboard(this);
         // The keyword goes into history before the request, so it is recorded even if the search
         // fails.
-        SearchHistoryHelper.add(context, keyword, historyWords, HISTORY_TYPE);
+        SearchHistory.addSearchHistory(context, keyword, historyWords, HISTORY_TYPE);
         rlSearchHistory.setVisibility(View.GONE);
         searchByKeyword(keyword);
     }
@@ -232,7 +232,7 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
     private void loadSearchHistory() {
         // Replaces the list reference itself. setNewData below points the adapter at the new list,
         // and the click handlers read the field, so they follow it.
-        historyWords = SearchHistoryHelper.load(context, HISTORY_TYPE);
+        historyWords = SearchHistory.loadSearchHistory(context, HISTORY_TYPE);
         if (historyWords != null && historyWords.size() > 0) {
             rlSearchHistory.setVisibility(View.VISIBLE);
         } else {
@@ -319,7 +319,7 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
                 Intent intent = new Intent(BaseSearchListActivity.this, ExternalWebActivity.class);
                 // The URL is base + WEB_DETAIL_PATH + id + "&t=" + current millis. For id 42 at
                 // t=123 the tail is "42&t=123". The timestamp makes every open a distinct URL.
-                intent.putExtra("mUrl", UrlConfig.getBaseUrl() + AppConstants.WEB_DETAIL_PATH + results.get(position).getId() + "&t=" + System.currentTimeMillis());
+                intent.putExtra("mUrl", ApiUrls.getShenxueUrl() + AppConstants.WEB_DETAIL_PATH + results.get(position).getId() + "&t=" + System.currentTimeMillis());
                 intent.putExtra("isShowTitle", true);
                 intent.putExtra("isShare", false);
                 startActivity(intent);
@@ -332,11 +332,11 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
      */
     public void checkIn(int position, long placeId) {
         // For placeId 7 this gives the check-in path followed by "7/in".
-        String url = UrlConfig.getUrl(AppConstants.CHECK_IN_PATH) + placeId + "/in";
-        checkInCall = NetworkClient.with(this).request(url, new HashMap<>(), new NetworkClient.ResponseCallback<String>() {
+        String url = ApiUrls.getEducationApiUrl(AppConstants.CHECK_IN_PATH) + placeId + "/in";
+        checkInCall = HttpClient.getInstance(this).postForm(url, new HashMap<>(), new HttpClient.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                BaseRespone baseRespone = NetworkClient.with(BaseSearchListActivity.this).getJsonParser().fromJson(response, BaseRespone.class);
+                BaseRespone baseRespone = HttpClient.getInstance(BaseSearchListActivity.this).getGson().fromJson(response, BaseRespone.class);
                 // Code 0 means success. The row is marked signed locally without re-fetching the
                 // list, and then the popup is shown.
                 if (baseRespone.code == 0) {
@@ -344,13 +344,13 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
                     resultAdapter.notifyItemChanged(position);
                     showCheckInPopup();
                 } else {
-                    ToastUtils.R("网络繁忙，打卡失败！");
+                    ToastUtils.showToast("网络繁忙，打卡失败！");
                 }
             }
 
             // A failed request leaves the row unchanged and shows nothing.
             @Override
-            public void onError(String msg, int code) {
+            public void onFailure(String msg, int code) {
 
             }
         });
@@ -364,11 +364,11 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
         results.clear();
         resultAdapter.notifyDataSetChanged();
         ArrayList<String> params = new ArrayList<>();
-        String url = UrlConfig.getUrl(AppConstants.SEARCH_PATH);
+        String url = ApiUrls.getEducationApiUrl(AppConstants.SEARCH_PATH);
         // The order is keyword then "lst", and requestList receives them in that order.
         params.add(keyword);
         params.add("lst");
-        searchCall = NetworkClient.with(this).requestList(url, BaseInfoResult.class, params, new NetworkClient.ResponseCallback<BaseInfoResult>() {
+        searchCall = HttpClient.getInstance(this).getWithPathAs(url, BaseInfoResult.class, params, new HttpClient.ResultCallback<BaseInfoResult>() {
             @Override
             public void onSuccess(BaseInfoResult response) {
                 try {
@@ -390,12 +390,12 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
                 }
                 // Runs after both the success and the failure branch inside, so the refresh
                 // indicator is always settled.
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void onError(String msg, int code) {
-                refreshLayout.L();
+            public void onFailure(String msg, int code) {
+                refreshLayout.finishRefresh();
                 viewEmpty.setVisibility(View.VISIBLE);
             }
         });
@@ -411,8 +411,8 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
     public void onCheckInClick(int position) {
         // When not logged in, the user goes to login. The SignupUpdateEvent handled in onEvent
         // then re-runs the last search.
-        if (!NetworkClient.with(NyApplication.getInstance()).isLoggedIn()) {
-            LoginNavigator.toLogin(this);
+        if (!HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
+            NavigationHelper.redirectToLogin(this, null);
         } else {
             checkInWithLocation(position, results.get(position).getBaseLat(), results.get(position).getBaseLon(),
                     results.get(position).getId().intValue());
@@ -466,9 +466,9 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
     }
 
     @Subscribe
-    public void onEvent(SignupUpdateEvent event) {
+    public void onEvent(EventMessage event) {
         // Reacts only to the "login_state" state, and only when a keyword was searched before.
-        if ("login_state".equals(event.getState()) && !TextUtils.isEmpty(keyword)) {
+        if ("login_state".equals(event.getMsgType()) && !TextUtils.isEmpty(keyword)) {
             // 如果有上次搜索的关键字重新搜索
             searchByKeyword(keyword);
         }
@@ -485,7 +485,7 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
                 if (500 >= distance) {
                     checkIn(position, placeId);
                 } else {
-                    ToastUtils.R(getResources().getString(R.string.can_not_check_in));
+                    ToastUtils.showToast(getResources().getString(R.string.can_not_check_in));
                 }
             }
         });

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
-import b3.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.core.NetworkClient;
-import com.android.core.UrlConfig;
-import com.blankj.utilcode.util.ToastUtils;
+import app.network.HttpClient;
+import app.network.ApiUrls;
+import app.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.NyApplication;
@@ -30,7 +30,7 @@ import com.ralrara.framework.adapter.MyCheckInListAdapter;
 import com.ralrara.framework.model.BaseInfoResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d3.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,10 +87,10 @@ public class MyCheckInListActivity extends BaseFragmentActivity {
         mEmptyImageView.setImageResource(R.mipmap.no_data);
 
         // Pull-to-refresh reloads the whole list; there is no paging.
-        refreshLayout.l0(false);
-        refreshLayout.i0(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void h(@i0_2 j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadCheckIns();
             }
         });
@@ -104,7 +104,7 @@ public class MyCheckInListActivity extends BaseFragmentActivity {
                 Intent intent = new Intent(MyCheckInListActivity.this, ExternalWebActivity.class);
                 // Same URL form as the search list: base + WEB_DETAIL_PATH + id + "&t=" + millis,
                 // giving a distinct URL on each open.
-                intent.putExtra("mUrl",UrlConfig.getBaseUrl()+ AppConstants.WEB_DETAIL_PATH+checkIns.get(position).getId()+"&t="+ System.currentTimeMillis());
+                intent.putExtra("mUrl",ApiUrls.getShenxueUrl()+ AppConstants.WEB_DETAIL_PATH+checkIns.get(position).getId()+"&t="+ System.currentTimeMillis());
                 intent.putExtra("isShowTitle",true);
                 intent.putExtra("isShare",false);
                 startActivity(intent);
@@ -124,14 +124,14 @@ public class MyCheckInListActivity extends BaseFragmentActivity {
         // The list is emptied before the request, so stale rows disappear at once.
         checkIns.clear();
         adapter.notifyDataSetChanged();
-        String url = UrlConfig.getUrl(AppConstants.MY_CHECK_IN_PATH);
-        requestCall = NetworkClient.with(this).request(url, new HashMap<>(), new NetworkClient.ResponseCallback<String>() {
+        String url = ApiUrls.getEducationApiUrl(AppConstants.MY_CHECK_IN_PATH);
+        requestCall = HttpClient.getInstance(this).postForm(url, new HashMap<>(), new HttpClient.ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 // Any parse or access failure is caught and only logged, and the refresh still
                 // ends below.
                 try {
-                    BaseInfoResult data = NetworkClient.with(NyApplication.getInstance()).getJsonParser().fromJson(response, BaseInfoResult.class);
+                    BaseInfoResult data = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(response, BaseInfoResult.class);
                     // A null or empty list shows the empty view and leaves the count text as it
                     // was.
                     if (data.getData() != null && data.getData().size() > 0) {
@@ -148,13 +148,13 @@ public class MyCheckInListActivity extends BaseFragmentActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                refreshLayout.L();
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void onError(String msg, int code) {
-                ToastUtils.R(msg);
-                refreshLayout.L();
+            public void onFailure(String msg, int code) {
+                ToastUtils.showToast(msg);
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -36,9 +36,9 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.android.core.NetworkClient;
-import com.android.core.UrlConfig;
-import com.blankj.utilcode.util.ToastUtils;
+import app.network.HttpClient;
+import app.network.ApiUrls;
+import app.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.cyzhg.shenxue.R;
 import com.google.gson.Gson;
@@ -48,12 +48,12 @@ import com.ralrara.framework.colorUI.widget.ColorRelativeLayout;
 import com.ralrara.framework.model.AtlasBean;
 import com.ralrara.framework.model.BucketInfoBean;
 import com.ralrara.framework.model.SignupInfoListBean;
-import com.ralrara.framework.permission.SignupUpdateEvent;
+import app.event.EventMessage;
 import app.util.CommonUtils;
-import com.ralrara.framework.util.LogUtil;
-import com.ralrara.framework.util.PermissionHelper;
+import app.util.AppLog;
+import app.util.PermissionHelper;
 import app.util.PreferenceHelper;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderHelper;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.PromptDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import v2.AppConstants;
-import y2.PermissionCallback;
+import app.callback.ObjectCallback;
 
 /**
  * Screen for adding or replacing a payment voucher image for one signup, read from the "data"
@@ -154,20 +154,20 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
     private void requestBucketInfo() {
         ArrayList<String> headerList = new ArrayList<>();
         headerList.add("2");
-        String prifixPath = UrlConfig.getFullUrl(AppConstants.BUCKET_INFO);
-        NetworkClient.with(this).requestList(prifixPath, BucketInfoBean.class, headerList, new NetworkClient.ResponseCallback<Object>() {
+        String prifixPath = ApiUrls.getEducationApiUrl(AppConstants.BUCKET_INFO);
+        HttpClient.getInstance(this).getWithPathAs(prifixPath, BucketInfoBean.class, headerList, new HttpClient.ResultCallback<Object>() {
             @Override
-            public void onReqFailed(String error, int code) {
+            public void onFailure(String error, int code) {
                 isUploading = false;
                 PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
-                LogUtil.d("从后台取得桶的信息", "onReqFailed failed ");
+                AppLog.logDebug("从后台取得桶的信息", "onReqFailed failed ");
                 if (progress != null) {
                     progress.dismiss();
                 }
             }
 
             @Override
-            public void onReqSuccess(Object results) {
+            public void onSuccess(Object results) {
                 // The cast matches the BucketInfoBean.class passed to requestList.
                 BucketInfoBean bucketInfoBean = (BucketInfoBean) results;
                 // 存储到sp中
@@ -176,19 +176,19 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                 String secret = bucketInfoBean.data.secret;
                 String bucketName = bucketInfoBean.data.bucketName;
                 String token = bucketInfoBean.data.token;
-                String ossUrl = UrlConfig.getOssHost();
+                String ossUrl = ApiUrls.getImageUrl();
                 String TAG = "从后台取得桶的信息";
                 // All four credential fields must be non-null before the upload runs. Empty
                 // strings still pass this check. Otherwise the flags are reset, a network toast is
                 // shown and the progress is dismissed.
                 if (key != null && secret != null && bucketName != null && token != null) {
-                    LogUtil.d(TAG, "onReqSuccess success");
+                    AppLog.logDebug(TAG, "onReqSuccess success");
                     uploadToOss(key, secret, bucketName, token, ossUrl);
                 } else {
                     isUploading = false;
                     PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
-                    LogUtil.d(TAG, "onReqSuccess failed empty");
-                    ToastUtils.T(R.string.no_network_exception);
+                    AppLog.logDebug(TAG, "onReqSuccess failed empty");
+                    ToastUtils.showToast(R.string.no_network_exception);
                     if (progress != null) {
                         progress.dismiss();
                     }
@@ -240,8 +240,8 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                 Log.e("onSuccess", "上传头像到Ali云上body=,,,code=" + result.getStatusCode());
                 // The stored voucher URL is the OSS host plus "/" plus the same key used for the
                 // upload.
-                String avatarUrl = UrlConfig.getOssHost() + "/" + path;
-                LogUtil.d("onSuccess", "头像全地址 avatarUrl=" + avatarUrl);
+                String avatarUrl = ApiUrls.getImageUrl() + "/" + path;
+                AppLog.logDebug("onSuccess", "头像全地址 avatarUrl=" + avatarUrl);
                 submitVoucher(String.valueOf(signupInfo.signupInfoId), avatarUrl);
 
             }
@@ -299,23 +299,23 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
         HashMap<String, String> map = new HashMap<>();
         map.put("signupInfoId", id);
         map.put("payVoucher", voucher);
-        String url = UrlConfig.getApiUrl(AppConstants.SUBMIT_PAY_VOUCHER);
-        NetworkClient.with(this).postMap(url, Object.class,
+        String url = ApiUrls.getEducationActivityUrl(AppConstants.SUBMIT_PAY_VOUCHER);
+        HttpClient.getInstance(this).postFormAs(url, Object.class,
 
-                map, new NetworkClient.ResponseCallback<Object>() {
+                map, new HttpClient.ResultCallback<Object>() {
                     @Override
-                    public void onReqFailed(String error, int code) {
+                    public void onFailure(String error, int code) {
                         if (progress != null) {
                             progress.dismiss();
                         }
                     }
 
                     @Override
-                    public void onReqSuccess(Object results) {
+                    public void onSuccess(Object results) {
                         if (progress != null) {
                             progress.dismiss();
                         }
-                        ToastUtils.V("上传凭证成功");
+                        ToastUtils.showToast("上传凭证成功");
                         // The remaining change count is decremented locally. When it reaches 0,
                         // the button shows the completed state and delete is hidden.
                         signupInfo.setPayNum(signupInfo.getPayNum() - 1);
@@ -332,7 +332,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                         }
                         // Notifies other screens that the signup changed before this screen
                         // closes.
-                        EventBus.getDefault().post(new SignupUpdateEvent("", "sign_up_update"));
+                        EventBus.getDefault().post(new EventMessage("", "sign_up_update"));
                         finish();
                     }
                 });
@@ -388,9 +388,9 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
             case R.id.take_pictures_avatar: // 拍照
                 // Three permissions, but only two icon, title and description entries, because
                 // storage read and write share one entry. Only a result of 0 continues.
-                PermissionHelper.request(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
+                PermissionHelper.checkPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        , Manifest.permission.CAMERA}, new Drawable[]{getDrawable(R.mipmap.permission_storage), getDrawable(R.mipmap.permission_phone)}, new String[]{getString(R.string.permission_descrition_read_write_title), getString(R.string.permission_descrition_camera_title)}, new String[]{getString(R.string.permission_descrition_read_write_desc), getString(R.string.permission_descrition_camera_desc)}, new PermissionCallback() {
+                        , Manifest.permission.CAMERA}, new Drawable[]{getDrawable(R.mipmap.permission_storage), getDrawable(R.mipmap.permission_phone)}, new String[]{getString(R.string.permission_descrition_read_write_title), getString(R.string.permission_descrition_camera_title)}, new String[]{getString(R.string.permission_descrition_read_write_desc), getString(R.string.permission_descrition_camera_desc)}, new ObjectCallback() {
                     @Override
                     public void onResult(Object value) {
                         int result = (int) value;
@@ -412,8 +412,8 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                 });
                 break;
             case R.id.upload_album_avatar: // 相册
-                PermissionHelper.request(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
-                        , Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Drawable[]{getDrawable(R.mipmap.permission_storage)}, new String[]{getString(R.string.permission_descrition_read_write_title)}, new String[]{getString(R.string.permission_descrition_read_write_desc)}, new PermissionCallback() {
+                PermissionHelper.checkPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
+                        , Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Drawable[]{getDrawable(R.mipmap.permission_storage)}, new String[]{getString(R.string.permission_descrition_read_write_title)}, new String[]{getString(R.string.permission_descrition_read_write_desc)}, new ObjectCallback() {
                     @Override
                     public void onResult(Object value) {
                         int result = (int) value;
@@ -538,7 +538,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
             return;
         }
         if (!TextUtils.isEmpty(signupInfo.payVoucher)) {
-            ImageLoader.getInstance().display(signupInfo.payVoucher, uploadBtn);
+            ImageLoaderHelper.getInstance().loadImage(signupInfo.payVoucher, uploadBtn);
             payVoucherPath = signupInfo.payVoucher;
             deleteBtn.setVisibility(View.VISIBLE);
             statusTextView.setVisibility(View.VISIBLE);
