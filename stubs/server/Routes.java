@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -44,6 +46,7 @@ public class Routes {
         activities();
         account();
         mine();
+        baseMap();
         pages.register(routes);
     }
 
@@ -1024,5 +1027,111 @@ public class Routes {
 
     static String mask(String mobile) {
         return mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+    }
+
+    // ---- base map and check-in (activity/baseMap, v2.AppConstants) ----
+
+    /** Check-in radius in metres, as the app's DistanceUtil check. */
+    static final double CHECK_IN_RADIUS_M = 500;
+    /** user id -> ids of the bases the user checked in at, in check-in order. */
+    final Map<Long, Set<Long>> baseCheckIns = new HashMap<Long, Set<Long>>();
+
+    private void baseMap() {
+        // baseInfoPath (POST) -> BaseInfoResult: every base with its position (the map's markers)
+        routes.put("base/info/all", r -> bases(s.seed.getAsJsonArray("bases"), r, null));
+        // allAreasPath -> every base
+        routes.put("base/all/lst", r -> bases(s.seed.getAsJsonArray("bases"), r, null));
+        // areaListPath/{area}/lst -> the bases of that area ("全城": all)
+        routes.put("base/area", r -> bases(s.seed.getAsJsonArray("bases"), r, b -> "全城".equals(r.arg(0)) || Pages.str(b, "baseArea").equals(r.arg(0))));
+        // SEARCH_PATH/{keyword}/lst -> the bases whose name, area, address or introduction hold the keyword
+        routes.put("base/search", r -> {
+            String k = r.arg(0).trim();
+            return bases(s.seed.getAsJsonArray("bases"), r, b -> !k.isEmpty() && (Pages.str(b, "baseName").contains(k)
+                    || Pages.str(b, "baseArea").contains(k) || Pages.str(b, "baseAddr").contains(k) || Pages.str(b, "baseIntro").contains(k)));
+        });
+        // CHECK_IN_PATH{baseId}/in (POST). The app checks the 500 m rule itself; when a position is
+        // sent (lat, lng) it is checked here too and a check-in farther away is refused.
+        routes.put("base/sign", r -> {
+            JsonObject u = me(r);
+            if (u == null) return Answer.status(401);
+            JsonObject b = base(toLong(r.arg(0), -1));
+            if (b == null || !"in".equals(r.arg(1))) return fail(404, "基地不存在");
+            String lat = first(r, "lat", "latitude");
+            String lng = first(r, "lng", "lon", "longitude");
+            if (!lat.isEmpty() && !lng.isEmpty()) {
+                double d;
+                try {
+                    d = metres(Double.parseDouble(lat), Double.parseDouble(lng), b.get("baseLat").getAsDouble(), b.get("baseLon").getAsDouble());
+                } catch (NumberFormatException e) {
+                    return fail(1, "位置信息有误");
+                }
+                if (d > CHECK_IN_RADIUS_M) return fail(2, "距离基地超过500米，无法打卡");
+            }
+            synchronized (s) {
+                Set<Long> mine = baseCheckIns.get(Store.uid(u));
+                if (mine == null) baseCheckIns.put(Store.uid(u), mine = new LinkedHashSet<Long>());
+                mine.add(b.get("id").getAsLong());
+            }
+            return ok(null);
+        });
+        // MY_CHECK_IN_PATH (POST) -> BaseInfoResult: the bases the user checked in at, latest first
+        routes.put("base/sign/my/lst", r -> {
+            JsonObject u = me(r);
+            if (u == null) return Answer.status(401);
+            JsonArray mine = new JsonArray();
+            synchronized (s) {
+                Set<Long> ids = baseCheckIns.get(Store.uid(u));
+                List<Long> order = ids == null ? new ArrayList<Long>() : new ArrayList<Long>(ids);
+                for (int i = order.size() - 1; i >= 0; i--) mine.add(base(order.get(i)));
+            }
+            return bases(mine, r, null);
+        });
+        // WEB_DETAIL_PATH: base/detail.html?baseId= -> the base's page
+        routes.put("base/detail.html", r -> {
+            JsonObject b = base(toLong(r.param("baseId"), -1));
+            if (b == null) return Answer.status(404);
+            return Pages.page(Pages.str(b, "baseName"), "<img src=\"" + Pages.esc(Pages.str(b, "baseImg")) + "\" width=\"100%\">"
+                    + Pages.p("所属区域：" + Pages.str(b, "baseArea")) + Pages.p("地址：" + Pages.str(b, "baseAddr"))
+                    + Pages.p(Pages.str(b, "baseIntro")));
+        });
+    }
+
+    JsonObject base(long id) {
+        for (JsonElement e : s.seed.getAsJsonArray("bases")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** BaseInfoResult {code, msg, data: [BaseInfo], hasNext}; sign tells whether the caller checked in there. */
+    Answer bases(JsonArray all, Req r, java.util.function.Predicate<JsonObject> keep) {
+        JsonObject u = me(r);
+        JsonArray a = new JsonArray();
+        synchronized (s) {
+            Set<Long> mine = u == null ? null : baseCheckIns.get(Store.uid(u));
+            for (JsonElement e : all) {
+                JsonObject b = e.getAsJsonObject();
+                if (keep != null && !keep.test(b)) continue;
+                JsonObject o = pub(b);
+                boolean signed = mine != null && mine.contains(b.get("id").getAsLong());
+                o.addProperty("sign", signed);
+                o.addProperty("baseSign", signed ? 1 : 0);
+                a.add(o);
+            }
+        }
+        JsonObject o = envelope(0, "成功");
+        o.add("data", a);
+        o.addProperty("hasNext", false);
+        return Answer.json(GSON.toJson(o), null);
+    }
+
+    /** Great-circle distance in metres (haversine), as the map SDK's DistanceUtil. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double dLat = p2 - p1;
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371008.8 * Math.asin(Math.min(1.0, Math.sqrt(h)));
     }
 }

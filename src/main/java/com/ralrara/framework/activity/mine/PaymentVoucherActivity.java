@@ -242,7 +242,9 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                 // upload.
                 String avatarUrl = ApiUrls.getImageUrl() + "/" + path;
                 AppLog.logDebug("onSuccess", "头像全地址 avatarUrl=" + avatarUrl);
-                submitVoucher(String.valueOf(signupInfo.signupInfoId), avatarUrl);
+                // The upload callback runs on the SDK's worker thread; HttpClient needs the main
+                // looper, so the submit is posted there.
+                runOnUiThread(() -> submitVoucher(String.valueOf(signupInfo.signupInfoId), avatarUrl));
 
             }
         });
