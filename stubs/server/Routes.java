@@ -225,6 +225,8 @@ public class Routes {
             return ok(d);
         });
         routes.put("about/update", r -> ok(s.seed.getAsJsonObject("update").deepCopy()));
+        // The app's network probe (NetworkProbeTask): 204 with no body means the internet is reached.
+        routes.put("generate_204", r -> new Answer(204, "text/plain", new byte[0], null));
         // newsCategorySingle/{1 news | 2 video | 0 preload}/index.json -> News
         routes.put("news/category/single/v1", r -> {
             int type = Math.max(1, r.argInt(0, 1));
@@ -267,7 +269,14 @@ public class Routes {
         routes.put("hub/play/watch", r -> {
             JsonObject n = s.news.get(toLong(r.param("news_id"), -1));
             if (n == null) return fail(1, "视频不存在");
-            return ok(obj("url", s.baseUrl + "video.appservice.example/media/" + n.get("id").getAsString() + ".mp4"));
+            synchronized (s) {
+                // each watch request counts one play of the item (ext.playNum, shown by the feeds)
+                JsonObject ext = n.has("ext") ? n.getAsJsonObject("ext") : new JsonObject();
+                ext.addProperty("playNum", (ext.has("playNum") ? ext.get("playNum").getAsInt() : 0) + 1);
+                n.add("ext", ext);
+            }
+            // the players' stand-ins take the length from "duration" (s): the item's ext.time "mm:ss"
+            return ok(obj("url", s.baseUrl + "video.appservice.example/media/" + n.get("id").getAsString() + ".mp4?duration=" + seconds(n)));
         });
         // voiceSectionFetch/{sectionType}/lst -> SectionListModel; /{id}/one -> SectionDetailModel
         routes.put("voice/section/fetch", r -> {
@@ -296,6 +305,15 @@ public class Routes {
             }
             return ok(a);
         });
+    }
+
+    /** Length in seconds of a video item, from its ext.time ("mm:ss" or "hh:mm:ss"); 60 when it has none. */
+    static int seconds(JsonObject n) {
+        JsonObject ext = n.getAsJsonObject("ext");
+        if (ext == null || !ext.has("time")) return 60;
+        int total = 0;
+        for (String part : ext.get("time").getAsString().split(":")) total = total * 60 + toInt(part.trim(), 0);
+        return total > 0 ? total : 60;
     }
 
     private String sectionImg(int sectionId) {
@@ -442,12 +460,10 @@ public class Routes {
             d.add("arrNews", items(page(newsWithTag(l.get("lableName").getAsString()), r.argInt(1, 1), PAGE_SIZE)));
             return ok(d);
         });
-        // labelNewsName/{names}/{page}/{size}/lst -> labels of a video
+        // labelNewsName/{name}/{page}/{size}/lst -> SubLable {data: the label of that name} (a video's label chip)
         routes.put("lable/news/name", r -> {
-            JsonArray a = new JsonArray();
-            List<String> names = Arrays.asList(r.arg(0).split(","));
-            for (JsonObject l : s.labels.values()) if (names.contains(l.get("lableName").getAsString())) a.add(label(l, me(r)));
-            return ok(arr(a));
+            for (JsonObject l : s.labels.values()) if (l.get("lableName").getAsString().equals(r.arg(0))) return ok(label(l, me(r)));
+            return fail(404, "标签不存在");
         });
         // labelUserRelation/{labelId} -> {relation: 1 followed, 0 not}
         routes.put("lable/user/id/rel", r -> {
