@@ -46,6 +46,7 @@ public class Pages {
         routes.put("special.html", r -> special(r));
         routes.put("list.html", r -> searchList(r));
         routes.put("course.html", r -> course(r));
+        routes.put("audio_detail.html", r -> audioDetail(r));
         routes.put("actdetail/index.html", r -> activity(r));
         routes.put("actdetail/coupon.html", r -> coupon(r));
         routes.put("vote/index.html", r -> vote(r));
@@ -327,6 +328,16 @@ public class Pages {
         return page("课程 " + id, p("共" + ls.size() + "课时") + links(ls));
     }
 
+    /** audio_detail.html?id=sectionId: an audio section's introduction (the audio book's first tab). */
+    Answer audioDetail(Req r) {
+        for (JsonObject sec : s.sections) {
+            if (str(sec, "sectionId").equals(r.param("id"))) {
+                return page(str(sec, "sectionName"), p(str(sec, "sectionIntroduce")) + p("主讲：" + str(sec, "sectionUser")) + p(str(sec, "sectionRemark")));
+            }
+        }
+        return Answer.status(404);
+    }
+
     Answer activity(Req r) {
         for (JsonObject a : s.activityNews) {
             if (str(a, "anId").equals(r.param("activityId"))) {
@@ -392,7 +403,9 @@ public class Pages {
     Answer goods(Req r) {
         for (JsonObject g : s.products) {
             if (str(g, "productId").equals(r.param("goodsId"))) {
-                return page(str(g, "productName"), p(str(g, "productDetail")) + p("所需积分：" + str(g, "productScore")) + p("库存：" + str(g, "productStock")));
+                return page(str(g, "productName"), p(str(g, "productDetail")) + p("所需积分：" + str(g, "productScore")) + p("库存：" + str(g, "productStock"))
+                        + form(s.baseUrl + "activity.newsapp.example/news-search/routine/mall/product/exchange", hidden("productId", g.get("productId"))
+                        + "<input name=\"exchangeName\" placeholder=\"收货人\"><input name=\"exchangeTel\" placeholder=\"手机号\"><input name=\"exchangeAddr\" placeholder=\"收货地址\">", "立即兑换"));
             }
         }
         return Answer.status(404);

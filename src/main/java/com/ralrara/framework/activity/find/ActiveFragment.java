@@ -40,7 +40,8 @@ import com.ralrara.framework.model.SignupListBean;
 import com.ralrara.framework.model.VoteListBean;
 import com.ralrara.framework.widgit.Progress;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -276,9 +277,9 @@ public class ActiveFragment extends Fragment {
         rcv.setAdapter(adapter);
 
         //下拉刷新
-        refreshLayout.n0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull final com.scwang.smartrefresh.layout.c.j refreshLayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 loadBanner();
             }
         });
@@ -390,8 +391,8 @@ public class ActiveFragment extends Fragment {
                         // Hands the whole accumulated list, banner plus sections, to the adapter
                         // in one call.
                         adapter.setNewData(items);
-                        refreshLayout.N();
-                        refreshLayout.a(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(true);
                     }
                 });
     }
@@ -457,7 +458,7 @@ public class ActiveFragment extends Fragment {
             // This cast relies on the LinearLayoutManager set in initRecyclerView.
             LinearLayoutManager gridLayoutManager = (LinearLayoutManager) rcv.getLayoutManager();
             gridLayoutManager.scrollToPosition(0);
-            refreshLayout.y();
+            refreshLayout.autoRefresh();
         }
     }
 
