@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.mine;
 
+import app.oss.OssEndpoint;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -205,7 +206,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
         // A new client is built for every upload, so each upload uses the credentials fetched just
         // before it.
         OSSStsTokenCredentialProvider stsProvider = new OSSStsTokenCredentialProvider(key, secret, token);
-        OSS oss = new OSSClient(getApplicationContext(), ossUrl, stsProvider);
+        OSS oss = new OSSClient(getApplicationContext(), OssEndpoint.of(ossUrl), stsProvider);
         StringBuilder builder = new StringBuilder();
         // Object key example: id "42" at 1700000000000 ms gives
         // "signupactivity/voucher/42_1700000000000.jpg". The suffix is always ".jpg", whatever the
