@@ -262,7 +262,8 @@ public class Pages {
         if (n.has("imgUrl") && n.getAsJsonArray("imgUrl").size() > 0) {
             b.append("<img src=\"").append(esc(n.getAsJsonArray("imgUrl").get(0).getAsString())).append("\" width=\"100%\">");
         }
-        b.append(p(n.has("_body") ? n.get("_body").getAsString() : str(n, "summary")));
+        // the article's text sits in "new_detail", where listening to the news reads it from
+        b.append("<div class=\"new_detail\">").append(p(n.has("_body") ? n.get("_body").getAsString() : str(n, "summary"))).append("</div>");
         b.append(detailBridge(n));
         b.append("<h3 id=\"comments\">评论 <span id=\"ccount\">").append(s.commentsOf(n.get("id").getAsLong()).size()).append("</span></h3><ul>");
         for (JsonObject c : s.commentsOf(n.get("id").getAsLong())) b.append("<li>").append(esc(c.get("content").getAsString())).append("</li>");

@@ -918,7 +918,8 @@ public class HttpClient {
                 i++;
             }
 
-            String completeUrl = String.format("%s?%s", actionUrl, params.toString());
+            // No "?" for no parameters, "&" after a query the url already has (listening to an item's page)
+            String completeUrl = params.length() == 0 ? actionUrl : String.format(actionUrl.contains("?") ? "%s&%s" : "%s?%s", actionUrl, params.toString());
             final Request request = baseRequestBuilder()
                     .url(completeUrl)
                     .build();
