@@ -30,6 +30,8 @@ import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import app.TestBackend;
+import app.common.ApiEndpoints;
+import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.NewsItemRouter;
 
@@ -114,6 +116,33 @@ final class VideoTestKit {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Registers a new user with the stand-in through the app's client, so its cookie jar holds the token. */
+    static void login(String phone) throws Exception {
+        HttpClient http = HttpClient.getInstance(RuntimeEnvironment.getApplication());
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        form.put("mobile", phone);
+        form.put("type", "1");
+        boolean[] done = {false};
+        HttpClient.ResultCallback<String> step = new HttpClient.ResultCallback<String>() {
+            @Override
+            public void onSuccess(String r) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                throw new AssertionError(msg);
+            }
+        };
+        http.postForm(ApiUrls.getEducationApiUrl(ApiEndpoints.smsSend), (java.util.Map) form, step);
+        TestBackend.waitFor(() -> done[0]);
+        done[0] = false;
+        form.put("validCode", TestBackend.start().lastSmsCode(phone));
+        form.put("passwd", "secret12");
+        http.postForm(ApiUrls.getEducationApiUrl(ApiEndpoints.mobileRegister), (java.util.Map) form, step);
+        TestBackend.waitFor(() -> done[0] && http.hasToken());
     }
 
     static int playNum(long newsId) throws Exception {
