@@ -34,6 +34,7 @@ import app.common.ApiEndpoints;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.NewsItemRouter;
+import app.util.PreferenceHelper;
 
 /** Shared steps of the video tests: the network kind, laying out a list, reading the stand-in. */
 final class VideoTestKit {
@@ -45,6 +46,8 @@ final class VideoTestKit {
     static void start() {
         TestBackend.start();
         NyApplication.getInstance().initMainProcess();
+        // PreferenceHelper keeps the first test's preferences for the whole JVM: no consent to mobile data yet
+        PreferenceHelper.getInstance().putBoolean("SwitchVideoFlow", false);
         wifi();
     }
 
