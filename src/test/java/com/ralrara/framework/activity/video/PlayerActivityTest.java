@@ -103,4 +103,14 @@ public class PlayerActivityTest {
         VideoTestKit.play(200000);
         assertEquals(View.VISIBLE, p.mReplayLayout.getVisibility());
     }
+
+    @Test
+    public void aVideoTheServerCannotPlayOffersARetry() throws Exception {
+        android.content.Intent intent = VideoTestKit.routerIntent(2101);
+        intent.putExtra("data", intent.getStringExtra("data").replace("\"id\":2101", "\"id\":999"));
+        PlayerActivity p = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> p.mNoNetAndRetryLayout.getVisibility() == View.VISIBLE);
+        assertEquals(p.getString(com.cyzhg.shenxue.R.string.no_network_exception), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(p.mCommonVideoView.isPlaying());
+    }
 }
