@@ -1,0 +1,47 @@
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+/** Test access to the stand-in's state: items of a test's own, an endpoint taken offline. */
+public final class StandInState {
+    private StandInState() {
+    }
+
+    /** Adds count plain articles to categoryId (a category of the test's own), ids from firstId. */
+    public static void addArticles(StandInServer server, long categoryId, long firstId, int count) {
+        Store s = server.getStore();
+        synchronized (s) {
+            for (int i = 0; i < count; i++) {
+                JsonObject n = Routes.obj("id", firstId + i, "categoryId", categoryId, "newsType", 1,
+                        "title", "条目" + (i + 1), "source", "测试", "publishTime", 1740000000000L - i);
+                n.addProperty("newsUrl", s.newsUrl(n));
+                s.news.put(firstId + i, n);
+            }
+        }
+    }
+
+    /** Whether the user with this phone follows the label. */
+    public static boolean followsLabel(StandInServer server, String phone, long labelId) {
+        Store s = server.getStore();
+        JsonObject u = s.usersByMobile.get(phone);
+        return u != null && s.follows(s.labelFollows, u).contains(labelId);
+    }
+
+    /** The endpoint answers 503 while offline is true, its own answer again after. */
+    public static void offline(StandInServer server, String endpoint, boolean offline) throws Exception {
+        Field f = StandInServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Routes routes = (Routes) f.get(server);
+        if (offline) {
+            Routes.Handler real = routes.routes.get(endpoint);
+            routes.routes.put(endpoint, r -> StandInServer.Answer.status(503));
+            SAVED.put(endpoint, real);
+        } else {
+            routes.routes.put(endpoint, SAVED.remove(endpoint));
+        }
+    }
+
+    private static final java.util.Map<String, Routes.Handler> SAVED = new java.util.HashMap<>();
+}
