@@ -164,13 +164,13 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
                 // hotWords stays null until loadHotSearch has run, and then this extra is null.
                 searchIntent.putStringArrayListExtra("hotWordsList", hotWords);
                 searchIntent.putExtra("type", 2);
-                // The page index is checked against newsItems, the list it reads, so a shorter
-                // list just omits the category extra.
+                // The page index is checked against channelItems, the tabs the pager shows, so a
+                // shorter list just omits the category extra.
                 int position = viewPager.getCurrentItem();
                 if (position >= 0) {
-                    if (newsItems != null && position < newsItems.size()) {
+                    if (channelItems != null && position < channelItems.size()) {
                         searchIntent.putExtra("searchCategory",
-                                newsItems.get(position).categoryId);
+                                channelItems.get(position).categoryId);
                     }
                 }
                 startActivity(searchIntent);

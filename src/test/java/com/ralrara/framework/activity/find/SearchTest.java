@@ -79,6 +79,10 @@ public class SearchTest {
         assertTrue(SearchHistory.loadSearchHistory(search, 2).isEmpty());
 
         EditText word = search.findViewById(R.id.et_serch);
+        word.setText("  ");
+        click(search, R.id.tv_search);
+        assertEquals(search.getString(R.string.search_cannot_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(SearchHistory.loadSearchHistory(search, 2).isEmpty());
         word.setText("航天");
         click(search, R.id.tv_search);
         assertEquals(View.VISIBLE, shown(search, R.id.layout_webview));

@@ -134,6 +134,18 @@ public class NewsTabTest {
         newsTab(main);
         assertEquals(View.GONE, tab.llNoNetwork.getVisibility());
         assertEquals(5, tab.viewPager.getAdapter().getCount());
+
+        // Offline again: the next start shows the channels it kept, without the panel.
+        StandInState.offline(server, "news/category/single/v1", true);
+        ShadowToast.reset();
+        try {
+            FirstNewFragment kept = Robolectric.buildActivity(MainActivity.class).setup().get().getFirstFragment();
+            assertEquals(5, kept.viewPager.getAdapter().getCount());
+            TestBackend.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.no_network_exception)));
+            assertEquals(View.GONE, kept.llNoNetwork.getVisibility());
+        } finally {
+            StandInState.offline(server, "news/category/single/v1", false);
+        }
     }
 
     @Test
@@ -160,6 +172,11 @@ public class NewsTabTest {
         FirstNewFragment next = newsTab(again);
         assertEquals(4, next.viewPager.getAdapter().getCount());
         assertEquals("教育", next.viewPager.getAdapter().getPageTitle(1));
+        // Search from the second tab searches in its channel.
+        next.viewPager.setCurrentItem(1);
+        next.ivSearch.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the bound click listener take taps again
+        assertEquals(3, shadowOf(again).getNextStartedActivity().getIntExtra("searchCategory", 0));
     }
 
     private static void layout(View v) {
