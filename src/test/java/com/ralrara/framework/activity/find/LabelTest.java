@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyzhg.shenxue.R;
+import com.ralrara.framework.activity.firstpage.NewsTabTest;
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
@@ -42,14 +43,16 @@ public class LabelTest {
     private HttpClient client;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestBackend.start();
+        NewsTabTest.freshState();
         client = HttpClient.getInstance(NyApplication.getInstance());
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
         client.clearCookies();
+        NewsTabTest.freshState();
     }
 
     /** Registers a new phone by SMS code as the register screen does, which logs it in. */

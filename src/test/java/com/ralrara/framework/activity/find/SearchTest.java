@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.MainActivity;
-import com.ralrara.framework.activity.firstpage.PreloadedNews;
+import com.ralrara.framework.activity.firstpage.NewsTabTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,14 @@ import app.util.SearchHistory;
 public class SearchTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestBackend.start();
-        PreloadedNews.newsList = null;
+        NewsTabTest.freshState();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsTabTest.freshState();
     }
 
     private static SearchActivity open(Intent intent) throws Exception {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import java.lang.reflect.Field;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -20,6 +22,7 @@ import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.video.LearningTabActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.TestBackend;
+import app.util.PreferenceHelper;
 import server.StandInServer;
 import server.StandInState;
 
@@ -40,8 +44,24 @@ public class NewsTabTest {
     private StandInServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestBackend.start();
+        freshState();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsTabTest.freshState();
+    }
+
+    /**
+     * PreferenceHelper keeps the preferences of the first test's application for the whole JVM:
+     * dropped here so a test starts from its own empty preferences (and leaves none behind).
+     */
+    public static void freshState() throws Exception {
+        Field instance = PreferenceHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         PreloadedNews.newsList = null;
     }
 
