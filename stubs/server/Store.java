@@ -29,7 +29,7 @@ public class Store {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     final String baseUrl;
-    final JsonObject seed;
+    public final JsonObject seed;
     final List<JsonObject> channels = new ArrayList<JsonObject>();
     final Map<Long, JsonObject> news = new LinkedHashMap<Long, JsonObject>();
     final Map<Long, JsonObject> subjects = new LinkedHashMap<Long, JsonObject>();
