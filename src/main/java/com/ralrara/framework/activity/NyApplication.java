@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.DatabaseManager;
+import app.network.DeviceUtils;
 import app.util.NewsItemRouter;
 import app.util.StringUtils;
 
@@ -51,6 +52,7 @@ public class NyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DeviceUtils.loadVersionInfo(this); // 版本号，更新检查与之比较
     }
 
     /**
