@@ -66,6 +66,7 @@ public class Routes {
             String last = r.segments.isEmpty() ? "" : r.segments.get(r.segments.size() - 1);
             if (last.endsWith(".png") || last.endsWith(".jpg")) return Pages.image(last);
             if (last.endsWith(".mp4") || last.endsWith(".mp3")) return new Answer(200, last.endsWith(".mp4") ? "video/mp4" : "audio/mpeg", new byte[64], null);
+            if (last.endsWith(".apk")) return new Answer(200, "application/vnd.android.package-archive", new byte[64], null);
             return Answer.status(404);
         }
         r.args = new ArrayList<String>(r.segments.subList(bestAt + bestLen, r.segments.size()));

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyzhg.shenxue.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
 import com.ralrara.framework.activity.loginOrRegister.LoadingActivity;
 
@@ -123,6 +125,22 @@ public class LoadingActivityTest {
         TestBackend.waitFor(() -> loading.isFinishing());
         assertEquals("跳过0", skip.getText().toString());
         assertEquals(MainActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void withoutAnAdItGoesOnToMain() throws Exception {
+        JsonObject launch = TestBackend.start().getStore().seed.getAsJsonObject("launch");
+        JsonArray ads = launch.getAsJsonArray("ads");
+        launch.add("ads", new JsonArray());
+        try {
+            start(true, R.id.next);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            TestBackend.waitFor(() -> loading.isFinishing());
+            assertEquals(View.GONE, loading.findViewById(R.id.tv_last_time).getVisibility());
+            assertEquals(MainActivity.class.getName(), nextScreen());
+        } finally {
+            launch.add("ads", ads);
+        }
     }
 
     @Test
