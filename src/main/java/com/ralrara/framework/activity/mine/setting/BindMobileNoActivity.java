@@ -11,7 +11,6 @@ import app.common.ApiEndpoints;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.AppLog;
-import app.util.EventTracker;
 import app.util.FormValidator;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
@@ -20,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.baidu.mobstat.StatService;
+import app.util.EventTracker;
 import com.cyzhg.shenxue.R;
 import com.google.gson.Gson;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
@@ -86,7 +85,7 @@ public class BindMobileNoActivity extends BaseFragmentActivity{
                     // On success the mobile is stored under "mobile", then settings opens and this
                     // screen closes.
                     if (register.code == 0) {
-                        StatService.onEvent(context, "which_accout_login_visit", "duchuang_mobilenum_login");
+                        EventTracker.getInstance().reportEvent(context, "which_accout_login_visit", "duchuang_mobilenum_login");
                         //进入个人设置
                         PreferenceHelper.getInstance().putString("mobile", etTel.getText().toString());
                         Intent i = new Intent(context, PersonalSettingsActivity.class);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import app.common.ApiEndpoints;
 import app.util.AppLog;
-import app.util.EventTracker;
 import app.util.FormValidator;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
@@ -19,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.baidu.mobstat.StatService;
+import app.util.EventTracker;
 import com.cyzhg.shenxue.R;
 import com.google.gson.Gson;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
@@ -197,7 +196,7 @@ public class ChangeBindMobileNoActivity extends BaseFragmentActivity {
                         try {
                             BaseRespone respone = gson.fromJson(result, BaseRespone.class);
                             if (respone.code == 0) {
-                                StatService.onEvent(context, "which_accout_login_visit", "duchuang_mobilenum_login");
+                                EventTracker.getInstance().reportEvent(context, "which_accout_login_visit", "duchuang_mobilenum_login");
                                 // A countdown starts only after the server accepts the send, so a
                                 // rejected send leaves the button usable.
                                 if (smsType == 1) {
