@@ -389,7 +389,7 @@ public class Pages {
                 for (JsonObject i : s.signupInfos) {
                     if (u != null && i.get("userId").getAsLong() == Store.uid(u) && str(i, "signupActivityId").equals(str(a, "signupActivityId"))) {
                         n++;
-                        body += p("报名人：" + str(i, "name") + "  电话：" + str(i, "mobile")) + p(i.get("payStatus").getAsInt() == 1 ? "已完成" : "待确认缴费");
+                        body += p("报名人：" + str(i, "name") + "  电话：" + str(i, "mobile")) + p(i.get("payStatus").getAsInt() % 2 == 0 ? "已完成" : "待确认缴费");
                     }
                 }
             }

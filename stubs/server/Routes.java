@@ -676,7 +676,7 @@ public class Routes {
                 }
                 JsonObject i = obj("signupInfoId", s.newId(), "signupActivityId", a.get("signupActivityId").getAsLong(),
                         "activityName", a.get("name").getAsString(), "activityImg", a.get("activityImg").getAsString(),
-                        "payNum", a.get("payNum").getAsInt(), "payStatus", a.get("payNum").getAsInt() > 0 ? 0 : 1, "payVoucher", "",
+                        "payNum", a.get("payNum").getAsInt(), "payStatus", a.get("payNum").getAsInt() > 0 ? 1 : 0, "payVoucher", "",
                         "endTime", a.get("endTime").getAsLong(), "name", r.param("name"), "mobile", r.param("mobile"), "userId", Store.uid(u));
                 s.signupInfos.add(i);
                 return ok(i);
@@ -881,7 +881,7 @@ public class Routes {
             for (JsonObject i : mineOf(s.signupInfos, u)) {
                 if (i.get("signupInfoId").getAsString().equals(r.param("signupInfoId"))) {
                     i.addProperty("payVoucher", r.param("payVoucher"));
-                    i.addProperty("payStatus", 2);
+                    i.addProperty("payStatus", 1);
                     return ok(pub(i));
                 }
             }

@@ -10,7 +10,6 @@ import app.common.ApiEndpoints;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.PreferenceHelper;
-import server.StandInServer;
 
 /** Test accounts at the backend stand-in: a new phone number each time, and a signed-in user. */
 public final class Accounts {
@@ -26,20 +25,31 @@ public final class Accounts {
 
     /** Registers a new user at the stand-in (which also signs them in: token cookie) and keeps them as the app does. */
     public static String signInNewUser() throws Exception {
-        StandInServer server = TestBackend.start();
         HttpClient http = HttpClient.getInstance(RuntimeEnvironment.getApplication());
         http.clearCookies();
         String phone = newPhone();
-        post(http, ApiEndpoints.smsSend, "mobile", phone, "type", "1");
-        String body = post(http, ApiEndpoints.mobileRegister, "mobile", phone, "validCode", server.lastSmsCode(phone), "passwd", "x");
-        String id = body.replaceAll("(?s).*\"id\":(\\d+).*", "$1");
-        PreferenceHelper.getInstance().putString("id", id);
-        PreferenceHelper.getInstance().putString("mobile", phone);
-        PreferenceHelper.getInstance().putString("nickName", "用户" + phone.substring(7));
+        signIn(phone, ApiEndpoints.mobileRegister);
         return phone;
     }
 
-    private static String post(HttpClient http, String path, String... kv) throws Exception {
+    /** Signs an existing user in by SMS code (e.g. the seeded 13800138000). */
+    public static String signIn(String phone) throws Exception {
+        HttpClient.getInstance(RuntimeEnvironment.getApplication()).clearCookies();
+        return signIn(phone, ApiEndpoints.mobileLogin);
+    }
+
+    private static String signIn(String phone, String endpoint) throws Exception {
+        post(ApiEndpoints.smsSend, "mobile", phone, "type", "1");
+        String body = post(endpoint, "mobile", phone, "validCode", TestBackend.start().lastSmsCode(phone), "passwd", "x");
+        PreferenceHelper.getInstance().putString("id", body.replaceAll("(?s).*\"id\":(\\d+).*", "$1"));
+        PreferenceHelper.getInstance().putString("mobile", phone);
+        PreferenceHelper.getInstance().putString("nickName", body.replaceAll("(?s).*\"nickName\":\"([^\"]*)\".*", "$1"));
+        return body;
+    }
+
+    /** Posts a form to an endpoint of the stand-in as the signed-in user; answers the body. */
+    public static String post(String path, String... kv) throws Exception {
+        HttpClient http = HttpClient.getInstance(RuntimeEnvironment.getApplication());
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             params.put(kv[i], kv[i + 1]);

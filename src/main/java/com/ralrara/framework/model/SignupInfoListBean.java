@@ -21,7 +21,7 @@ public class SignupInfoListBean extends BaseRespone {
             public String activityImg;
             /** Payment voucher image URL; empty until one is uploaded. */
             public String payVoucher;
-            /** 0 not paid (voucher needed), 1 no payment needed / confirmed, 2 voucher under review. */
+            /** 0 no payment needed (no voucher), 1 payment due / voucher under review, 2 voucher approved, 3 voucher refused. */
             public int payStatus;
             /** Voucher uploads left. */
             private int payNum;

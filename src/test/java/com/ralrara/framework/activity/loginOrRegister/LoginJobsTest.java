@@ -1,5 +1,6 @@
 package com.ralrara.framework.activity.loginOrRegister;
 
+import static app.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.Accounts;
 import app.TestBackend;
+
 import app.event.EventMessage;
 import app.network.HttpClient;
 import app.util.PreferenceHelper;
@@ -264,6 +266,11 @@ public class LoginJobsTest {
 
     // ---- helpers ----
 
+    static void code(SmsCodeInputActivity sms, String code) {
+        ((EditText) ((ViewGroup) sms.findViewById(R.id.edt_verify)).getChildAt(1)).setText(code);
+    }
+
+
     private final List<String> heard = new ArrayList<>();
 
     @Subscribe
@@ -276,54 +283,4 @@ public class LoginJobsTest {
         return heard;
     }
 
-    static void click(View v) {
-        assertNotNull("nothing to click", v);
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void code(SmsCodeInputActivity sms, String code) {
-        ((EditText) ((ViewGroup) sms.findViewById(R.id.edt_verify)).getChildAt(1)).setText(code);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The next activity this one started of the given class (others it started are passed over). */
-    static Intent nextStarted(Activity a, Class<?> screen) {
-        Intent i;
-        while ((i = shadowOf(a).getNextStartedActivity()) != null) {
-            if (screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
-    static Intent waitForStart(Activity a, Class<?> screen) throws Exception {
-        Intent[] found = new Intent[1];
-        TestBackend.waitFor(() -> (found[0] = nextStarted(a, screen)) != null);
-        return found[0];
-    }
 }
