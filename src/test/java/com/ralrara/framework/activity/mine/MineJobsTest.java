@@ -122,8 +122,7 @@ public class MineJobsTest {
         Accounts.post("coupon/draw", "couponId", "501", "realName", "李雷");
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         RecyclerView list = coupons.findViewById(R.id.rv_content);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 1);
-        View row = firstRow(list);
+        View row = waitForRow(list);
         assertEquals("满100减20购书券", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         click(row);
         MyCouponDetailActivity detail = Robolectric.buildActivity(MyCouponDetailActivity.class,
@@ -138,8 +137,7 @@ public class MineJobsTest {
         Accounts.post("signup/submit", "signupActivityId", "602", "name", "韩梅梅", "mobile", "13900000000");
         MySignUpActivity signUps = Robolectric.buildActivity(MySignUpActivity.class).setup().get();
         RecyclerView list = signUps.findViewById(R.id.rv_content);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 1);
-        View payMark = firstRow(list).findViewById(R.id.tv_pay_mark);
+        View payMark = waitForRow(list).findViewById(R.id.tv_pay_mark);
         assertEquals("a paid sign-up asks for its voucher", View.VISIBLE, payMark.getVisibility());
         click(payMark);
         MyPayMarkActivity voucher = Robolectric.buildActivity(MyPayMarkActivity.class,
@@ -320,6 +318,17 @@ public class MineJobsTest {
             }
         }
         throw new AssertionError("no rows");
+    }
+
+    private static View waitForRow(RecyclerView list) throws Exception {
+        TestBackend.waitFor(() -> {
+            try {
+                return firstRow(list) != null;
+            } catch (AssertionError none) {
+                return false;
+            }
+        });
+        return firstRow(list);
     }
 
     /** Clicks an item of the photo popup, and the permission explanation's button when it asks. */
