@@ -967,7 +967,9 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                             map1.put("msg", msg);
                             JSONObject jsonObject = new JSONObject(map1);
                             callback.respond(jsonObject);
-                            LoginHelper.logout(context);
+                            if (code == 401) {
+                                LoginHelper.logout(context);
+                            }
                         }
 
                         @Override
