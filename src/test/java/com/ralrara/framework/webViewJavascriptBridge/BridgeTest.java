@@ -56,7 +56,7 @@ import server.StandInServer;
 public class BridgeTest {
     static final String PHONE = "13800138000";
     private StandInServer server;
-    private int seq;
+    private static int seq;
 
     @Before
     public void setUp() {
@@ -80,7 +80,7 @@ public class BridgeTest {
     }
 
     /** Posts what AppBridge.callHandler(handler, data, callback) posts; returns the callback id. */
-    String call(BaseWebViewActivity web, String handler, String data) throws Exception {
+    static String call(BaseWebViewActivity web, String handler, String data) throws Exception {
         String id = "js_" + (++seq);
         JSONObject m = new JSONObject().put("handlerName", handler).put("data", new JSONObject(data)).put("callbackId", id);
         ((WVJBWebViewClient.NativeReceiver) shadowOf(web.webView).getJavascriptInterface(WVJBWebViewClient.NATIVE_NAME))
