@@ -256,9 +256,6 @@ public class Pages {
         JsonObject n = s.news.get(Routes.toLong(r.param("newsId"), -1));
         if (n == null) return Answer.status(404);
         StringBuilder b = new StringBuilder(p(str(n, "source")));
-        JsonObject ext = n.getAsJsonObject("ext");
-        JsonObject author = ext != null && ext.has("pgc_id") ? s.authors.get(ext.get("pgc_id").getAsLong()) : null;
-        if (author != null) b.append(follow(author.get("id").getAsString(), author.get("pgcNickName").getAsString()));
         if (n.has("imgUrl") && n.getAsJsonArray("imgUrl").size() > 0) {
             b.append("<img src=\"").append(esc(n.getAsJsonArray("imgUrl").get(0).getAsString())).append("\" width=\"100%\">");
         }
@@ -267,24 +264,6 @@ public class Pages {
         b.append("<h3 id=\"comments\">评论 <span id=\"ccount\">").append(s.commentsOf(n.get("id").getAsLong()).size()).append("</span></h3><ul>");
         for (JsonObject c : s.commentsOf(n.get("id").getAsLong())) b.append("<li>").append(esc(c.get("content").getAsString())).append("</li>");
         return page(n.get("title").getAsString(), b.append("</ul>").toString());
-    }
-
-    /**
-     * The article's author with a follow button, through the app's bridge: NetCheckFocus reads whether
-     * the user follows them, NetUserFocus (action 1 follow, 2 unfollow) changes it.
-     */
-    static String follow(String id, String name) {
-        return "<p>作者：" + esc(name) + " <button id=\"follow\" onclick=\"toggleFollow()\">关注</button></p><script>"
-                + "var pgcId='" + id + "',followed=false;"
-                + "function label(){document.getElementById('follow').innerText=followed?'已关注':'关注';}"
-                + "function bridge(fn){if(window.AppBridge)fn();else setTimeout(function(){bridge(fn);},100);}"
-                + "function json(r){return typeof r==='string'?JSON.parse(r):r;}"
-                + "bridge(function(){AppBridge.callHandler('NetCheckFocus',{param:JSON.stringify({id:pgcId})},function(r){"
-                + "r=json(r);followed=!!(r&&r.data&&r.data.attention);label();});});"
-                + "function toggleFollow(){bridge(function(){AppBridge.callHandler('NetUserFocus',"
-                + "{param:JSON.stringify({id:pgcId,action:followed?'2':'1'})},function(r){"
-                + "r=json(r);if(r&&r.code==0&&r.data&&r.data.flag){followed=!followed;label();}});});}"
-                + "</script>";
     }
 
     Answer special(Req r) {
