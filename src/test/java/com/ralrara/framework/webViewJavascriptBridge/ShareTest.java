@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,7 +23,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
+import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
 import com.ralrara.framework.model.NewsDetail;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -38,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.TestBackend;
 import app.network.ApiUrls;
+import app.network.HttpClient;
+import app.util.PreferenceHelper;
 import app.util.NewsItemRouter;
 
 /** Sharing from a web screen's share panel, and the poster with its QR code. */
@@ -125,5 +131,32 @@ public class ShareTest {
         tap(poster.findViewById(R.id.share_gridview), 1);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShared().platform);
         assertNotNull(ShareAction.lastShared().image);
+    }
+
+    @Test
+    public void articlePanelChangesFontSizeAndNightMode() throws Exception {
+        NyApplication.getInstance().initMainProcess(); // as after the privacy consent
+        NewsDetail item = new NewsDetail();
+        item.id = 1001;
+        item.title = "全市中小学春季开学，课后服务全面升级";
+        item.newsUrl = ApiUrls.getShenxueUrl() + "detail.html?newsId=1001";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("mUrl", item.newsUrl).putExtra("param", HttpClient.getInstance(RuntimeEnvironment.getApplication()).getGson().toJson(item));
+        NewsDetailActivity detail = BridgeTest.loaded(Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get());
+        detail.findViewById(R.id.iv_right).performClick();
+        ShadowLooper.idleMainLooper();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_font_daynight).getVisibility());
+
+        BridgeTest.click(panel.findViewById(R.id.bigger_font_tv));
+        assertEquals("CKFontSizeKeyBig", PreferenceHelper.getInstance().getString("ViewFontMode"));
+        assertEquals("ViewFontMode", BridgeTest.sent(detail).getString("handlerName"));
+        assertEquals("CKFontSizeKeyBig", BridgeTest.sent(detail).getString("data"));
+
+        BridgeTest.click(panel.findViewById(R.id.img_night_molde));
+        assertTrue(PreferenceHelper.getInstance().getBoolean("isDayNight", false));
+        assertEquals("NIGHT", BridgeTest.sent(detail).getString("data"));
+        assertEquals(detail.getResources().getColor(R.color.gray_202124),
+                ((ColorDrawable) panel.findViewById(R.id.share_show).getBackground()).getColor());
     }
 }
