@@ -52,6 +52,13 @@ public class Routes {
 
     /** Picks the endpoint whose path occurs in the request path; the longest one wins. */
     Answer answer(Req r) {
+        // OSS upload to the local (IP-address) endpoint: PUT /{object key}
+        if ("PUT".equals(r.method)) {
+            s.objects.put(String.join("/", r.segments), r.body);
+            Answer a = Answer.status(200);
+            a.etag = "\"" + Integer.toHexString(java.util.Arrays.hashCode(r.body)).toUpperCase() + "\"";
+            return a;
+        }
         String best = null;
         int bestAt = -1;
         int bestLen = 0;
@@ -67,6 +74,8 @@ public class Routes {
         }
         if (best == null) {
             String last = r.segments.isEmpty() ? "" : r.segments.get(r.segments.size() - 1);
+            byte[] stored = s.objects.get(String.join("/", r.segments));
+            if (stored != null) return new Answer(200, "image/jpeg", stored, null);
             if (last.endsWith(".png") || last.endsWith(".jpg")) return Pages.image(last);
             if (last.endsWith(".mp4") || last.endsWith(".mp3")) return new Answer(200, last.endsWith(".mp4") ? "video/mp4" : "audio/mpeg", new byte[64], null);
             return Answer.status(404);

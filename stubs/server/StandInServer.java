@@ -79,6 +79,11 @@ public class StandInServer {
         return store;
     }
 
+    /** The object uploaded to the object storage under this key (e.g. "signupactivity/voucher/x.jpg"), or null. */
+    public byte[] storedObject(String key) {
+        return store.objects.get(key);
+    }
+
     /** The last SMS code issued to this phone, or null. */
     public String lastSmsCode(String phone) {
         return store.lastSmsCode(phone);
@@ -104,6 +109,7 @@ public class StandInServer {
         public List<String> args = new ArrayList<String>();
         public Map<String, String> params = new HashMap<String, String>();
         public String token;
+        public byte[] body = new byte[0];
 
         public String param(String name) {
             String v = params.get(name);
@@ -129,6 +135,7 @@ public class StandInServer {
         final String type;
         final byte[] body;
         final String cookie;
+        String etag;
 
         Answer(int status, String type, byte[] body, String cookie) {
             this.status = status;
@@ -163,6 +170,9 @@ public class StandInServer {
         if (a.cookie != null) {
             ex.getResponseHeaders().add("Set-Cookie", a.cookie);
         }
+        if (a.etag != null) {
+            ex.getResponseHeaders().set("ETag", a.etag);
+        }
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(a.status, head ? -1 : a.body.length);
         OutputStream out = ex.getResponseBody();
@@ -175,7 +185,9 @@ public class StandInServer {
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod();
-        String raw = ex.getRequestURI().getRawPath();
+        // a path opening with "//" (the OSS client sends one) parses as an authority: its first segment
+        java.net.URI uri = ex.getRequestURI();
+        String raw = (uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath();
         for (String s : raw.split("/")) {
             if (!s.isEmpty()) {
                 r.segments.add(decode(s));
@@ -187,6 +199,7 @@ public class StandInServer {
         readForm(ex.getRequestURI().getRawQuery(), r.params);
         String ctype = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(ex.getRequestBody());
+        r.body = body;
         if (body.length > 0 && (ctype == null || ctype.startsWith("application/x-www-form-urlencoded"))) {
             readForm(new String(body, StandardCharsets.UTF_8), r.params);
         }

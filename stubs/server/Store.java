@@ -62,6 +62,8 @@ public class Store {
     final List<JsonObject> inviteRecords = new ArrayList<JsonObject>();
     final List<JsonObject> exchanges = new ArrayList<JsonObject>();
     final List<String> feedback = new ArrayList<String>();
+    /** Objects uploaded to the object storage (OSS PUT), by object key. */
+    final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     private long nextId = 100000;
 
     Store(String baseUrl) {

@@ -208,7 +208,7 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
                 new OSSStsTokenCredentialProvider(key, secret, token);
 
 
-        final OSS oss = new OSSClient(getApplicationContext(), OssEndpoint.of(domain), credentialProvider);
+        final OSS oss = new OSSClient(getApplicationContext(), OssEndpoint.of(domain), credentialProvider, OssEndpoint.config());
 
         // Object key is the user id from preferences plus a millisecond timestamp, e.g.
         // "signupactivity/voucher/42_123456789.jpg". Repeat uploads by the same user therefore get

@@ -206,7 +206,7 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
         // A new client is built for every upload, so each upload uses the credentials fetched just
         // before it.
         OSSStsTokenCredentialProvider stsProvider = new OSSStsTokenCredentialProvider(key, secret, token);
-        OSS oss = new OSSClient(getApplicationContext(), OssEndpoint.of(ossUrl), stsProvider);
+        OSS oss = new OSSClient(getApplicationContext(), OssEndpoint.of(ossUrl), stsProvider, OssEndpoint.config());
         StringBuilder builder = new StringBuilder();
         // Object key example: id "42" at 1700000000000 ms gives
         // "signupactivity/voucher/42_1700000000000.jpg". The suffix is always ".jpg", whatever the

@@ -723,7 +723,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         // OSSStsTokenCredentialProvider signs with a temporary key, secret and token, so these
         // must come from a fresh bucket info response.
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(key, secret, token);
-        OSS oss = new OSSClient(getApplicationContext(), OssEndpoint.of(ApiUrls.getImageUrl()), credentialProvider);
+        OSS oss = new OSSClient(getApplicationContext(), OssEndpoint.of(ApiUrls.getImageUrl()), credentialProvider, OssEndpoint.config());
         StringBuilder avatarPathBuilder = new StringBuilder("header/image/");
         // The object key is header/image/<id>_<millis>.jpg. For example, id 42 at 1700000000000 ms
         // gives header/image/42_1700000000000.jpg.
