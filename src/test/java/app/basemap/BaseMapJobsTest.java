@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -172,7 +173,7 @@ public class BaseMapJobsTest {
         BaseListAdapter adapter = (BaseListAdapter) rv.getAdapter();
         TestBackend.waitFor(() -> adapter.getData().get(0).getSign());
         ShadowLooper.idleMainLooper();
-        assertEquals(R.mipmap.checked_in_icon, shadowOf(((android.widget.ImageView) row(rv, 0, R.id.check_in_btn)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.checked_in_icon, shadowOf(((ImageView) row(rv, 0, R.id.check_in_btn)).getDrawable()).getCreatedFromResId());
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
 
         area.findViewById(R.id.check_in_record_tv).performClick();
