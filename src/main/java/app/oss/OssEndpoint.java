@@ -2,6 +2,8 @@ package app.oss;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 
+import java.net.URI;
+
 /**
  * The endpoint the object-storage client (the Aliyun OSS SDK, with its own HTTP stack) uploads to.
  * It follows the same setting as the app's network layer (HttpClient): when the system property
@@ -20,15 +22,15 @@ public final class OssEndpoint {
     }
 
     /**
-     * The client settings for that endpoint: none (the SDK's defaults) for the real one. The SDK
-     * sends to an IP endpoint, like the local backend's, only with the Host header it is given here.
+     * The client's settings. To an IP-address endpoint (the local backend) the SDK uploads
+     * path-style with the Host header taken from these settings; without one it ends each upload
+     * with an exception.
      */
-    public static ClientConfiguration conf() {
-        if (BACKEND_URL == null) {
-            return null;
+    public static ClientConfiguration config() {
+        ClientConfiguration conf = ClientConfiguration.getDefaultConf();
+        if (BACKEND_URL != null) {
+            conf.setIpWithHeader(URI.create(BACKEND_URL).getAuthority());
         }
-        ClientConfiguration conf = new ClientConfiguration();
-        conf.setIpWithHeader(BACKEND_URL.replaceAll("^\\w+://|/.*$", ""));
         return conf;
     }
 }
