@@ -1,0 +1,50 @@
+package app;
+
+import java.lang.reflect.Field;
+
+import com.ralrara.framework.activity.NyApplication;
+
+/**
+ * The application Robolectric starts for each test (robolectric.properties): the app's own, after
+ * the backend stand-in is running and the process-wide state a real process would start without
+ * has been reset — singletons bound to
+ * an earlier test's application, the event bus and its subscribers, the main screen's flags, the
+ * login cookie and ButterKnife's click gate.
+ */
+public class TestApp extends NyApplication {
+
+    @Override
+    public void onCreate() {
+        reset("app.util.PreferenceHelper", "instance", null);
+        reset("app.database.DatabaseManager", "instance", null);
+        reset("app.util.VoicePlayer", "instance", null);
+        reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        reset("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        reset("com.ralrara.framework.activity.MainActivity", "isRunning", false);
+        reset("com.ralrara.framework.activity.MainActivity", "currentPosition", 0);
+        reset("com.ralrara.framework.activity.MainActivity", "floatingBound", false);
+        // before anything loads the network layer, which reads the backend setting once
+        TestBackend.start();
+        super.onCreate();
+        try {
+            Field field = Class.forName("app.network.HttpClient").getDeclaredField("instance");
+            field.setAccessible(true);
+            Object client = field.get(null);
+            if (client != null) {
+                client.getClass().getMethod("clearCookies").invoke(client);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void reset(String className, String fieldName, Object value) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
