@@ -69,7 +69,7 @@ public class SearchTest {
     @Test
     public void hotWordsSearchAndHistoryOfItsType() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitFor(() -> main.getFirstFragment().getView() != null);
+        NewsTabTest.newsTab(main);
         main.findViewById(R.id.iv_search).performClick();
         Intent fromNews = shadowOf(main).getNextStartedActivity();
         assertEquals(2, fromNews.getIntExtra("type", 0));

@@ -65,7 +65,7 @@ public class NewsTabTest {
         PreloadedNews.newsList = null;
     }
 
-    static FirstNewFragment newsTab(MainActivity main) throws Exception {
+    public static FirstNewFragment newsTab(MainActivity main) throws Exception {
         FirstNewFragment tab = main.getFirstFragment();
         TestBackend.waitFor(() -> tab.viewPager.getAdapter().getCount() > 0);
         return tab;
