@@ -85,8 +85,8 @@ public class PlayerActionsTest {
         EditText box = VideoTestKit.field(dialog, "editText");
         box.setText("剪得真好看");
         VideoTestKit.click(VideoTestKit.field(dialog, "btnSend"));
-        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(p.getString(R.string.comment_publish_success), ShadowToast.getTextOfLatestToast());
+        // watching also earns points, whose toast may come first
+        TestBackend.waitFor(() -> ShadowToast.showedToast(p.getString(R.string.comment_publish_success)));
         JsonArray comments = VideoTestKit.get("cmm/cxt/news/2102/0/lst").getAsJsonObject("data").getAsJsonArray("arr");
         assertEquals("剪得真好看", comments.get(comments.size() - 1).getAsJsonObject().get("cmmContent").getAsString());
 
