@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import okhttp3.OkHttpClient;
+
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -40,8 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.TestBackend;
+import app.network.HttpClient;
 import app.network.ApiUrls;
 import server.StandInServer;
 
@@ -80,9 +84,15 @@ public class BaseMapJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Waits for the list to show count rows and for every list request to be answered: the area
+     * list is requested twice on opening (from the intent and from the spinner), and a later answer
+     * replaces the rows.
+     */
     static RecyclerView rows(Activity a, int count) throws Exception {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == count);
+        OkHttpClient http = ReflectionHelpers.getField(HttpClient.getInstance(a), "okHttpClient");
+        TestBackend.waitFor(() -> http.dispatcher().runningCallsCount() == 0 && rv.getAdapter().getItemCount() == count);
         ShadowLooper.idleMainLooper();
         return rv;
     }

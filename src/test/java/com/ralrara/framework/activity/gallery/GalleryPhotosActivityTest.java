@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.firstpage.CommentActivity;
 import com.umeng.socialize.ShareAction;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,10 +87,24 @@ public class GalleryPhotosActivityTest {
         ArticleSupport.shareToFirstPlatform(album);
         assertNotNull(ShareAction.lastShared());
         assertTrue(ShareAction.lastShared().url.contains("atlas.html?id=1003"));
+    }
 
-        // Save: the download goes through Glide, which fails under Robolectric here; the screen says so.
-        album.findViewById(R.id.img_download).performClick();
-        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片"));
+    @Test
+    public void longPressSavesThePictureToTheAlbum() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsItemRouter.openNewsItem(feed, ArticleSupport.item(1003), 0);
+        GalleryPhotosActivity album = Robolectric.buildActivity(GalleryPhotosActivity.class,
+                ArticleSupport.next(feed, GalleryPhotosActivity.class)).setup().get();
+        View root = album.getWindow().getDecorView();
+        TestBackend.waitFor(() -> caption(root).contains("教学楼前的玉兰花开了。"));
+
+        ArticleSupport.all(root, R.id.photo_view).get(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(NyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
+        TestBackend.waitFor(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "image").listFiles();
+        assertTrue(saved.length == 1 && saved[0].getName().startsWith("pic") && saved[0].length() > 0);
     }
 
     @Test
