@@ -118,7 +118,8 @@ public class MineFragment extends Fragment {
                 }
             }
             tvUsername.setText(nickName);
-            tvDescribe.setText(R.string.checkout_login);
+            // Logged in, the line names where a tap leads: the profile settings.
+            tvDescribe.setText(R.string.personal_setting);
         } else {
             tvUsername.setText(R.string.no_login);
             tvDescribe.setText(R.string.checkout_login);
