@@ -118,8 +118,7 @@ public class MineFragment extends Fragment {
                 }
             }
             tvUsername.setText(nickName);
-            // Logged in, the line names where a tap leads: the profile settings.
-            tvDescribe.setText(R.string.personal_setting);
+            tvDescribe.setText(R.string.checkout_login);
         } else {
             tvUsername.setText(R.string.no_login);
             tvDescribe.setText(R.string.checkout_login);
