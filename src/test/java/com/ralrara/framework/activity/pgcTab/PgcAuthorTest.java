@@ -111,5 +111,9 @@ public class PgcAuthorTest {
         Intent author = ArticleSupport.next(mine, PgcAuthorDetailActivity.class);
         assertEquals(703L, author.getLongExtra("pgcId", 0));
         assertTrue(author.getBooleanExtra("attention", false));
+
+        Thread.sleep(1100); // past the rows' one-second tap gate (wall-clock time)
+        ArticleSupport.all(mineRoot, R.id.subscribe_pgc_layout).get(0).performClick(); // unfollow from the list
+        TestBackend.waitFor(() -> texts(mineRoot, R.id.pgc_author).isEmpty());
     }
 }

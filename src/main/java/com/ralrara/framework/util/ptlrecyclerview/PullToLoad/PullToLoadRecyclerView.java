@@ -202,7 +202,7 @@ public class PullToLoadRecyclerView extends RecyclerView {
     public void onItemRemoved(int position) {
         if (wrapper != null) {
             wrapper.notifyItemRemoved(position + wrapper.getHeadCount());
-            wrapper.notifyItemRangeChanged(position + wrapper.getHeadCount(), wrapper.getItemCount());
+            wrapper.notifyItemRangeChanged(position + wrapper.getHeadCount(), dataCount() - position);
         }
     }
 
