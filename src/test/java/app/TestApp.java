@@ -16,6 +16,7 @@ public class TestApp extends NyApplication {
     @Override
     public void onCreate() {
         reset("app.util.PreferenceHelper", "instance", null);
+        reset("app.util.SharedPrefsHelper", "instance", null);
         reset("app.database.DatabaseManager", "instance", null);
         reset("app.util.VoicePlayer", "instance", null);
         reset("org.greenrobot.eventbus.EventBus", "defaultInstance", null);

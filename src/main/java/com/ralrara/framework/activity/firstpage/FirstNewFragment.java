@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.common.ApiEndpoints;
 import app.util.AppLog;
 import app.util.PreferenceHelper;
-import app.util.PreferenceHelper;
+import app.util.SharedPrefsHelper;
 import app.util.ToastUtils;
 import app.util.VoicePlayer;
 import app.network.ApiUrls;
@@ -496,7 +496,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
 
             }
         } else {
-            String jsonCache = PreferenceHelper.getInstance().getString("pingdao", "");
+            String jsonCache = SharedPrefsHelper.getInstance().getString("pingdao", "");
 
             if (!"".equals(jsonCache)) {
                 gifLoading.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
                 News news = (News) result;
                 // Stores the response under "pingdao", the key read above, so the next start can
                 // show it before the network answers.
-                PreferenceHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(result));
+                SharedPrefsHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(result));
                 newsItems.clear();
                 newsItems.addAll(news.data.arr);
                 refreshChannels(false);

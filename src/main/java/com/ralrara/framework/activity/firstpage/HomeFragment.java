@@ -20,7 +20,7 @@ import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.EventTracker;
 import app.util.PreferenceHelper;
-import app.util.PreferenceHelper;
+import app.util.SharedPrefsHelper;
 import app.util.ToastUtils;
 
 import butterknife.BindView;
@@ -416,7 +416,7 @@ public class HomeFragment extends CategoryFragment {
                             } else {
                                 // Only first-page results are stored, keyed by category ID.
                                 // loadCache parses them back as RecommendBean.
-                                PreferenceHelper.getInstance().putString(category, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(listBean));
+                                SharedPrefsHelper.getInstance().putString(category, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(listBean));
                                 List oldList = adapter.getData();
                                 // The toast appears when the list was empty before, or when the
                                 // old second item's id differs from the new one.
@@ -567,7 +567,7 @@ public class HomeFragment extends CategoryFragment {
         if (PreloadedNews.recommendData != null) {
             return;
         }
-        String data = PreferenceHelper.getInstance().getString(category, "");
+        String data = SharedPrefsHelper.getInstance().getString(category, "");
         if (!"".equals(data)) {
             RecommendBean listBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(data, RecommendBean.class);
             if (listBean != null) {

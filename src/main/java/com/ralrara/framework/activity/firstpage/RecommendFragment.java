@@ -20,7 +20,7 @@ import app.skin.SkinHelper;
 import app.util.AppLog;
 import app.util.EventTracker;
 import app.util.PreferenceHelper;
-import app.util.PreferenceHelper;
+import app.util.SharedPrefsHelper;
 import app.util.ToastUtils;
 
 import butterknife.BindView;
@@ -100,8 +100,8 @@ public class RecommendFragment extends Fragment {
 
 
     private void loadRollNewsFromCache() {
-        String strJson = PreferenceHelper.getInstance().getString(hoursCacheKey, "");
-        String hotSelectionJson = PreferenceHelper.getInstance().getString(hotSelectionCacheKey, "");
+        String strJson = SharedPrefsHelper.getInstance().getString(hoursCacheKey, "");
+        String hotSelectionJson = SharedPrefsHelper.getInstance().getString(hotSelectionCacheKey, "");
         // Roll news is inserted only when both cache keys hold data, although only the 24-hour
         // data is parsed.
         if (!"".equals(strJson) && !"".equals(hotSelectionJson)) {
@@ -380,7 +380,7 @@ public class RecommendFragment extends Fragment {
                         if (!isLoadMore) {
                             // Only page 1 is cached under categoryId, and loadCachedNews reads it
                             // back at startup.
-                            PreferenceHelper.getInstance().putString(categoryId, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(newsBean));
+                            SharedPrefsHelper.getInstance().putString(categoryId, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(newsBean));
                             adapter.setData(newsBean.data.arr);
                             rvContent.addHeaderView(createHeaderView(newsBean.data.first));
 
@@ -451,7 +451,7 @@ public class RecommendFragment extends Fragment {
                 // rollNews is assigned even when invalid. It is cached only when code is 0 and arr
                 // is non-null.
                 if (rollNews != null && rollNews.data != null && rollNews.data.arr != null && rollNews.code == 0) {
-                    PreferenceHelper.getInstance().putString(hoursCacheKey, HttpClient.getInstance(getActivity()).getGson().toJson(rollNews));
+                    SharedPrefsHelper.getInstance().putString(hoursCacheKey, HttpClient.getInstance(getActivity()).getGson().toJson(rollNews));
                 }
             }
 
@@ -465,7 +465,7 @@ public class RecommendFragment extends Fragment {
     public void loadCachedNews() {
         // A non-null PreloadedNews.recommendData skips the stored copy entirely.
         if (PreloadedNews.recommendData != null) return;
-        String strJson = PreferenceHelper.getInstance().getString(categoryId, "");
+        String strJson = SharedPrefsHelper.getInstance().getString(categoryId, "");
         if (!"".equals(strJson)) {
             RecommendBean newsBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(strJson, RecommendBean.class);
             if (newsBean != null) {

@@ -42,7 +42,7 @@ import app.util.DateUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.PermissionHelper;
-import app.util.PreferenceHelper;
+import app.util.SharedPrefsHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -564,7 +564,7 @@ public class LoadingActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(Object newsBean) {
                 News news = (News) newsBean;
-                PreferenceHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(newsBean));
+                SharedPrefsHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(newsBean));
                 PreloadedNews.newsList = (ArrayList) news.data.arr;
                 ArrayList<String> paramsMap = new ArrayList<>();
                 paramsMap.add("1");
@@ -576,7 +576,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(Object response) {
                         PreloadedNews.recommendData = (RecommendBean) response;
-                        PreferenceHelper.getInstance().putString(chanelIdPut, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(PreloadedNews.recommendData));
+                        SharedPrefsHelper.getInstance().putString(chanelIdPut, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(PreloadedNews.recommendData));
                     }
 
                     @Override
@@ -594,7 +594,7 @@ public class LoadingActivity extends BaseFragmentActivity {
     public void handleFirstUse() {
         // 仅执行一次：清空已缓存的频道数据
         if(!PreferenceHelper.getInstance().getBoolean("first284",false)){
-            PreferenceHelper.getInstance().putString("pingdao","");
+            SharedPrefsHelper.getInstance().putString("pingdao","");
             PreferenceHelper.getInstance().putBoolean("first284",true);
         }
         // "firstUse" defaults to true, so install data is requested on every jump until that flag

@@ -195,11 +195,16 @@ public class MineJobsTest {
     }
 
     @Test
-    public void clearCacheShowsZero() {
+    public void clearCacheShowsZeroAndKeepsTheUser() throws Exception {
+        Accounts.signInNewUser();
+        PreferenceHelper.getInstance().putString("nickName", "小鹿同学");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.rl_clear_cache));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.OkButton));
         assertEquals("0.00KB", text(settings, R.id.tv_clear_cache));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.ll_mine1));
+        assertEquals("小鹿同学", text(main, R.id.tv_username));
     }
 
     @Test

@@ -22,7 +22,7 @@ import app.util.EventTracker;
 import app.util.NetworkProbeTask;
 import app.common.core.util.NotificationUtils;
 import app.util.PreferenceHelper;
-import app.util.PreferenceHelper;
+import app.util.SharedPrefsHelper;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
@@ -339,7 +339,7 @@ public class SettingActivity extends BaseFragmentActivity {
 					@Override
 					public void onFinish(View v) {
 						ImageLoaderHelper.getInstance().init(context);
-						PreferenceHelper.getInstance().clear();
+						SharedPrefsHelper.getInstance().clear();
 						// The label is set to a fixed zero value rather than measured again.
 						tvClearCache.setText("0.00KB");
 						promptDialog.dismiss();
