@@ -29,6 +29,12 @@ public final class StandInState {
         return u != null && s.follows(s.labelFollows, u).contains(labelId);
     }
 
+    /** Adds points to the balance of the user with this phone. */
+    public static void addScore(StandInServer server, String phone, int points) {
+        Store s = server.getStore();
+        s.addScore(s.usersByMobile.get(phone), points);
+    }
+
     /** The endpoint answers 503 while offline is true, its own answer again after. */
     public static void offline(StandInServer server, String endpoint, boolean offline) throws Exception {
         Field f = StandInServer.class.getDeclaredField("routes");

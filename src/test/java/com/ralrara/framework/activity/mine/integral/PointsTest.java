@@ -23,24 +23,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.Accounts;
+import app.Screens;
 import app.TestBackend;
 import app.common.ApiEndpoints;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.PreferenceHelper;
 import server.StandInServer;
+import server.StandInState;
 
 /** Points: the balance, the daily sign-in, points for reading, the mall and my exchanges. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     private static int users;
+    private String phone;
 
     /** A new user registers (and is logged in), as the sign-up screen does. */
     @Before
     public void setUp() throws Exception {
         StandInServer server = TestBackend.start();
         HttpClient client = HttpClient.getInstance(RuntimeEnvironment.getApplication());
-        String phone = "1390011" + String.format("%04d", ++users);
+        phone = "1390011" + String.format("%04d", ++users);
         HashMap<String, String> form = new HashMap<>();
         form.put("mobile", phone);
         form.put("type", "0");
@@ -122,5 +126,13 @@ public class PointsTest {
 
         MyExchangeActivity mine = Robolectric.buildActivity(MyExchangeActivity.class).setup().get();
         TestBackend.waitFor(() -> mine.findViewById(R.id.tv_not_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void redeemedGoodsShowInMyExchanges() throws Exception {
+        StandInState.addScore(TestBackend.start(), phone, 80);
+        Accounts.post("routine/mall/product/exchange", "productId", "2", "exchangeName", "李雷", "exchangeTel", phone, "exchangeAddr", "文三路");
+        MyExchangeActivity mine = Robolectric.buildActivity(MyExchangeActivity.class).setup().get();
+        TestBackend.waitFor(() -> Screens.findText(mine.findViewById(R.id.rcv), "图书馆借阅卡套") != null);
     }
 }
