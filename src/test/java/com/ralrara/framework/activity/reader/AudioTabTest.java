@@ -44,12 +44,14 @@ public class AudioTabTest {
     private PlaybackService service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         // Every episode plays 30 s after 100 ms of preparation; the screens bind one running service.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 100));
         service = Robolectric.setupService(PlaybackService.class);
+        // a device binds only a service its manifest declares
+        app.getPackageManager().getServiceInfo(new ComponentName(app, PlaybackService.class), 0);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlaybackService.class),
                 new ComponentName(app, PlaybackService.class), service.onBind(null));
     }
