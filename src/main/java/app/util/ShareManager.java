@@ -250,8 +250,7 @@ public class ShareManager {
     }
 
     /**
-     * Indexes: 0 moments, 1 chat, 2 QQ, 3 QZONE, 4 SINA, 5 copy URL. Indexes 0 and 1 map the
-     * opposite way to shareNewsByPosition.
+     * Indexes: 0 chat, 1 moments, 2 QQ, 3 QZONE, 4 SINA, 5 copy URL, as in shareNewsByPosition.
      */
     public void shareArticleByPosition(Activity mActivity, View mView, int shareMedia, String articleUrl, String title, String articleSummary, String pgcAuthorId) {
         // Set before dispatch; the listener overwrites it once a started share reports back.
@@ -259,10 +258,10 @@ public class ShareManager {
         shareView = mView;
         switch (shareMedia) {
             case 0:
-                shareWeb(SHARE_MEDIA.WEIXIN_CIRCLE, mActivity, articleUrl, title, articleSummary, pgcAuthorId);
+                shareWeb(SHARE_MEDIA.WEIXIN, mActivity, articleUrl, title, articleSummary, pgcAuthorId);
                 break;
             case 1:
-                shareWeb(SHARE_MEDIA.WEIXIN, mActivity, articleUrl, title, articleSummary, pgcAuthorId);
+                shareWeb(SHARE_MEDIA.WEIXIN_CIRCLE, mActivity, articleUrl, title, articleSummary, pgcAuthorId);
                 break;
             case 2:
                 shareWeb(SHARE_MEDIA.QQ, mActivity, articleUrl, title, articleSummary, pgcAuthorId);

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.NyApplication;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,7 @@ public class PgcAuthorTest {
         ArticleSupport.shareToFirstPlatform(again);
         assertNotNull(ShareAction.lastShared());
         assertTrue(ShareAction.lastShared().url.contains("pgcId=701"));
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShared().platform); // the first platform, 微信
     }
 
     @Test
