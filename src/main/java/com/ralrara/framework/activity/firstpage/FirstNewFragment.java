@@ -340,6 +340,7 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
         } else {
             gifLoading.setImageResource(R.mipmap.loading_gif_night);
         }
+        loadHotSearch(false);
         loadNews();
     }
 

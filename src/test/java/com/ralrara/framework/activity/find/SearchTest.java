@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.Screens;
 import app.TestBackend;
 import app.util.SearchHistory;
 
@@ -70,9 +71,12 @@ public class SearchTest {
     public void hotWordsSearchAndHistoryOfItsType() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NewsTabTest.newsTab(main);
+        // the ticker over the tab shows the hot words and hands them to the search screen
+        TestBackend.waitFor(() -> Screens.findText(main.findViewById(R.id.sb_demographic), "高考志愿") != null);
         main.findViewById(R.id.iv_search).performClick();
         Intent fromNews = shadowOf(main).getNextStartedActivity();
         assertEquals(2, fromNews.getIntExtra("type", 0));
+        assertEquals(8, fromNews.getStringArrayListExtra("hotWordsList").size());
         SearchActivity search = open(fromNews);
         GridView hot = search.findViewById(R.id.gv_hot_words_search);
         assertEquals(8, hot.getAdapter().getCount());
