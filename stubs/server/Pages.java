@@ -67,7 +67,9 @@ public class Pages {
      * the app's bridge injects when a page has loaded (then fires "AppBridgeReady"): elements with
      * data-handler="Name" (and data-param JSON) call that app handler on a tap; openItem(item) opens
      * an item's native screen; the page answers the app's font size, day/night, scroll and follow
-     * status calls, and tells the app when it is ready. window.onBridge(bridge) and
+     * status calls, and tells the app when it is ready; sendForm(form, url) sends a form's fields
+     * through the app's NetRequest (the app's own signed call) and shows the answer as a toast.
+     * window.onBridge(bridge) and
      * window.afterCall(handler, answer) are the page's own hooks.
      */
     static final String PAGE_JS = "function withBridge(f){if(window.AppBridge)f(window.AppBridge);"
@@ -78,6 +80,9 @@ public class Pages {
             + "else if(n.newsType==4||n.newsType==7)callApp('ViewOpenVideo',{param:n});"
             + "else if(n.newsType==6)callApp('ViewOpenAtlas',{param:n});"
             + "else callApp('ViewOpenUrl',{key:n.newsUrl,param:JSON.stringify(n)});return false;}\n"
+            + "function sendForm(f,url){if(!window.AppBridge)return true;var d={};for(var i=0;i<f.elements.length;i++)if(f.elements[i].name)d[f.elements[i].name]=f.elements[i].value;"
+            + "callApp('NetRequest',{param:{url:url,method:'post',timeout:10000,data:d}},function(r){var m=r&&r.msg;"
+            + "try{m=JSON.parse(r.data).msg;}catch(e){}callApp('ViewToast',{param:{msg:m}});});return false;}\n"
             + "document.addEventListener('click',function(e){var el=e.target;"
             + "while(el&&!(el.getAttribute&&el.getAttribute('data-handler')))el=el.parentNode;"
             + "if(!el||!window.AppBridge)return;e.preventDefault();var h=el.getAttribute('data-handler'),p=el.getAttribute('data-param');"
@@ -327,9 +332,14 @@ public class Pages {
         return Answer.status(404);
     }
 
-    /** The forms post to the stand-in's own endpoints, which keep what they receive. */
-    static String form(String action, String fields, String button) {
-        return "<form method=\"post\" action=\"" + action + "\">" + fields + "<button type=\"submit\">" + button + "</button></form>";
+    /**
+     * The forms send their fields to the app's endpoint (host/path) through the app's bridge, with
+     * the app's login; outside the app they post to the stand-in's own endpoints, which keep what
+     * they receive.
+     */
+    String form(String endpoint, String fields, String button) {
+        return "<form method=\"post\" action=\"" + s.baseUrl + endpoint + "\" onsubmit=\"return sendForm(this,'https://" + endpoint + "')\">"
+                + fields + "<button type=\"submit\">" + button + "</button></form>";
     }
 
     static String hidden(String k, Object v) {
@@ -341,7 +351,7 @@ public class Pages {
         if (c == null) return Answer.status(404);
         int left = c.get("numLimit").getAsInt() - c.get("drawCount").getAsInt();
         return page(str(c, "couponName"), p(str(c, "activityName")) + p(str(c, "activityDesc")) + p("剩余" + left + "张")
-                + form(s.baseUrl + "activity.appservice.example/education-activity/coupon/draw", hidden("couponId", c.get("id")) +
+                + form("activity.appservice.example/education-activity/coupon/draw", hidden("couponId", c.get("id")) +
                 "<input name=\"realName\" placeholder=\"姓名\"><input name=\"mobile\" placeholder=\"手机号\">", "立即领取"));
     }
 
@@ -351,7 +361,7 @@ public class Pages {
         StringBuilder b = new StringBuilder("<ul>");
         for (JsonElement e : v.getAsJsonArray("options")) {
             JsonObject op = e.getAsJsonObject();
-            b.append("<li>").append(form(s.baseUrl + "activity.appservice.example/education-activity/vote/submit",
+            b.append("<li>").append(form("activity.appservice.example/education-activity/vote/submit",
                     hidden("voteId", v.get("voteId")) + hidden("optionId", op.get("id")),
                     esc(op.get("name").getAsString()) + "（" + s.voteCount(v.get("voteId").getAsLong(), op.get("id").getAsLong()) + "票）")).append("</li>");
         }
@@ -376,7 +386,7 @@ public class Pages {
             if (n == 0) body += p("暂无报名信息");
             return page(str(a, "name") + " - 报名信息", body);
         }
-        return page(str(a, "name"), body + form(s.baseUrl + "activity.appservice.example/education-activity/signup/submit",
+        return page(str(a, "name"), body + form("activity.appservice.example/education-activity/signup/submit",
                 hidden("signupActivityId", a.get("signupActivityId")) + "<input name=\"name\" placeholder=\"姓名\"><input name=\"mobile\" placeholder=\"手机号\">", "提交报名"));
     }
 
@@ -384,7 +394,7 @@ public class Pages {
         for (JsonObject g : s.products) {
             if (str(g, "productId").equals(r.param("goodsId"))) {
                 return page(str(g, "productName"), p(str(g, "productDetail")) + p("所需积分：" + str(g, "productScore")) + p("库存：" + str(g, "productStock"))
-                        + form(s.baseUrl + "activity.newsapp.example/news-search/routine/mall/product/exchange", hidden("productId", g.get("productId"))
+                        + form("activity.newsapp.example/news-search/routine/mall/product/exchange", hidden("productId", g.get("productId"))
                         + "<input name=\"exchangeName\" placeholder=\"收货人\"><input name=\"exchangeTel\" placeholder=\"手机号\"><input name=\"exchangeAddr\" placeholder=\"收货地址\">", "立即兑换"));
             }
         }

@@ -43,7 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import app.Accounts;
 import app.TestBackend;
 import app.common.ApiEndpoints;
 import app.network.ApiUrls;
@@ -254,6 +257,25 @@ public class BridgeTest {
         answer(web, call(web, "NetUserFocus", "{param:'{\"id\":\"702\",\"action\":\"2\"}'}"));
         author = (JSONObject) answer(web, call(web, "NetCheckFocus", "{param:'{\"id\":\"702\"}'}"));
         assertFalse(author.getJSONObject("data").getBoolean("attention"));
+    }
+
+    @Test
+    public void couponPageFormDrawsThroughTheBridgeAsTheSignedInUser() throws Exception {
+        Accounts.signInNewUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExternalWebActivity.class);
+        intent.putExtra("mUrl", ApiUrls.getActivityUrl() + ApiEndpoints.couponDetailPage + 501);
+        ExternalWebActivity web = loaded(Robolectric.buildActivity(ExternalWebActivity.class, intent).setup().get());
+        // The form's submit goes to the page script's sendForm, which sends its fields through NetRequest.
+        String html = WebPagesTest.fetch(intent.getStringExtra("mUrl"));
+        Matcher form = Pattern.compile("onsubmit=\"return sendForm\\(this,'([^']+)'\\)\">.*name=\"couponId\" value=\"(\\d+)\"").matcher(html);
+        assertTrue(html, form.find());
+        assertTrue(WebPagesTest.fetch(ApiUrls.getActivityUrl() + "static/page.js")
+                .contains("callApp('NetRequest',{param:{url:url,method:'post',timeout:10000,data:d}}"));
+        JSONObject fields = new JSONObject().put("couponId", form.group(2)).put("realName", "李雷");
+        JSONObject r = (JSONObject) answer(web, call(web, "NetRequest", new JSONObject().put("param", new JSONObject()
+                .put("url", form.group(1)).put("method", "post").put("timeout", 10000).put("data", fields)).toString()));
+        assertEquals(0, r.getInt("errorcode"));
+        assertEquals(0, new JSONObject(r.getString("data")).getInt("code"));
     }
 
     @Test
