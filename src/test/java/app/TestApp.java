@@ -2,12 +2,17 @@ package app;
 
 import java.lang.reflect.Field;
 
+import okhttp3.OkHttpClient;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
 import com.ralrara.framework.activity.NyApplication;
 
 /**
  * The application Robolectric starts for each test (robolectric.properties): the app's own, after
  * the backend stand-in is running and the process-wide state a real process would start without
- * has been reset — singletons bound to
+ * has been reset — an earlier test's answers let in first, singletons bound to
  * an earlier test's application, the event bus and its subscribers, the main screen's flags, the
  * login cookie and ButterKnife's click gate.
  */
@@ -15,6 +20,9 @@ public class TestApp extends NyApplication {
 
     @Override
     public void onCreate() {
+        // before anything loads the network layer, which reads the backend setting once
+        TestBackend.start();
+        finishEarlierAnswers();
         reset("app.util.PreferenceHelper", "instance", null);
         reset("app.util.SharedPrefsHelper", "instance", null);
         reset("app.database.DatabaseManager", "instance", null);
@@ -24,8 +32,6 @@ public class TestApp extends NyApplication {
         reset("com.ralrara.framework.activity.MainActivity", "isRunning", false);
         reset("com.ralrara.framework.activity.MainActivity", "currentPosition", 0);
         reset("com.ralrara.framework.activity.MainActivity", "floatingBound", false);
-        // before anything loads the network layer, which reads the backend setting once
-        TestBackend.start();
         super.onCreate();
         try {
             Field field = Class.forName("app.network.HttpClient").getDeclaredField("instance");
@@ -35,6 +41,29 @@ public class TestApp extends NyApplication {
                 client.getClass().getMethod("clearCookies").invoke(client);
             }
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * An earlier test's requests still on their way are answered before this test begins, and
+     * their callbacks (toasts, list updates of that test's screens) run now, not in this test.
+     */
+    private static void finishEarlierAnswers() {
+        try {
+            Field field = Class.forName("app.network.HttpClient").getDeclaredField("instance");
+            field.setAccessible(true);
+            Object client = field.get(null);
+            if (client == null) {
+                return;
+            }
+            OkHttpClient http = ReflectionHelpers.getField(client, "okHttpClient");
+            long end = System.currentTimeMillis() + 5000;
+            while (http.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            ShadowLooper.idleMainLooper();
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
