@@ -151,7 +151,7 @@ public class HttpClient {
      * "shenxue.backend", e.g. "http://127.0.0.1:8080/". Read once. When set, every request is sent
      * there with the original host as the first path segment; unset, requests go out unchanged.
      */
-    private static final String BACKEND_URL = System.getProperty("shenxue.backend");
+    public static final String BACKEND_URL = System.getProperty("shenxue.backend");
 
     final Interceptor backendInterceptor = new Interceptor() {
         @Override

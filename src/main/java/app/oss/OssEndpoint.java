@@ -4,15 +4,15 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 
 import java.net.URI;
 
+import static app.network.HttpClient.BACKEND_URL;
+
 /**
  * The endpoint the object-storage client (the Aliyun OSS SDK, with its own HTTP stack) uploads to.
- * It follows the same setting as the app's network layer (HttpClient): when the system property
- * "shenxue.backend" names a local backend (the stand-in in stubs/server), uploads go there;
+ * It follows the same setting as the app's network layer (HttpClient.BACKEND_URL): when the system
+ * property "shenxue.backend" names a local backend (the stand-in in stubs/server), uploads go there;
  * otherwise to the endpoint given.
  */
 public final class OssEndpoint {
-
-    private static final String BACKEND_URL = System.getProperty("shenxue.backend");
 
     private OssEndpoint() {
     }

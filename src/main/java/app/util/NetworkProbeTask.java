@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
+import app.network.HttpClient;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,9 +39,9 @@ public class NetworkProbeTask extends AsyncTask<Integer, Integer, Integer> {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             HttpURLConnection urlConnection = null;
             try {
-                // With the backend stand-in set (system property "shenxue.backend", as HttpClient
-                // reads it), the probe goes there with the original host as the first segment.
-                String backend = System.getProperty("shenxue.backend");
+                // With the backend stand-in set (HttpClient.BACKEND_URL), the probe goes there with
+                // the original host as the first segment.
+                String backend = HttpClient.BACKEND_URL;
                 urlConnection = (HttpURLConnection) new URL(backend != null ? backend + "connect.rom.miui.com/generate_204" : "http://connect.rom.miui.com/generate_204")
                         .openConnection();
                 // Following a redirect could end on a 200 page and report the wrong state.
