@@ -2,10 +2,7 @@ package app;
 
 import java.lang.reflect.Field;
 
-import okhttp3.OkHttpClient;
-
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.ralrara.framework.activity.NyApplication;
 
@@ -33,15 +30,8 @@ public class TestApp extends NyApplication {
         reset("com.ralrara.framework.activity.MainActivity", "currentPosition", 0);
         reset("com.ralrara.framework.activity.MainActivity", "floatingBound", false);
         super.onCreate();
-        try {
-            Field field = Class.forName("app.network.HttpClient").getDeclaredField("instance");
-            field.setAccessible(true);
-            Object client = field.get(null);
-            if (client != null) {
-                client.getClass().getMethod("clearCookies").invoke(client);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        if (TestBackend.existingClient() != null) {
+            TestBackend.existingClient().clearCookies();
         }
     }
 
@@ -50,22 +40,15 @@ public class TestApp extends NyApplication {
      * their callbacks (toasts, list updates of that test's screens) run now, not in this test.
      */
     private static void finishEarlierAnswers() {
-        try {
-            Field field = Class.forName("app.network.HttpClient").getDeclaredField("instance");
-            field.setAccessible(true);
-            Object client = field.get(null);
-            if (client == null) {
-                return;
-            }
-            OkHttpClient http = ReflectionHelpers.getField(client, "okHttpClient");
-            long end = System.currentTimeMillis() + 5000;
-            while (http.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 5000;
+        while (TestBackend.requestsInFlight() > 0 && System.currentTimeMillis() < end) {
+            try {
                 Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
-            ShadowLooper.idleMainLooper();
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new IllegalStateException(e);
         }
+        ShadowLooper.idleMainLooper();
     }
 
     private static void reset(String className, String fieldName, Object value) {

@@ -6,6 +6,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import app.network.HttpClient;
+
 import server.StandInServer;
 
 /**
@@ -36,5 +42,20 @@ public final class TestBackend {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** The app's network client if one was made (in this test or an earlier one), else null. */
+    public static HttpClient existingClient() {
+        return ReflectionHelpers.getStaticField(HttpClient.class, "instance");
+    }
+
+    /** Requests of the app's network client still waiting for their answer. */
+    public static int requestsInFlight() {
+        HttpClient client = existingClient();
+        if (client == null) {
+            return 0;
+        }
+        OkHttpClient http = ReflectionHelpers.getField(client, "okHttpClient");
+        return http.dispatcher().runningCallsCount();
     }
 }

@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import okhttp3.OkHttpClient;
-
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -42,10 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.TestBackend;
-import app.network.HttpClient;
 import app.network.ApiUrls;
 import server.StandInServer;
 
@@ -91,8 +87,7 @@ public class BaseMapJobsTest {
      */
     static RecyclerView rows(Activity a, int count) throws Exception {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        OkHttpClient http = ReflectionHelpers.getField(HttpClient.getInstance(a), "okHttpClient");
-        TestBackend.waitFor(() -> http.dispatcher().runningCallsCount() == 0 && rv.getAdapter().getItemCount() == count);
+        TestBackend.waitFor(() -> TestBackend.requestsInFlight() == 0 && rv.getAdapter().getItemCount() == count);
         ShadowLooper.idleMainLooper();
         return rv;
     }
