@@ -9,8 +9,7 @@ import com.ralrara.framework.activity.NyApplication;
 /**
  * The application Robolectric starts for each test (robolectric.properties): the app's own, after
  * the backend stand-in is running and the process-wide state a real process would start without
- * has been reset — an earlier test's answers let in first, singletons bound to
- * an earlier test's application, the event bus and its subscribers, the main screen's flags, the
+ * has been reset — singletons bound to an earlier test's application, the event bus and its subscribers, the main screen's flags, the
  * login cookie and ButterKnife's click gate.
  */
 public class TestApp extends NyApplication {
@@ -19,7 +18,6 @@ public class TestApp extends NyApplication {
     public void onCreate() {
         // before anything loads the network layer, which reads the backend setting once
         TestBackend.start();
-        finishEarlierAnswers();
         reset("app.util.PreferenceHelper", "instance", null);
         reset("app.util.SharedPrefsHelper", "instance", null);
         reset("app.database.DatabaseManager", "instance", null);
@@ -36,10 +34,17 @@ public class TestApp extends NyApplication {
     }
 
     /**
-     * An earlier test's requests still on their way are answered before this test begins, and
-     * their callbacks (toasts, list updates of that test's screens) run now, not in this test.
+     * Robolectric ends each test here, while this application still stands: the test's requests
+     * still on their way are answered and their callbacks (toasts, list updates of its screens) run
+     * now, not when the next test's environment idles the main looper before it has an application.
      */
-    private static void finishEarlierAnswers() {
+    @Override
+    public void onTerminate() {
+        finishAnswers();
+        super.onTerminate();
+    }
+
+    private static void finishAnswers() {
         long end = System.currentTimeMillis() + 5000;
         while (TestBackend.requestsInFlight() > 0 && System.currentTimeMillis() < end) {
             try {
