@@ -9,8 +9,8 @@ import com.ralrara.framework.activity.NyApplication;
 /**
  * The application Robolectric starts for each test (robolectric.properties): the app's own, after
  * the backend stand-in is running and the process-wide state a real process would start without
- * has been reset — singletons bound to an earlier test's application, the event bus and its subscribers, the main screen's flags, the
- * login cookie and ButterKnife's click gate.
+ * has been reset — singletons bound to an earlier test's application, the event bus and its
+ * subscribers, the main screen's flags, the login cookie and ButterKnife's click gate.
  */
 public class TestApp extends NyApplication {
 
