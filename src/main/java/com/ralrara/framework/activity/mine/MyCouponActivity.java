@@ -134,7 +134,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
         rvContent.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                MyCouponListBean.DATA.Coupon couponInfo = data.arr.get(position);
+                MyCouponListBean.DATA.Coupon couponInfo = (MyCouponListBean.DATA.Coupon) adapter.getData().get(position);
                 Intent castInfoIntent = new Intent(context, MyCouponDetailActivity.class);
                 castInfoIntent.putExtra("data", couponInfo);
                 context.startActivity(castInfoIntent);

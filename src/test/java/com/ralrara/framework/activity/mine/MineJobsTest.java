@@ -119,16 +119,19 @@ public class MineJobsTest {
     @Test
     public void myCouponsAndOneCouponsDetail() throws Exception {
         Accounts.signInNewUser();
-        Accounts.post("coupon/draw", "couponId", "501", "realName", "李雷");
+        String first = Accounts.post("coupon/draw", "couponId", "501", "realName", "李雷");
+        Accounts.post("coupon/draw", "couponId", "502", "realName", "韩梅梅");
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         RecyclerView list = coupons.findViewById(R.id.rv_content);
         View row = waitForRow(list);
-        assertEquals("满100减20购书券", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        click(row);
+        assertEquals("newest first", "科技馆半价券", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        // both rows fit, so the list asks for its next page at once; the rows tapped after it answers are still the shown ones
+        TestBackend.waitFor(() -> findText(list, "更多活动，敬请期待"));
+        click(list.getChildAt(list.indexOfChild(firstRow(list)) + 1));
         MyCouponDetailActivity detail = Robolectric.buildActivity(MyCouponDetailActivity.class,
                 nextStarted(coupons, MyCouponDetailActivity.class)).setup().get();
         assertEquals("李雷", text(detail, R.id.tv_name));
-        assertTrue(text(detail, R.id.tv_coupon_no).startsWith("YH"));
+        assertTrue(first, first.contains("\"couponCode\":\"" + text(detail, R.id.tv_coupon_no) + "\""));
     }
 
     @Test
