@@ -139,10 +139,11 @@ public class DatabaseManager {
      * 释放资源
      */
     public void release() {
-        // daoMaster is not cleared here. A later getDaoMaster returns it without recreating
-        // helper, and getDaoSession opens a new session from it.
+        // daoMaster is cleared too, so a later getDaoMaster recreates helper, and getDaoSession
+        // opens a new session from it.
         closeHelper();
         clearSession();
+        daoMaster = null;
     }
 
     /**
@@ -311,6 +312,7 @@ public class DatabaseManager {
         Cursor c = db.query(daoSession.getCollectionDao().getTablename(),
                 daoSession.getCollectionDao().getAllColumns(), null, null, null,
                 null, orderBy);
+        c.close();
         List<Collection> collectionList = new ArrayList<>();
         QueryBuilder<Collection> qb = daoSession.getCollectionDao().queryBuilder();
         qb.orderDesc(CollectionDao.Properties.PublishTime);
