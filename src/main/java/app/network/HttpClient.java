@@ -634,7 +634,7 @@ public class HttpClient {
                         }
                         catch (Exception ex)
                         {
-                            // parse failures are ignored here
+                            deliverError("" + response.code(), httpErrorCode, callback);
                         }
                     } else {
                         deliverError("" + response.code(), httpErrorCode, callback);
@@ -1041,6 +1041,7 @@ public class HttpClient {
                         deliverSuccess((T) file, callback);
                     } catch (Exception ex) {
                         Log.e(TAG, ex.toString());
+                        file.delete();
                         deliverError("下载失败", httpErrorCode, callback);
                     } finally {
                         try {
@@ -1142,6 +1143,11 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    deliverError("" + response.code(), httpErrorCode, callback);
+                    return;
+                }
                 int len = 0;
                 byte[] buf = new byte[2048];
                 long current = 0;
