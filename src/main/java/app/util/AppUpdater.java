@@ -114,7 +114,7 @@ public class AppUpdater {
     @SuppressLint("CheckResult")
     private void requestStoragePermission() {
         String[] permissions = {android.Manifest.permission.READ_EXTERNAL_STORAGE
-                ,android.Manifest.permission.READ_EXTERNAL_STORAGE};
+                ,android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         Drawable[] drawable = new Drawable[]{activity.getResources()
                 .getDrawable(R.mipmap.permission_storage)};
         String[] title = new String[]{activity.getResources()
