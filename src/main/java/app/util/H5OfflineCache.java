@@ -207,7 +207,7 @@ public class H5OfflineCache {
             try {
                 JSONObject jsonObject = new JSONObject(config);
                 elem = jsonObject.optString("version");
-                parseCacheConfig(jsonObject);
+                parseCacheConfig(jsonObject.optJSONObject("cacheConfig"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
