@@ -72,8 +72,8 @@ public class Md5Util {
 			return null;
 		}
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		// BigInteger drops leading zero digits, so this text can be shorter than 32 characters.
-		return bigInt.toString(16);
+		// Pads with leading zeros, so this text is always 32 characters.
+		return String.format("%032x", bigInt);
 	}
 
 	/**
