@@ -535,10 +535,13 @@ public class ShareManager {
                         shareBitmap(SHARE_MEDIA.QQ, (Activity)context, shareBitmap);
                         break;
                     case 3:
-                        // Position 3 ignores saveOnShare and always saves. The toast does not
-                        // check whether the save succeeded.
-                        ShareManager.saveBitmapToGallery(context, shareBitmap, "share_bill" + suffix);
-                        Toast.makeText(context, "保存成功，请在图库查看", Toast.LENGTH_SHORT).show();
+                        // Position 3 ignores saveOnShare and always saves. The toast reports
+                        // whether the save succeeded.
+                        if (ShareManager.saveBitmapToGallery(context, shareBitmap, "share_bill" + suffix) != null) {
+                            Toast.makeText(context, "保存成功，请在图库查看", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     default:
                         break;
@@ -558,8 +561,7 @@ public class ShareManager {
      * **/
     public static String saveBitmapToGallery(Context context,Bitmap bitmap, String bitName) {
         // If the file already exists, its path is returned with nothing written, so a different
-        // bitmap under the same name is not saved. The path is also returned after a failed write,
-        // so callers cannot tell success from failure.
+        // bitmap under the same name is not saved. A write that throws returns null.
         String fileName;
         String brand = Build.BRAND;
         File file = null;
@@ -587,13 +589,13 @@ public class ShareManager {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return fileName;
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
-            return fileName;
+            return null;
         }catch(Exception e){
             e.printStackTrace();
-            return fileName;
+            return null;
         }
         // The media scan is sent only when no exception occurred, so the gallery can index the new
         // file.
