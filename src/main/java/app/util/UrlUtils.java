@@ -27,9 +27,9 @@ public class UrlUtils {
      * @return 基本的URL链接
      */
     public static String getBaseUrl(String strUrl) {
-        strUrl = strUrl.trim().toLowerCase();
+        strUrl = strUrl.trim();
         String[] args = strUrl.split("[?]");
-        if (strUrl.length() > 0 && args.length > 1 && args[0] != null) {
+        if (strUrl.length() > 0 && args.length > 0 && args[0] != null) {
             return args[0];
         } else {
             return null;
