@@ -243,7 +243,7 @@ public class VoicePlayer {
 
         isFinished = false;
         // Empty text, including a failed fetch, moves on to the next item.
-        if ("".equals(text)) skipNext();
+        if ("".equals(text)) { skipNext(); return; }
 
         if (listener != null) listener.onLoading();
 
@@ -271,6 +271,9 @@ public class VoicePlayer {
 
     public void skipNext() {
         this.newsIndex += 1;
+        isSplitting = false;
+        segmentIndex = 0;
+        segments.clear();
         try {
             playCurrent();
         } catch (InterruptedException e) {
@@ -282,6 +285,9 @@ public class VoicePlayer {
         // playCurrent() clamps a negative index to 0, so going back from the first item replays
         // it.
         this.newsIndex -= 1;
+        isSplitting = false;
+        segmentIndex = 0;
+        segments.clear();
         try {
             playCurrent();
         } catch (InterruptedException e) {
