@@ -238,7 +238,11 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
     public void onEvent(EventMessage event) {
         // Only "login_state" events reload the list; other event types are ignored.
         if ("login_state".equals(event.getMsgType())) {
-            loadAreaList();
+            if ("全城".equals(selectedArea)) {
+                loadAllAreas();
+            } else {
+                loadAreaList();
+            }
         }
     }
 
