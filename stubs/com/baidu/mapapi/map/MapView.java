@@ -55,6 +55,16 @@ public class MapView extends FrameLayout {
         return zoomControlsShown;
     }
 
+    /** Lifecycle hooks the activity forwards; this stand-in holds no tiles or native resources to resume or free. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float slop = 8 * getResources().getDisplayMetrics().density;

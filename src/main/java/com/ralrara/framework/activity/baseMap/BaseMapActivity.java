@@ -105,6 +105,24 @@ public class BaseMapActivity extends BaseFragmentActivity {
         requestLocationPermission();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.search_tv, R.id.check_in_record_tv, R.id.rl_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
