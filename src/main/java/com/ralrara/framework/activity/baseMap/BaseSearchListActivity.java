@@ -328,7 +328,8 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
     }
 
     /**
-     * The position is the one captured at click time, and the success path updates that row.
+     * The position is the one captured at click time, and the success path updates that row if it
+     * still holds that place.
      */
     public void checkIn(int position, long placeId) {
         // For placeId 7 this gives the check-in path followed by "7/in".
@@ -340,8 +341,10 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
                 // Code 0 means success. The row is marked signed locally without re-fetching the
                 // list, and then the popup is shown.
                 if (baseRespone.code == 0) {
-                    results.get(position).setSign(true);
-                    resultAdapter.notifyItemChanged(position);
+                    if (position < results.size() && results.get(position).getId().intValue() == placeId) {
+                        results.get(position).setSign(true);
+                        resultAdapter.notifyItemChanged(position);
+                    }
                     showCheckInPopup();
                 } else {
                     ToastUtils.showToast("网络繁忙，打卡失败！");
