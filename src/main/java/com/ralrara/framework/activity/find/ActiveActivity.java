@@ -155,9 +155,9 @@ public class ActiveActivity extends BaseFragmentActivity {
                 } else {
                     rvContent.completeRefresh();
                     rvContent.completeLoad(0);
-                    // When data is absent, a nonzero code shows the no-network view. Code 0 is
-                    // treated as the end of the list.
-                    if (meData.code != 0)
+                    // When data is absent, a null response or a nonzero code shows the no-network
+                    // view. Code 0 is treated as the end of the list.
+                    if (meData == null || meData.code != 0)
                         llNoNetwork.setVisibility(View.VISIBLE);
                     else
                         rvContent.setNoMore(true, "更多活动，敬请期待");
