@@ -99,6 +99,7 @@ public class ActiveFragment extends Fragment {
                 // Clearing here rather than in loadActivityList is what stops a refresh or retry
                 // from appending a second copy of every section.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 loadActivityList();
             }
 
@@ -112,6 +113,7 @@ public class ActiveFragment extends Fragment {
                     item.activityBanner = result.data.arr;
                     items.add(item);
                 }
+                adapter.notifyDataSetChanged();
                 loadActivityList();
             }
         });
@@ -305,6 +307,7 @@ public class ActiveFragment extends Fragment {
                         if (progress != null) {
                             progress.dismiss();
                         }
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -424,16 +427,16 @@ public class ActiveFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        // The inflated view is kept for the life of the fragment. Binding, adapter setup, the
-        // first load and EventBus registration run only on the first call.
+        // The inflated view is kept for the life of the fragment. Binding, adapter setup and the
+        // first load run only on the first call. EventBus registration runs on every call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_activelist, container, false);
             ButterKnife.bind(this, rootView);
             getArguments();
             progress = new Progress(getActivity(), "");
             initRecyclerView();
-            EventBus.getDefault().register(this);
         }
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
