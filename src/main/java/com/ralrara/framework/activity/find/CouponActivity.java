@@ -265,11 +265,11 @@ public class CouponActivity extends BaseFragmentActivity {
                         rvContent.completeRefresh();
                     }
                 } else {
-                    // A response without a list is an error when its code is non-zero. With code 0
-                    // it is treated as the end of the list.
+                    // A response without a list is an error when it is null or its code is
+                    // non-zero. With code 0 it is treated as the end of the list.
                     rvContent.completeRefresh();
                     rvContent.completeLoad(0);
-                    if (bean.code != 0) {
+                    if (bean == null || bean.code != 0) {
                         llNoNetwork.setVisibility(View.VISIBLE);
                     } else {
                         rvContent.setNoMore(true, "更多活动，敬请期待");
