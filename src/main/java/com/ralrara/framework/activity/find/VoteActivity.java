@@ -304,9 +304,9 @@ public class VoteActivity extends BaseFragmentActivity {
                                 } else {
                                     rvContent.completeRefresh();
                                     rvContent.completeLoad(0);
-                                    // A nonzero code shows the no-network view. Code 0 without a
-                                    // list is treated as the end of the data.
-                                    if (result.code != 0) {
+                                    // A null result or a nonzero code shows the no-network view.
+                                    // Code 0 without a list is treated as the end of the data.
+                                    if (result == null || result.code != 0) {
                                         llNoNetwork.setVisibility(View.VISIBLE);
                                     } else {
                                         rvContent.setNoMore(true, "更多活动，敬请期待");
