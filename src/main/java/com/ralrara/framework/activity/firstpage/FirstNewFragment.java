@@ -325,8 +325,8 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
         newsItems = new ArrayList<>();
         channelItems = new ArrayList<>();
         fragments = new ArrayList<>();
-        // Uses the activity's fragment manager, not a child manager of this fragment.
-        pagerAdapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager(), channelItems);
+        // Uses this fragment's child fragment manager.
+        pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), channelItems);
         viewPager.setTransitionEffect(AnimatViewPager.TransitionEffect.ZoomIn);
         viewPager.setAdapter(pagerAdapter);
 
