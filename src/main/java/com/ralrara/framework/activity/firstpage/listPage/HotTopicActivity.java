@@ -79,7 +79,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
      */
     private HotTopBean.DATA data = new HotTopBean.DATA();
     /**
-     * The page advances after each response with a non-null list and resets to 1 on refresh.
+     * The page advances after each response with a non-null list. A refresh requests page 1.
      */
     private int page = 1; //初始页
 
@@ -126,8 +126,8 @@ public class HotTopicActivity extends BaseFragmentActivity {
         if (loading) {
             return;
         }
+        final int requestPage = isLoadMore ? page : 1;
         if (!isLoadMore) {
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
@@ -138,7 +138,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
         final List<String> params = new ArrayList<>();
         // The path segments are the page number as text, then "index.json". No category id is
         // sent.
-        params.add("" + page);
+        params.add("" + requestPage);
         params.add("index.json");
         HttpClient.getInstance(this)
                 .getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.subjectMain),
@@ -149,7 +149,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
                         gifLoading.setVisibility(View.GONE);
                         // A failure on an empty first page swaps to the full no-network view.
                         // Otherwise the items stay and rlError shows for 1000 ms.
-                        if (page == 1 && adapter.getItemCount() == 0) {
+                        if (requestPage == 1 && adapter.getItemCount() == 0) {
                             llNoNetwork.setVisibility(View.VISIBLE);
                         } else {
                             if (handler == null) {
@@ -177,7 +177,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
                             // After a load-more, data holds only the latest page. Item clicks
                             // therefore read adapter.getData() instead of data.
                             data = result.data;
-                            page++;
+                            page = requestPage + 1;
                             if (!isLoadMore) {
                                 //非加载更多
                                 adapter.setData(data.arr);
