@@ -138,7 +138,9 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
                 sharePopup.llFontDaynight.setVisibility(View.GONE);
                 break;
             case R.id.img_collection:
-                CollectionHelper.toggleCollection(context,collection,newsDetail.categoryId);
+                if (newsDetail != null) {
+                    CollectionHelper.toggleCollection(context,collection,newsDetail.categoryId);
+                }
                 break;
         }
     }
@@ -161,6 +163,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
                 // fontSetting 字体
                 if ("socialShare".equals(type)){
                     dismissPop();
+                    if (newsDetail == null) return;
                     ShareManager shareManager = new ShareManager();
                     shareManager.shareNewsByPosition(GalleryActivity.this,layoutButtom , postion, newsDetail.newsUrl,newsDetail);
                 }else if ("fontSetting".equals(type)){
@@ -298,7 +301,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
                 break;
             case 1:
                 tvTitle.setText(R.string.picture_recommendation);
-                if (headHidden) {
+                if (headHidden || headLayoutImg.getVisibility() != View.VISIBLE) {
                     headLayoutImg.setVisibility(View.VISIBLE);
                 }
                 break;
