@@ -283,6 +283,9 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
         if (newsDetail != null) {
             preloadAtlasWebView();
             IntegralTaskHelper.requestTaskStatus(10001, newsDetail.id + "", null);
+        } else {
+            finish();
+            return;
         }
         Browse browse = new Browse();
         browse.setData(contentJson);
@@ -502,7 +505,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
             case R.id.img_comment_list: //评论
                 // An is_cmm value of 1 opens the comment list. Any other value shows the "not
                 // open" toast.
-                if (newsDetail.ext.is_cmm == 1) {
+                if (newsDetail.ext != null && newsDetail.ext.is_cmm == 1) {
                     Intent intent = new Intent(this, CommentActivity.class);
                     intent.putExtra("data", contentJson);
                     startActivity(intent);
