@@ -64,9 +64,10 @@ public class GalleryRelatedFragment extends Fragment implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
             sendLoadFailed();
+            return;
         }
         // Empty means "param" has no usable "index", or atlas is null or has no entries.
-        if (jsonObject.isNull("index") || atlas == null || atlas.atlas.size() == 0) {
+        if (jsonObject == null || jsonObject.isNull("index") || atlas == null || atlas.atlas.size() == 0) {
             handler.obtainMessage(23).sendToTarget();
         } else {
             handler.obtainMessage(22).sendToTarget();
