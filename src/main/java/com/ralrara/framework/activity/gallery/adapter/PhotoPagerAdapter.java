@@ -107,13 +107,13 @@ public class PhotoPagerAdapter extends PagerAdapter {
     private Object primaryObject;
 
     /**
-     * Only the primary item is recreated when the data set changes.
+     * Every page is recreated when the data set changes.
      */
     @Override
     public int getItemPosition(Object object) {
-        // Only the visible page is rebuilt after notifyDataSetChanged. Off-screen pages keep the
-        // images they loaded with the previous bean or flag.
-        if (object == primaryObject) {
+        // The visible page and the off-screen pages are all rebuilt after notifyDataSetChanged,
+        // so none keeps images loaded with the previous bean or flag.
+        if (object == primaryObject || object instanceof View) {
             return POSITION_NONE;
         } else {
             return POSITION_UNCHANGED;
@@ -176,7 +176,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        // Remembered for getItemPosition so a data change rebuilds this page only.
+        // Remembered for getItemPosition.
         primaryObject = object;
     }
 
