@@ -95,16 +95,16 @@ public class PhotosPagerAdapter extends PagerAdapter {
     private Object primaryObject;
 
     /**
-     * Only the primary item is recreated when the data set changes.
+     * Every item is recreated when the data set changes.
      */
     @Override
     public int getItemPosition(Object object) {
-        // Only the visible page is rebuilt after setPhotosBean. Off-screen pages keep the images
-        // from the previous bean.
+        // The visible page and the off-screen pages are all rebuilt after setPhotosBean, so none
+        // keeps the images from the previous bean.
         if (object == primaryObject) {
             return POSITION_NONE;
         } else {
-            return POSITION_UNCHANGED;
+            return POSITION_NONE;
         }
     }
 
@@ -164,7 +164,7 @@ public class PhotosPagerAdapter extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        // Remembered for getItemPosition so a data change rebuilds this page only.
+        // Remembered for getItemPosition.
         primaryObject = object;
     }
 
