@@ -146,10 +146,10 @@ public class ImproveInfoActivity extends BaseFragmentActivity {
      */
     private void loadCityData() {
         String cityJson = new GetJsonDataUtil().getJson(this, "province.json");
-        ArrayList<JsonBean> jsonBeans = parseJsonBeans(cityJson);
-        // provinces is replaced before the nested lists are appended, and the nested lists are
-        // appended to, not replaced.
-        provinces = jsonBeans;
+        final ArrayList<JsonBean> jsonBeans = parseJsonBeans(cityJson);
+        final ArrayList<ArrayList<String>> cityList = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> areaList = new ArrayList<>();
+        // The lists are built here and then replaced together on the main thread.
         for (int i = 0; i < jsonBeans.size(); i++) {
             ArrayList<String> stringInfos = new ArrayList<>();
             ArrayList<ArrayList<String>> areas = new ArrayList<>();
@@ -159,9 +159,17 @@ public class ImproveInfoActivity extends BaseFragmentActivity {
                 city.addAll(jsonBeans.get(i).getCityList().get(i1).getArea());
                 areas.add(city);
             }
-            cityNames.add(stringInfos);
-            areaNames.add(areas);
+            cityList.add(stringInfos);
+            areaList.add(areas);
         }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                provinces = jsonBeans;
+                cityNames = cityList;
+                areaNames = areaList;
+            }
+        });
         handler.sendEmptyMessage(MSG_PARSE_DONE);
     }
 
