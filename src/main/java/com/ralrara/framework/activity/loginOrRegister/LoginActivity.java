@@ -135,6 +135,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 startActivity(intent);
                 break;
             case R.id.btn_login:
+                loginType = "11";
                 submitLogin();
                 break;
         }
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     /**
      * Only phone login ("11") sends anything. The social icons set loginType to "1", "2" or "3",
-     * and nothing here resets it.
+     * and the login button sets it back to "11".
      */
     private void submitLogin() {
         if (loginType.equals("11")) {//手机登录
