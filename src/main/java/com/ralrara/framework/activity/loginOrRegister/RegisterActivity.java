@@ -41,6 +41,7 @@ import com.ralrara.framework.model.RegisterBean;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.TimeCount;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -264,7 +265,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("mobile", phoneNumber);
         paramsMap.put("validCode", etSms.getText().toString());
-        paramsMap.put("passwd", "123456");
+        paramsMap.put("passwd", randomPasswd());
 
         if (null != progressDialog)
             progressDialog.show();
@@ -309,6 +310,15 @@ public class RegisterActivity extends BaseFragmentActivity {
                         ToastUtils.showToast(R.string.no_network_exception);
                     }
                 });
+    }
+
+    private static String randomPasswd() {
+        SecureRandom random = new SecureRandom();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            sb.append(random.nextInt(10));
+        }
+        return sb.toString();
     }
 
     @Override
