@@ -47,8 +47,8 @@ public class GonggFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     RecyclerView rvContent;
     private ArrayList<ReceiverBean> messages= new ArrayList<>();
     /**
-     * 1-based page number. onRefresh resets it to 1, but setupRecyclerView does not, so a
-     * recreated view reloads whatever page was last reached.
+     * 1-based page number. onRefresh and setupRecyclerView reset it to 1, so a
+     * recreated view reloads from the first page.
      */
     private int page=1;
     private boolean editMode=false;
@@ -146,6 +146,7 @@ public class GonggFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
 
         messages.clear();
+        page=1;
         this.adapter = new MessageAdapter();
         this.rvContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.rvContent.setAdapter(this.adapter);
