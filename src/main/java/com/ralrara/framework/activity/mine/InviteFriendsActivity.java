@@ -47,7 +47,9 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
 
 	private void initTabs() {
 		fragments = new ArrayList<>();
-		inviteCodeFragment = new InviteCodeStateFragment();
+		Fragment restoredCodePage = findRestoredPage(0);
+		inviteCodeFragment = restoredCodePage instanceof InviteCodeStateFragment
+				? (InviteCodeStateFragment) restoredCodePage : new InviteCodeStateFragment();
 		inviteFriendsFragment = new InviteFriendsFragment();
 		inviteRecordsFragment = new InviteRecordsListFragment();
 		fragments.add(inviteCodeFragment);
@@ -67,6 +69,10 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
 				mLineTabIndicator.invalidate();
 			}
 		});
+	}
+
+	private Fragment findRestoredPage(int position) {
+		return getSupportFragmentManager().findFragmentByTag("android:switcher:" + vpInviteFriends.getId() + ":" + position);
 	}
 
 	private void initCallbacks() {
