@@ -253,7 +253,14 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
         }
         // While a request is in flight this call is dropped, not queued.
         if (loading) {
-            return;
+            if (isRefresh) {
+                return;
+            }
+            // A full load replaces a next-page request that is still in flight.
+            if (call != null) {
+                call.cancel();
+            }
+            pb.setVisibility(View.GONE);
         }
         // Request parameters in order: the current page, then "lst".
         ArrayList<String> params = new ArrayList<String>();
