@@ -96,6 +96,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 
 	private void initViews() {
 		context = getContext();
+		handler = new Handler();
 
 		swipeContainer.setOnRefreshListener(this);
 		swipeContainer.setColorSchemeResources(R.color.black_3,R.color.black_3,R.color.black_3,R.color.black_3);
@@ -124,7 +125,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 				//滚动停止且最后显示的item是最后一项
 				if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.getItemCount()) {
 					// 加载更多功能的代码
-					new Handler().postDelayed(new Runnable() {
+					handler.postDelayed(new Runnable() {
 						// Runs 600 ms later and is skipped if a pull-to-refresh started in the
 						// meantime.
 						public void run() {
@@ -197,7 +198,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 
 	/**
 	 * Unbinding nulls the view fields, so any pending request is cancelled here. The shared
-	 * handler only holds the delayed hide of rlError.
+	 * handler holds the delayed view updates, which are cleared here.
 	 */
 	@Override
 	public void onDestroyView() {
@@ -229,7 +230,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 		}
 		AppLog.logErrorWithTag("InviteRecordsListActivity","刷新，time=" + System.currentTimeMillis());
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				page = 1;
@@ -270,7 +271,11 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 			pb.setVisibility(View.VISIBLE);
 		}
 		if (isLoading) {
-			return;
+			if (loadMore || !isRefresh) {
+				return;
+			}
+			call.cancel();
+			pb.setVisibility(View.GONE);
 		}
 
 		// The path segments are the page number and then "lst", for example ["2", "lst"] for page
@@ -287,6 +292,10 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 							@Override
 							public void onFailure(String errorMsg, int errorCode) {
 								AppLog.logErrorWithTag("InviteRecordsListActivity", "errorMsg=" + errorMsg);
+								if (loadMore && isRefresh) {
+									pb.setVisibility(View.GONE);
+									return;
+								}
 								if (!loadMore) {
 									isRefresh = false;
 									swipeContainer.setRefreshing(false);
@@ -311,7 +320,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 									if (!loadMore && adapter.getItemCount() == 0) {
 										llNoNetLayout.setVisibility(View.VISIBLE);
 									} else {
-										// Created on first use and reused so onDestroyView can
+										// Reused so onDestroyView can
 										// clear its callbacks.
 										if (handler == null) {
 											handler = new Handler();
@@ -330,11 +339,15 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 							@Override
 							public void onSuccess(Object result) {
 								UserInviteRecordsBean bean = (UserInviteRecordsBean) result;
+								if (loadMore && isRefresh) {
+									pb.setVisibility(View.GONE);
+									return;
+								}
 								// Cleared before the early returns below so later loads are not
 								// blocked.
 								isLoading = false;
 								if (loadMore) {
-									new Handler().postDelayed(new Runnable() {
+									handler.postDelayed(new Runnable() {
 										public void run() {
 
 											pb.setVisibility(View.GONE);
