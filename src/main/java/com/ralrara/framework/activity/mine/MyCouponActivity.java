@@ -209,12 +209,12 @@ public class MyCouponActivity extends BaseFragmentActivity {
             public void onSuccess(MyCouponListBean myActiveDetailBean) {
                 loading = false;
                 gifLoading.setVisibility(View.GONE);
-                // With no list, a nonzero code shows the no-network view and code 0 is treated as
-                // the end of the list.
+                // With no list, a null response or a nonzero code shows the no-network view and
+                // code 0 is treated as the end of the list.
                 if (myActiveDetailBean == null || myActiveDetailBean.data == null || myActiveDetailBean.data.arr == null) {
                     rvContent.completeRefresh();
                     rvContent.completeLoad(0);
-                    if (myActiveDetailBean.code != 0) {
+                    if (myActiveDetailBean == null || myActiveDetailBean.code != 0) {
                         llNoNetwork.setVisibility(View.VISIBLE);
                     } else {
                         rvContent.setNoMore(true, "更多活动，敬请期待");
