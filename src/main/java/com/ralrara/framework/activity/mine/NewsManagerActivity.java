@@ -2,6 +2,7 @@ package com.ralrara.framework.activity.mine;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -181,6 +182,20 @@ public class NewsManagerActivity extends BaseFragmentActivity {
             // Each fragment is registered with vpContent under its position before it is returned.
             vpContent.setObjectForPosition(fragmentList.get(i), i);
             return fragmentList.get(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a restore the manager returns the existing fragment, so the fields track it.
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, f);
+            vpContent.setObjectForPosition(f, position);
+            if (position == 0) {
+                collectFragment = (CollectFragment) f;
+            } else {
+                browseFragment = (BrowseFragment) f;
+            }
+            return f;
         }
 
         @Override
