@@ -492,6 +492,9 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                             .fromJson(response, BaseRespone.class);
 
                     if (bean.code == 0) {
+                        PreferenceHelper.getInstance().putString("nickName", nickName);
+                        nickname = nickName;
+                        tvNickname.setText(nickName);
                         ToastUtils.showToast(R.string.modify_nick_success);
                     } else {
                         ToastUtils.showToast(bean.msg);
@@ -696,6 +699,12 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onSuccess(Object result) {
                 BucketInfoBean bucketInfo = (BucketInfoBean) result;
+                if (bucketInfo == null || bucketInfo.data == null) {
+                    loading = false;
+                    PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
+                    ToastUtils.showToast(R.string.no_network_exception);
+                    return;
+                }
                 // The bucket info is saved before its fields are checked.
                 PreferenceHelper.getInstance().saveBucketInfo(bucketInfo);
                 BucketInfoBean.BucketData data = bucketInfo.data;
