@@ -243,6 +243,8 @@ public class IntegralMalllFragment extends Fragment {
                             if (!isLoadMore) {
                                 if (pageData.arr.size() == 0) {
                                     tvNotData.setVisibility(View.VISIBLE);
+                                } else {
+                                    tvNotData.setVisibility(View.GONE);
                                 }
                                 adapter.setData(pageData.arr);
                                 rcv.completeRefresh();
