@@ -178,7 +178,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
                                 // stopLoadMore receives the number of new items. It gets 0 when
                                 // the response holds no list.
                                 rcv.completeLoad(exchangeData.arr.size());
-                                if(exchangeData.arr.size() < 0){
+                                if(exchangeData.arr.size() == 0){
                                     rcv.setNoMore(true);
                                 }
                                 rcv.completeRefresh();
