@@ -107,6 +107,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
         // This runs on every resume, so logging in or out elsewhere and coming back rebuilds the
         // screen. When logged in, my labels load first and hot labels load after them. When logged
         // out, only hot labels load, and the my-label section and edit button are hidden.
+        editMode = false;
         if (HttpClient.getInstance(context).hasToken()) {
             if (myLabelContainer.getVisibility() == View.GONE) {
                 myLabelContainer.setVisibility(View.VISIBLE);
