@@ -112,7 +112,9 @@ public class SettingActivity extends BaseFragmentActivity {
 		if("setting_storage".equals(messageEvent.getMsgType())){
 			// updateDialog is assigned only by checkNetworkAndUpdate, when the probe result is
 			// neither 1 nor 2.
-			updateDialog.startUpdate();
+			if(updateDialog!=null){
+				updateDialog.startUpdate();
+			}
 		}else if ("agree_destory".equals(messageEvent.getMsgType())){
 			PromptDialog	promptDialog = new PromptDialog("提示", context, "确认注销“深学”账号吗？", context.getResources().getString(R.string.sure), context.getResources().getString(R.string.cancel));
 			promptDialog.setListenerAtOk1(new PromptDialog.OnClickListenerAtOk1() {
@@ -296,6 +298,16 @@ public class SettingActivity extends BaseFragmentActivity {
 			public void onSuccess(String result) {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
+				}
+				try {
+					BaseRespone baseModel = HttpClient.getInstance(SettingActivity.this).getGson().fromJson(result, BaseRespone.class);
+					if (baseModel.code != 0) {
+						ToastUtils.showToast(baseModel.msg);
+						return;
+					}
+				} catch (Exception e) {
+					ToastUtils.showToast(R.string.dataError);
+					return;
 				}
 				// This is the same local cleanup as logout and clearLoginState, plus isFirstRequst
 				// set back to true.
