@@ -251,7 +251,7 @@ public class AuthorDetailArticleFragment extends Fragment {
 
                     @Override
                     public void onSuccess(Object o) {
-                        AppLog.logErrorWithTag("devuser", "PGC作者详情列表List,onReqSuccess result=" + o.toString());
+                        AppLog.logErrorWithTag("devuser", "PGC作者详情列表List,onReqSuccess result=" + o);
                         llNoNetwork.setVisibility(View.GONE);
                         gifLoading.setVisibility(View.GONE);
                         requesting = false;
@@ -266,10 +266,12 @@ public class AuthorDetailArticleFragment extends Fragment {
                             mPtlRecyclerView.completeLoad(0);
                             return;
                         }
-                        // A non-zero code shows the server message and returns without calling
-                        // refreshComplete or loadComplete.
+                        // A non-zero code shows the server message, completes refresh and load,
+                        // and returns.
                         if (subNews.code != 0) {
                             ToastUtils.showToast(subNews.msg);
+                            mPtlRecyclerView.completeRefresh();
+                            mPtlRecyclerView.completeLoad(0);
                             return;
                         }
                         // On page 2, a result of 10 items moves page to 3. An empty result leaves
