@@ -119,7 +119,7 @@ public class DuChuangPgcFragment extends Fragment {
             if(subscribeFragment != null) subscribeFragment.onLoginStateChanged(true);
         } else {
             if(dynamicFragment != null) dynamicFragment.loadData(false);
-            if(subscribeFragment != null) subscribeFragment.onLoginStateChanged(true);
+            if(subscribeFragment != null) subscribeFragment.onLoginStateChanged(false);
         }
     }
 
