@@ -271,6 +271,8 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 
 				if (listBean.code != 0) {
 					ToastUtils.showToast( listBean.msg );
+					mPtlRecyclerView.completeRefresh();
+					mPtlRecyclerView.completeLoad( 0 );
 					return;
 				}
 
@@ -307,8 +309,8 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 	 * Only one unfollow runs at a time.
 	 */
 	public void unsubscribe(final SubscribeBean bean, final int position) {
-		pendingBean = bean;
 		if (unfollowing) return;
+		pendingBean = bean;
 
 		Map<String, String> medias = new HashMap<>();
 
@@ -334,6 +336,10 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 				unfollowing = false;
 				gifLoading.setVisibility(View.GONE); // 隐藏loading gif图
 				SubscibeUnscribeBean bean = (SubscibeUnscribeBean) result;
+				if (bean == null || bean.getData() == null) {
+					ToastUtils.showToast( "取消订阅失败，请重试！" );
+					return;
+				}
 				// On success, other screens are notified and the row at the position captured at
 				// tap time is removed from both adapter and list.
 				if(bean.getData().isFlag()) {
