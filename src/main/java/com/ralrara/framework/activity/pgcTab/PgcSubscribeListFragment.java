@@ -263,9 +263,9 @@ public class PgcSubscribeListFragment extends Fragment{
         });
     }
 
-    public void subscribe(SubscribeBean bean, final int position) {
+    public void subscribe(final SubscribeBean bean, final int position) {
         // selectedBean is replaced even when the call below is skipped. The response handler
-        // updates whatever selectedBean holds when the response arrives, not the bean passed in.
+        // updates the bean passed in, whatever selectedBean holds when the response arrives.
         selectedBean = bean;
         if (subscribing) return;
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -291,7 +291,7 @@ public class PgcSubscribeListFragment extends Fragment{
             public void onSuccess(Object o) {
 
                 // Reports task 10005 for the author id before the response code is checked.
-                IntegralTaskHelper.requestTaskStatus(10005, "" + selectedBean.getId(), null);
+                IntegralTaskHelper.requestTaskStatus(10005, "" + bean.getId(), null);
                 subscribing = false;
                 hideLoadingDelayed();
                 AppLog.logErrorWithTag("desaco", "订阅接口 result=" + o);
@@ -300,11 +300,11 @@ public class PgcSubscribeListFragment extends Fragment{
                     EventBus.getDefault().post(new EventMessage("", "subscribeFrag_operate_effect_dynamicFrag"));
                     // The server's flag is taken as the new follow state: true means now followed.
                     if (bean1.getData().isFlag()) {
-                        selectedBean.setAttention(true);
+                        bean.setAttention(true);
                     } else {
-                        selectedBean.setAttention(false);
+                        bean.setAttention(false);
                     }
-                    adapter.updateItem(position, selectedBean);
+                    adapter.updateItem(position, bean);
                     // Payload "item" asks for a partial rebind of just that row.
                     mPtlRecyclerView.notifyItemChanged(position, "item");
                 } else {
@@ -314,7 +314,7 @@ public class PgcSubscribeListFragment extends Fragment{
         });
     }
 
-    public void unsubscribe(SubscribeBean bean, final int position) {
+    public void unsubscribe(final SubscribeBean bean, final int position) {
         this.selectedBean = bean;
         if (unsubscribing) return;
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -345,11 +345,11 @@ public class PgcSubscribeListFragment extends Fragment{
                     // For unfollow the flag is read the other way: true means the author is no
                     // longer followed.
                     if (bean1.getData().isFlag()) {
-                        selectedBean.setAttention(false);
+                        bean.setAttention(false);
                     } else {
-                        selectedBean.setAttention(true);
+                        bean.setAttention(true);
                     }
-                    adapter.updateItem(position, selectedBean);
+                    adapter.updateItem(position, bean);
                     mPtlRecyclerView.notifyItemChanged(position, "item");
                 }
             }
@@ -446,7 +446,7 @@ public class PgcSubscribeListFragment extends Fragment{
                     if (currentPage < totalPage) {
                         // Chained calls always pass true, so pages after the first append instead
                         // of replacing.
-                        loadPages(page, totalPage, true, loadAll);
+                        loadPages(currentPage + 1, totalPage, true, loadAll);
                     } else {
                         int size = beans.size();
                         SubscribeBean bean;
@@ -469,7 +469,7 @@ public class PgcSubscribeListFragment extends Fragment{
                     }
                 } else {
                     if (currentPage < totalPage) {
-                        loadPages(page, totalPage, true, loadAll);
+                        loadPages(currentPage + 1, totalPage, true, loadAll);
                     }
                 }
             }
