@@ -2,6 +2,7 @@ package com.ralrara.framework.activity.reader;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -133,6 +134,17 @@ public class AudioReadingDetailActivity extends BaseFragmentActivity {
             // Registers the fragment for this position with the pager before returning it.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager may hand back a restored fragment instead of getItem's.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 1) {
+                mediaListFragment = (MediaListFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
