@@ -274,10 +274,9 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                         }
                     }
                 } else if (view.getId() == R.id.tv_download) {
-                    // The target path is the music directory string with the voice id appended
-                    // directly.
+                    // The target path is the voice id inside the music directory.
                     Song song = playList.getSongs().get(i);
-                    String outFileName = getMusicDir(getActivity()) + song.getVoiceId();
+                    String outFileName = getMusicDir(getActivity()) + File.separator + song.getVoiceId();
                     Downloader.getInstance().create(song.getVoiceInfo().getUrl())
                             .setPath(outFileName)
                             .setListener(new DownloadListener() {
@@ -498,6 +497,9 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
         if (request != null) {
             request.cancel();
         }
+        if (player != null) {
+            player.unregisterCallback(this);
+        }
         if (serviceConnection != null) {
             getActivity().unbindService(serviceConnection);
         }
@@ -506,15 +508,15 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
 
 
     /**
-     * With isPlaying true, the matching row gets 1 and the others 0; with false, the matching row
-     * gets 0 and the others 1. song and each voice info must be non-null.
+     * With isPlaying true, the matching row gets 1 and the others 0; with false, every row gets 0.
+     * song and each voice info must be non-null.
      */
     public void updatePlayState(Song song, boolean isPlaying) {
         for (int i = 0; i < songs.size(); i++) {
             if (songs.get(i).getVoiceInfo().getUrl().equals(song.getVoiceInfo().getUrl())) {
                 songs.get(i).setState(isPlaying ? 1 : 0);
             } else {
-                songs.get(i).setState(isPlaying ? 0 : 1);
+                songs.get(i).setState(0);
             }
         }
         adapter.setNewData(songs);
