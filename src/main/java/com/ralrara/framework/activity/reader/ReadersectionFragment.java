@@ -139,7 +139,8 @@ public class ReadersectionFragment extends Fragment {
         String mpath = ApiUrls.getEducationApiUrl(ApiEndpoints.voiceSectionFetch);//获取章节列表
         urlBuilder.add(page);
         urlBuilder.add("lst");
-        call = HttpClient.getInstance(getActivity()).getWithPathAs(mpath, SectionListModel.class, urlBuilder, new HttpClient.ResultCallback<Object>() {
+        final okhttp3.Call[] self = new okhttp3.Call[1];
+        self[0] = call = HttpClient.getInstance(getActivity()).getWithPathAs(mpath, SectionListModel.class, urlBuilder, new HttpClient.ResultCallback<Object>() {
             @Override
             public void onFailure(String errorMsg, int errorCode) {
                 refreshLayout.finishRefresh();
@@ -147,6 +148,10 @@ public class ReadersectionFragment extends Fragment {
 
             @Override
             public void onSuccess(Object results) {
+                // A response from a request that a newer load has replaced is ignored.
+                if (self[0] != call) {
+                    return;
+                }
                 // Clearing here keeps a refresh from duplicating items.
                 if (page.equals("1")) {
                     sections.clear();
@@ -167,6 +172,7 @@ public class ReadersectionFragment extends Fragment {
                             sections.add(t);
                         }
                     }
+                    adapter.notifyDataSetChanged();
                     // Page "2" is requested only after page "1" succeeds, which keeps the two
                     // headings in order.
                     loadSections("2");
