@@ -174,6 +174,9 @@ public class CourseListFragment extends Fragment {
             @Override
             public void onFailure(String errorMsg, int errorCode) {
                 loading = false;
+                if (append) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -182,10 +185,12 @@ public class CourseListFragment extends Fragment {
             public void onSuccess(CourseListBean results) {
                 loading = false;
                 if (results != null && results.getData() != null && results.getData().getArr() != null) {
-                    // A non-zero code shows its message and returns before the list or the refresh
-                    // layout is touched.
+                    // A non-zero code shows its message, finishes the refresh layout and returns
+                    // before the list is touched.
                     if (results.code != 0) {
                         ToastUtils.showToast(results.msg);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         return;
                     }
                     // Compared against the requested len of 100, so a page of 37 items passes this
