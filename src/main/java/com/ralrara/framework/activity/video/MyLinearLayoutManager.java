@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * LinearLayoutManager that sizes itself from its items. In a non-EXACTLY mode, the size along the
- * orientation is the sum of the item sizes. The cross size is taken from the first item only.
+ * orientation is the sum of the item sizes plus padding. The cross size is taken from the first item only.
  */
 public class MyLinearLayoutManager extends LinearLayoutManager {
     public MyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -49,9 +49,9 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
             }
         }
         // An EXACTLY spec keeps its size. Any other mode, including AT_MOST, takes the summed
-        // content size even when it exceeds the limit.
-        setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width,
-                heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
+        // content size plus padding even when it exceeds the limit.
+        setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width + getPaddingLeft() + getPaddingRight(),
+                heightMode == View.MeasureSpec.EXACTLY ? heightSize : height + getPaddingTop() + getPaddingBottom());
     }
 
     /**
