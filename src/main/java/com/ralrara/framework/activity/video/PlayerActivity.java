@@ -688,8 +688,8 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                         // 30000 ms. isSwitchNet is cleared so only this prepare seeks.
                         long currentProgress = 1000 * mCurrentCommonVideoPosition / mTotalCommonVideoPosition;
                         mVideoSeekBar.setProgress((int) currentProgress);
-                        long toDragPosition = mVideoSeekBar.getProgress() * mCommonVideoView.getDuration();
-                        mCommonVideoView.seekTo((int) toDragPosition / 1000);
+                        long toDragPosition = (long) mVideoSeekBar.getProgress() * mCommonVideoView.getDuration();
+                        mCommonVideoView.seekTo((int) (toDragPosition / 1000));
                         isSwitchNet = false;
                     } else {
                         controlBoxHandler.sendEmptyMessageDelayed(MSG_CONTROLBOX_CLICK_HIDE, MSG_CONTROLBOX_INTERVAL_TIME);
@@ -939,6 +939,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                         ivPlayOrPauseBt.setImageResource(R.mipmap.icon_video_play);
                         isFromPushMsg = false;
                         isSwitchNet = false;
+                        mPlayPosition = 0;
 
                         tvStartTimeProgress.setText("00:00");
                         tvEndTotalTime.setText("00:00");
@@ -981,6 +982,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                         populateUI();
                         // newsId is updated before getLike, which sends it as a path segment.
                         PlayerActivity.this.newsId = "" + newsDetail.id;
+                        isRequestLike = 0;
                         getLike();
 
                     } else if ("NewsDetailActivity".equals(fromPlayerOrNewsDetailActivity)) {
@@ -1637,6 +1639,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     private void replayVrOrCommonVideo() {
         if (checkHasNetwork()) {
             isSwitchNet = false;
+            mPlayPosition = 0;
             // Off mobile data, the replay starts at once. On mobile data it needs the
             // "SwitchVideoFlow" consent; otherwise the flow overlay replaces the replay layout.
             if (!checkMobileFlowAndShow()) {
@@ -2452,7 +2455,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (isVr) {
+        if (isVr && mVRLibrary != null) {
             mVRLibrary.onOrientationChanged(this);
         }
         int orientation = getResources().getConfiguration().orientation;
