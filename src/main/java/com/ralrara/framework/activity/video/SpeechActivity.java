@@ -354,6 +354,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        VoicePlayer.getInstance().setListener(null);
 
 
         // Pending calls are cancelled so their callbacks do not reach the adapter or toast after
