@@ -113,7 +113,7 @@ public class VideoFragment extends Fragment {
             }
         });
         // This runs after the listener is attached. The scan covers every item, so the last match
-        // wins; with no match currentPage stays 0.
+        // wins and the pager moves to it; with no match the pager stays on 0.
         currentPage = 0;
         for (int i = 0; i < newsItems.size(); i++) {
             String name = newsItems.get(i).categoryName;
@@ -121,6 +121,7 @@ public class VideoFragment extends Fragment {
                 currentPage = i;
             }
         }
+        vpContent.setCurrentItem(currentPage);
     }
 
 
@@ -191,7 +192,9 @@ public class VideoFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         loadData();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return rootView;
     }
