@@ -216,6 +216,9 @@ public class VideoListFragment extends Fragment {
             public void onFailure(String errorMessage, int status) {
                 gifLoading.setVisibility(View.GONE);
                 loading = false;
+                if (refresh) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
@@ -243,6 +246,8 @@ public class VideoListFragment extends Fragment {
                     }
                     if (articleModel.getCode() != 0) {
                         ToastUtils.showToast(articleModel.getMsg());
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         return;
                     }
 
@@ -327,6 +332,8 @@ public class VideoListFragment extends Fragment {
                     }
                     if (subNews.code != 0) {
                         ToastUtils.showToast(subNews.msg);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         return;
                     }
                     // This is counted before filtering, so the under-10 check uses the raw page
