@@ -238,8 +238,9 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void removeFooter() {
         if (hasFooter()) {
+            int footerPosition = getItemCount() - 1;
             footerView = null;
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(footerPosition);
         }
     }
 
@@ -277,7 +278,7 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Order matters here: an implant type of 1 selects the subject row before the roll check
         // runs. Otherwise the item's newsType is used as the view type directly, and
         // onCreateViewHolder maps the same numbers back to holders.
-        if (((NewsDetail) items.get(position)).newsImplantType == 1) {
+        if (items.get(position) instanceof NewsDetail && ((NewsDetail) items.get(position)).newsImplantType == 1) {
             return subjectViewType;
         } else if (items.get(position) instanceof RollNewsModel) {
             return rollViewType;
@@ -719,6 +720,18 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             titleSwitcher = (TextSwitcher) itemView.findViewById(R.id.ts_item_title);
             initSwitcher();
+            // Rolls only while the row is in a window: a recycled row or a closed screen stops it.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    startRoll();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    stopRoll();
+                }
+            });
             titleSwitcher.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -779,6 +792,7 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void bindRollData(List<NewsDetail> items) {
+            stopRoll();
             rollItems = items;
             // A single item is shown once without rolling, and an empty list shows nothing.
             if (items.size() == 1) {
@@ -790,6 +804,7 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (rollItems.size() == 0) return;
                         titleSwitcher.setText(rollItems.get(0).title);
                         currentIndex = 0;
                     }
