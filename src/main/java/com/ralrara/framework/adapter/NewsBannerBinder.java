@@ -72,7 +72,7 @@ public class NewsBannerBinder {
                             // handler.
                             if (data == null)
                                 return;
-                            if(data.imgUrl!=null) {
+                            if(data.imgUrl!=null && !data.imgUrl.isEmpty()) {
                                 ImageLoaderHelper.getInstance().loadDefaultImage(data.imgUrl.get(0)+ ApiEndpoints.thumbnailSuffix500, img);
                             }
 
@@ -148,7 +148,9 @@ public class NewsBannerBinder {
                                                 JSONObject o = new JSONObject();
                                                 o.put("title", data.title);
                                                 o.put("desc", data.summary);
-                                                o.put("img", data.imgUrl.get(0));
+                                                if (data.imgUrl != null && !data.imgUrl.isEmpty()) {
+                                                    o.put("img", data.imgUrl.get(0));
+                                                }
                                                 o.put("newsId", data.id);
                                                 content = o.toString();
                                             } catch (JSONException e) {
