@@ -130,10 +130,12 @@ public class NewsListAdapter<T> extends RecyclerView.Adapter<NewsListAdapter.New
     }
 
     /**
-     * position is the index into items, not the adapter position, and is fixed when the row is
-     * bound. The database entry is deleted before the list entry. Any exception shows a toast.
+     * position is the index into items, not the adapter position, when the row is bound; the
+     * item's current index is looked up on click. The database entry is deleted before the list
+     * entry. Any exception shows a toast.
      */
     private void bindDeleteButton(View deleteButton, final int position) {
+        final T boundItem = items.get(position);
         if (showDelete) {
             deleteButton.setVisibility(View.VISIBLE);
         } else {
@@ -143,9 +145,13 @@ public class NewsListAdapter<T> extends RecyclerView.Adapter<NewsListAdapter.New
             @Override
             public void onClick(View view) {
                 try {
-                    DatabaseManager.getInstance().deleteCollection(((NewsDetail) items.get(position)).id);
-                    items.remove(position);
-                    deleteListener.onItemDeleted();
+                    int index = items.indexOf(boundItem);
+                    DatabaseManager.getInstance().deleteCollection(((NewsDetail) items.get(index)).id);
+                    items.remove(index);
+                    notifyItemRemoved(hasHeader() ? index + 1 : index);
+                    if (deleteListener != null) {
+                        deleteListener.onItemDeleted();
+                    }
 
                 } catch (Exception e) {
                     ToastUtils.showToast(R.string.adb_exception);
@@ -192,8 +198,9 @@ public class NewsListAdapter<T> extends RecyclerView.Adapter<NewsListAdapter.New
 
     public void removeFooter() {
         if (hasFooter()) {
+            int footerPosition = getItemCount() - 1;
             footerView = null;
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(footerPosition);
         }
     }
 
