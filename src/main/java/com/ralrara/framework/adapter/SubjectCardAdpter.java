@@ -33,6 +33,7 @@ public class SubjectCardAdpter extends BaseMultiItemQuickAdapter<Subject, BaseVi
         if (!StringUtils.isEmpty(item.imgUrl)) {
             ImageLoaderHelper.getInstance().loadDefaultImage(item.imgUrl + ApiEndpoints.thumbnailSuffix300, imageView);
         }else {
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.mipmap.defined_image);
         }
 
