@@ -57,7 +57,9 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
         //头条视频
         if (type == NewsDetail.NEWS_TYPE_VIDEO_HEAD) {
             ImageView imageView = helper.getView(R.id.iv_img);
-            ImageLoaderHelper.getInstance().loadDefaultImage(item.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, imageView);
+            if(item.imgUrl.size()>=1){
+                ImageLoaderHelper.getInstance().loadDefaultImage(item.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, imageView);
+            }
         }else if (type == NewsDetail.NEWS_TYPE_VIDEO_TITLE) {
             helper.setText(R.id.tv_title, item.title);
             // Taps on the title and on "more" are only registered as child clicks here. They reach
