@@ -158,10 +158,10 @@ public class ColorEditText extends EditText implements ViewThemeTarget, View.OnF
     }
 
     /**
-     * 根据showClearIcon设置清除图标，调用setCompoundDrawables为EditText绘制上去
+     * 根据visible和showClearIcon设置清除图标，调用setCompoundDrawables为EditText绘制上去
      */
     public void setClearIconVisible(boolean visible) {
-        Drawable right = showClearIcon ? clearIcon : null;
+        Drawable right = (visible && showClearIcon) ? clearIcon : null;
         setCompoundDrawables(getCompoundDrawables()[0],
                 getCompoundDrawables()[1], right, getCompoundDrawables()[3]);
     }
