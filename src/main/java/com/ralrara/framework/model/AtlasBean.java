@@ -15,13 +15,13 @@ public class AtlasBean  implements Serializable {
     public ArrayList<RelateGallery> relateGalleryArrayList;
     public int index;
 
-    public static class Atlas {
+    public static class Atlas implements Serializable {
         public String imgDes;
         public String imgUrl;
         public int imgUrlLocahost;
     }
 
-    public class RelateGallery {
+    public class RelateGallery implements Serializable {
         public String relateGalleryTitle;
         public String relateGalleryUrl;
 
