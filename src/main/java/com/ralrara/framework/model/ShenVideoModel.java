@@ -74,7 +74,7 @@ public class ShenVideoModel {
          * One category with its news list. The parcel form carries only the seven scalar fields,
          * so newsLst is null after unparceling.
          */
-        public static class ArrBean implements Parcelable {
+        public static class ArrBean implements Parcelable, Serializable {
 
             private String categoryIcon;
             private int categoryId;
