@@ -103,8 +103,7 @@ public class PlaybackService extends Service implements IPlayback,
     public boolean play(PlayList list) {
         if (list == null) return false;
         setPlayList(list);
-        paused = false;
-        return play();
+        return playSong(playList.prepare() ? playList.getCurrentSong() : null);
     }
 
     @Override
