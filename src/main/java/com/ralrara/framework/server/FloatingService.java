@@ -128,7 +128,7 @@ public class FloatingService extends Service implements View.OnClickListener {
 
         /**
          * The list is stored by reference. playCurrent then replaces it with a filtered copy and
-         * may move currentIndex.
+         * may move currentIndex, unless the chosen item is filtered out.
          */
         public void playList(List<NewsDetail> newsList, int currentIndex) {
             FloatingService.this.newsList = newsList;
@@ -408,14 +408,18 @@ public class FloatingService extends Service implements View.OnClickListener {
     public void playCurrent() {
         // The id is taken before filtering because filtering can shift positions. The loop
         // re-points currentIndex at the same item in the filtered list. If the item was filtered
-        // out, the old index is kept and used against the shorter list.
+        // out, nothing is played and the list and index are left as they were.
         String currentNewsId = newsList.get(currentIndex).id + "";
-        newsList = filterPlayableNews(newsList);
-        for (int i = 0; i < newsList.size(); i++) {
-            if (currentNewsId.equals(newsList.get(i).id + "")) {
+        List<NewsDetail> playableList = filterPlayableNews(newsList);
+        for (int i = 0; i < playableList.size(); i++) {
+            if (currentNewsId.equals(playableList.get(i).id + "")) {
+                newsList = playableList;
                 currentIndex = i;
                 break;
             }
+        }
+        if (newsList != playableList) {
+            return;
         }
         NewsDetail data = newsList.get(currentIndex);
         // Not playing, or a different item was picked, starts playback. A paused item whose id
