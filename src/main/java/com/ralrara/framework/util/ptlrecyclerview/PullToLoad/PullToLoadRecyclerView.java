@@ -212,6 +212,7 @@ public class PullToLoadRecyclerView extends RecyclerView {
         }
         refreshing = true;
         loadedCount = 0;
+        noMore = false;
         setHeaderHeight(refreshHeight);
         refreshHeader.setText(TEXT_REFRESHING);
         onRefreshListener.onRefresh();
