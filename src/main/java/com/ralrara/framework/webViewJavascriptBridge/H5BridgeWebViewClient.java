@@ -536,6 +536,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                         jsonObject = new JSONObject(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (!jsonObject.isNull("param")) {
                         // 选中状态
@@ -575,6 +576,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                         jsonObject = new JSONObject(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (!jsonObject.isNull("param")) {
                         Intent intent = new Intent(context,
@@ -602,6 +604,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                         jsonObject = new JSONObject(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (!jsonObject.isNull("param")) {
                         // 选中状态
@@ -627,6 +630,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                         jsonObject = new JSONObject(data.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (!jsonObject.isNull("param")) {
                         // 选中状态
@@ -743,6 +747,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                     jsonObject = new JSONObject(data.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (!jsonObject.isNull("param")) {
@@ -756,7 +761,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                         AppLog.logErrorWithTag("ViewOpenStock", exception.toString());
                         return;
                     }
-                    if (!type.equals("1") && !type.equals("2")) {
+                    if (!"1".equals(type) && !"2".equals(type)) {
                         ToastUtils.showToast(R.string.dataError);
                     }
                 } else {
@@ -828,6 +833,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                             jsonData = new JSONObject(data.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         String title;
@@ -854,6 +860,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                     jsonData = new JSONObject(data.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 String title = null;
@@ -895,6 +902,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                     jsonData = new JSONObject(data.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 String title = null;
