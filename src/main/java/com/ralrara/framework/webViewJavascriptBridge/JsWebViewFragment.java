@@ -563,8 +563,6 @@ public class JsWebViewFragment extends Fragment implements View.OnClickListener 
             customView = view;
             customViewCallback = callback;
             fullscreenListener.onStateChanged(false);
-
-            fullscreenListener.onStateChanged(true);
         }
     }
 }
