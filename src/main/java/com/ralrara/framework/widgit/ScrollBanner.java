@@ -144,7 +144,7 @@ public class ScrollBanner extends LinearLayout {
             if (this.list.size() == 1) {
                 mBannerTV1.setText(this.list.get(0));
                 mBannerTV2.setText(this.list.get(0));
-            } else {
+            } else if (this.list.size() > 1) {
                 handler.postDelayed(runnable, 3000);
             }
         }
