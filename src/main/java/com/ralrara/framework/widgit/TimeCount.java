@@ -170,7 +170,9 @@ public class TimeCount {
     public void cancelCount() {
         mBtn.setBackgroundResource(R.color.red_ef4f37);
         mBtn.setEnabled(true);
-        setBtnTextListener(mBtnSetText);
+        if (mBtnSetText != null) {
+            mBtnSetText.setBtnText();
+        }
         nHandler.removeMessages(MSG_ID);
     }
 
