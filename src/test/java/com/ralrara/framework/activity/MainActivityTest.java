@@ -187,7 +187,7 @@ public class MainActivityTest {
         JsonObject before = seed.getAsJsonObject("update");
         try {
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             offerUpdate(false).findViewById(R.id.tv_ok).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick(); // the storage rationale
