@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -97,5 +98,37 @@ public class HttpClientTest {
                 new ArrayList<String>(), callback());
         await();
         assertEquals("404/10000", failure);
+    }
+
+    @Test
+    public void answerThatDoesNotParseReachesOnFailure() throws Exception {
+        client.postFormAsDefault(ApiUrls.getShenxueUrl() + ApiEndpoints.agreementPage, News.class,
+                new HashMap<String, String>(), callback());
+        await();
+        assertEquals("200/10000", failure);
+    }
+
+    @Test
+    public void downloadAnsweredWithAnErrorKeepsNoFile() throws Exception {
+        File dir = NyApplication.getInstance().getCacheDir();
+        client.downloadFile(ApiUrls.getEducationApiUrl("no/such/endpoint"), "page.zip", dir,
+                new HttpClient.ProgressCallback<File>() {
+                    @Override
+                    public void onProgress(long total, long current) {
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        result = file;
+                    }
+
+                    @Override
+                    public void onFailure(String message, int code) {
+                        failure = message + "/" + code;
+                    }
+                });
+        await();
+        assertEquals("404/10000", failure);
+        assertFalse(new File(dir, "page.zip").exists());
     }
 }
