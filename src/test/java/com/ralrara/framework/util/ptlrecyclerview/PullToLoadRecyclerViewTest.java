@@ -107,6 +107,34 @@ public class PullToLoadRecyclerViewTest {
         assertEquals(1, refreshed[0]);
     }
 
+    @Test
+    public void refreshAfterTheEndLetsPagesLoadAgain() {
+        final List<Integer> asked = new ArrayList<>();
+        list.setOnLoadListener(new OnLoadListener() {
+            @Override
+            public void onLoad(int loadedCount) {
+                asked.add(loadedCount);
+                list.completeLoad(0);
+                list.setNoMore(true);
+            }
+        });
+        list.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                adapter.setData(page(100));
+            }
+        });
+
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+        pull(100, 400);
+        list.completeRefresh();
+        list.scrollBy(0, 100000);
+
+        assertEquals("[0, 0]", asked.toString());
+    }
+
     private void pull(float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
