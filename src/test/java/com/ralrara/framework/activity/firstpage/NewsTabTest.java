@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -71,11 +73,18 @@ public class NewsTabTest {
         return tab;
     }
 
-    /** The feed page of the channel with this name, once its first page is in. */
+    /**
+     * The feed page of the channel with this name, once its first page is in: the activity's own
+     * pages, or the news tab's (in that tab's child fragment manager).
+     */
     static HomeFragment feed(FragmentActivity activity, String name) throws Exception {
         HomeFragment[] found = new HomeFragment[1];
         TestBackend.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            List<Fragment> pages = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+            if (activity instanceof MainActivity) {
+                pages.addAll(((MainActivity) activity).getFirstFragment().getChildFragmentManager().getFragments());
+            }
+            for (Fragment f : pages) {
                 if (f instanceof HomeFragment && name.equals(((HomeFragment) f).getCategoryName())
                         && f.getView() != null && !((HomeFragment) f).loading) {
                     found[0] = (HomeFragment) f;
