@@ -30,7 +30,9 @@ public class NavigationHelper {
             JSONObject obj = new JSONObject();
             obj.put("title", newsDetail.title);
             obj.put("desc", newsDetail.summary);
-            obj.put("img", newsDetail.imgUrl.get(0));
+            if (newsDetail.imgUrl != null && !newsDetail.imgUrl.isEmpty()) {
+                obj.put("img", newsDetail.imgUrl.get(0));
+            }
             obj.put("newsId", newsDetail.id);
             data = obj.toString();
         } catch (JSONException e) {
