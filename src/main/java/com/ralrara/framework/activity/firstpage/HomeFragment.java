@@ -345,10 +345,10 @@ public class HomeFragment extends CategoryFragment {
         if (loading) {
             return;
         }
-        // A refresh restarts at page 1. The spinner appears only when the adapter shows nothing
+        // A refresh requests page 1. The spinner appears only when the adapter shows nothing
         // yet, for example when there is no cache.
+        final int requestPage = loadMore ? page : 1;
         if (!loadMore) {
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
@@ -359,7 +359,7 @@ public class HomeFragment extends CategoryFragment {
         List<String> paths = new ArrayList();
         String path = ApiUrls.getEducationApiUrl(ApiEndpoints.recommendList);
         paths.add(category);
-        paths.add(page + "");
+        paths.add(requestPage + "");
         paths.add("index.json");
         loading = true;
         Class modelClass;
@@ -402,7 +402,7 @@ public class HomeFragment extends CategoryFragment {
                         if (arr != null) {
                             // The page number advances only when arr is present, so a null arr
                             // retries the same page next time.
-                            page++;
+                            page = requestPage + 1;
                             if (loadMore) {
                                 newsList.addAll(arr);
                                 adapter.setNewData(newsList);
