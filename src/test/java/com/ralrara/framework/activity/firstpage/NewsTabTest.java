@@ -146,6 +146,26 @@ public class NewsTabTest {
     }
 
     @Test
+    public void failedRefreshKeepsThePageForTheNextLoad() throws Exception {
+        StandInState.addArticles(server, 990, 990001, 12);
+        Intent intent = new Intent().putExtra("title_name", "测试")
+                .putExtra("data", "{\"data\":{\"arr\":[{\"categoryId\":990,\"categoryName\":\"十二条\"}]}}");
+        LearningTabActivity tabs = Robolectric.buildActivity(LearningTabActivity.class, intent).setup().get();
+        HomeFragment feed = feed(tabs, "十二条");
+        StandInState.offline(server, "news/news/v1/lst", true);
+        try {
+            assertTrue(feed.refreshLayout.autoRefresh());
+            TestBackend.waitFor(() -> !feed.loading);
+        } finally {
+            StandInState.offline(server, "news/news/v1/lst", false);
+        }
+        // The next load asks for page 2, not page 1 again.
+        scrollToEnd(feed);
+        assertEquals(12, feed.newsList.size());
+        assertEquals(990012L, feed.newsList.get(11).id);
+    }
+
+    @Test
     public void noNetworkPanelThenRetry() throws Exception {
         StandInState.offline(server, "news/category/single/v1", true);
         MainActivity main;
