@@ -69,9 +69,9 @@ public class LableDetailActivity extends BaseFragmentActivity {
     // 关注状态，1为已关注，0为未关注
     private int followState;
     /**
-     * Next page to request. It resets to 1 on a first-page load and rises by one after each
-     * response that has a news list. For example, the first load fetches page 1 and leaves 2, so
-     * the next load-more fetches page 2.
+     * Next page to load more from. A first-page load requests page 1, and each response that has
+     * a news list sets this to the page after the one it answered. For example, the first load
+     * fetches page 1 and leaves 2, so the next load-more fetches page 2.
      */
     private int pageIndex = 1;
     private List<NewsDetail> newsList = new ArrayList<>();
@@ -255,7 +255,6 @@ public class LableDetailActivity extends BaseFragmentActivity {
             return;
         } else {
             if (!refresh) {
-                pageIndex = 1;
                 // The full-screen spinner shows only when nothing is displayed yet. A pull-down
                 // over existing items does not show it.
                 if (newsAdapter.getItemCount() == 0) {
@@ -265,10 +264,11 @@ public class LableDetailActivity extends BaseFragmentActivity {
             }
         }
         loading = true;
+        final int requestPage = refresh ? pageIndex : 1;
         List<String> params = new ArrayList<>();
         // Path order: label id, page, "lst", "index.json".
         params.add(labelId + "");
-        params.add(pageIndex + "");
+        params.add(requestPage + "");
         params.add("lst");
         params.add("index.json");
 
@@ -295,7 +295,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
                     List<NewsDetail> temp = response.data.arrNews;
                     // This runs even when the page is empty, so a later load-more asks for the
                     // page after it.
-                    pageIndex++;
+                    pageIndex = requestPage + 1;
                     if (!refresh) {
                         if (temp.size() == 0) {
                             viewEmpty.setVisibility(View.VISIBLE);
