@@ -22,6 +22,15 @@ public final class StandInState {
         }
     }
 
+    /** Puts the article with this id in its channel's banner, with an empty picture list. */
+    public static void bannerWithoutPictures(StandInServer server, long id) {
+        Store s = server.getStore();
+        synchronized (s) {
+            s.news.get(id).addProperty("_banner", true);
+            s.news.get(id).add("imgUrl", new com.google.gson.JsonArray());
+        }
+    }
+
     /** Whether the user with this phone follows the label. */
     public static boolean followsLabel(StandInServer server, String phone, long labelId) {
         Store s = server.getStore();

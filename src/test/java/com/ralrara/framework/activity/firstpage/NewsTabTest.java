@@ -166,6 +166,18 @@ public class NewsTabTest {
     }
 
     @Test
+    public void bannerArticleWithoutPictures() throws Exception {
+        StandInState.addArticles(server, 992, 992001, 2);
+        StandInState.bannerWithoutPictures(server, 992001);
+        Intent intent = new Intent().putExtra("title_name", "测试")
+                .putExtra("data", "{\"data\":{\"arr\":[{\"categoryId\":992,\"categoryName\":\"横幅\"}]}}");
+        LearningTabActivity tabs = Robolectric.buildActivity(LearningTabActivity.class, intent).setup().get();
+        HomeFragment feed = feed(tabs, "横幅");
+        TextView banner = feed.rcv.getChildAt(0).findViewById(R.id.loop_text);
+        assertEquals("条目1", banner.getText().toString());
+    }
+
+    @Test
     public void noNetworkPanelThenRetry() throws Exception {
         StandInState.offline(server, "news/category/single/v1", true);
         MainActivity main;
