@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -154,6 +155,30 @@ public class AudioTabTest {
         assertEquals(songs.get(0).getVoiceInfo().getUrl(), service.getPlayingSong().getVoiceInfo().getUrl());
         idle(30500);
         assertEquals(songs.get(1).getVoiceInfo().getUrl(), service.getPlayingSong().getVoiceInfo().getUrl());
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void pauseLeavesNoEpisodeMarkedPlaying() throws Exception {
+        AudioReadingDetailActivity book = openBook(openSection(true));
+        book.findViewById(R.id.btn_play).performClick();
+        idle(300);
+        book.findViewById(R.id.btn_play).performClick();
+        idle(100);
+        assertTrue(!service.isPlaying());
+        for (Song song : book.mediaListFragment.songs) {
+            assertEquals(0, song.getState());
+        }
+    }
+
+    @Test
+    public void thePlayButtonStillPlaysAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<AudioReadingDetailActivity> c = Robolectric.buildActivity(AudioReadingDetailActivity.class, openSection(true)).setup();
+        c.recreate();
+        AudioReadingDetailActivity book = c.get();
+        TestBackend.waitFor(() -> book.mediaListFragment.songs.size() > 0);
+        book.findViewById(R.id.btn_play).performClick();
+        idle(300);
         assertTrue(service.isPlaying());
     }
 
