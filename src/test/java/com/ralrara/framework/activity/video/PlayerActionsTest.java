@@ -75,6 +75,23 @@ public class PlayerActionsTest {
     }
 
     @Test
+    public void aLikeAfterSwitchingToARelatedVideoReachesTheServer() throws Exception {
+        PlayerActivity p = PlayerActivityTest.open(2101).get();
+        TestBackend.waitFor(() -> p.mCommonVideoView.isPlaying() && p.recommendRelatedNewsRv.getAdapter().getItemCount() > 0);
+        int first = likes(2101);
+        VideoTestKit.click(p.tvLikenumInt);
+        TestBackend.waitFor(() -> p.tvLikenumInt.getText().toString().equals("" + (first + 1)));
+
+        VideoTestKit.layout(p.recommendRelatedNewsRv);
+        VideoTestKit.click(p.recommendRelatedNewsRv.findViewHolderForAdapterPosition(0).itemView);
+        int next = likes(2102);
+        TestBackend.waitFor(() -> p.tvLikenumInt.getText().toString().equals("" + next) && TestBackend.requestsInFlight() == 0);
+        VideoTestKit.click(p.tvLikenumInt);
+        TestBackend.waitFor(() -> TestBackend.requestsInFlight() == 0);
+        assertEquals(next + 1, likes(2102));
+    }
+
+    @Test
     public void commentsKeepsAndSharesAVideo() throws Exception {
         VideoTestKit.login("13912340901");
         PlayerActivity p = PlayerActivityTest.open(2102).get();
