@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.TestBackend;
@@ -48,6 +50,16 @@ public class MobileDataTest {
         PlayerActivity next = PlayerActivityTest.open(2102).get();
         TestBackend.waitFor(() -> next.mCommonVideoView.isPlaying());
         assertEquals(View.GONE, next.mFlowTipsLayout.getVisibility());
+    }
+
+    @Test
+    public void turningA360VideoWhileAskingKeepsTheQuestion() throws Exception {
+        ActivityController<PlayerActivity> c = PlayerActivityTest.open(2103);
+        PlayerActivity p = c.get();
+        TestBackend.waitFor(() -> p.mFlowTipsLayout.getVisibility() == View.VISIBLE);
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        assertEquals(View.VISIBLE, p.mFlowTipsLayout.getVisibility());
     }
 
     @Test
