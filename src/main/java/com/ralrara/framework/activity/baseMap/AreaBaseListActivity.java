@@ -355,11 +355,13 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
             public void onSuccess(String response) {
                 BaseRespone baseRespone = HttpClient.getInstance(AreaBaseListActivity.this).getGson().fromJson(response, BaseRespone.class);
 
-                // Code 0 means success. Only that row is marked as signed and redrawn, then the
-                // popup is shown. Any other code shows a toast.
+                // Code 0 means success. Only that row, if it still holds that base, is marked as
+                // signed and redrawn, then the popup is shown. Any other code shows a toast.
                 if (baseRespone.code == 0) {
-                    baseInfoList.get(position).setSign(true);
-                    adapter.notifyItemChanged(position);
+                    if (position < baseInfoList.size() && baseInfoList.get(position).getId().intValue() == baseId) {
+                        baseInfoList.get(position).setSign(true);
+                        adapter.notifyItemChanged(position);
+                    }
                     showCheckInPopup();
                 } else {
                     ToastUtils.showToast("网络繁忙，打卡失败！");
