@@ -185,9 +185,12 @@ public class PgcArticleListFragment extends Fragment {
                     AppLog.logErrorWithTag("devuser", "数据异常");
                     return;
                 }
-                // A non-zero code shows the server message and leaves the list unchanged.
+                // A non-zero code shows the server message, stops both pull indicators and leaves
+                // the list unchanged.
                 if (subNews.code != 0) {
                     ToastUtils.showToast(subNews.msg);
+                    mPtlReycylerView.completeRefresh();
+                    mPtlReycylerView.completeLoad(0);
                     return;
                 }
                 if (subNews.data.arr.size() > 0) {
