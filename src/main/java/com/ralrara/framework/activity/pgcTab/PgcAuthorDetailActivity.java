@@ -587,6 +587,10 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
                         unsubscribing = false;
                         EventBus.getDefault().post(new EventMessage("", "subscribe_state_to_subscribe_list"));
                         SubscibeUnscribeBean unsubscibeBean = (SubscibeUnscribeBean) result;
+                        if (unsubscibeBean == null || unsubscibeBean.getData() == null) {
+                            ToastUtils.showToast("取消订阅失败，请重试！");
+                            return;
+                        }
                         // A true flag confirms the unfollow. A false flag puts the button back to
                         // subscribed.
                         if (unsubscibeBean.getData().isFlag()) {
