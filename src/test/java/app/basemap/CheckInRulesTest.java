@@ -114,6 +114,25 @@ public class CheckInRulesTest {
     }
 
     @Test
+    public void checkInAnsweredAfterANewSearchEmptiedTheList() throws Exception {
+        MapTestUser.register(server, "13700000404");
+        standNorthOfTheBase(0);
+        BaseMapActivity map = openMap();
+        map.findViewById(R.id.search_tv).performClick();
+        BaseSearchListActivity search = next(map, BaseSearchListActivity.class);
+        EditText word = search.findViewById(R.id.et_serch);
+        word.setText("罗湖");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView rv = rows(search, 1);
+        row(rv, 0, R.id.check_in_btn).performClick();
+        word.setText("动物园");
+        search.findViewById(R.id.tv_search).performClick();
+        TestBackend.waitFor(() -> shadowOf(search.getApplication()).getLatestPopupWindow() != null
+                && TestBackend.requestsInFlight() == 0);
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchWithoutMatchShowsEmptyThenHistoryIsCleared() throws Exception {
         BaseMapActivity map = openMap();
         map.findViewById(R.id.search_tv).performClick();
