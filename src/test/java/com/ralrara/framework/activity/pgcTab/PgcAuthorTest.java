@@ -118,4 +118,24 @@ public class PgcAuthorTest {
         ArticleSupport.all(mineRoot, R.id.subscribe_pgc_layout).get(0).performClick(); // unfollow from the list
         TestBackend.waitFor(() -> texts(mineRoot, R.id.pgc_author).isEmpty());
     }
+
+    @Test
+    public void secondFollowTapWhileTheFirstIsPendingFollowsTheFirstRow() throws Exception {
+        ArticleSupport.newUser("1397");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PgcSubscribeListFragment authors = PgcSubscribeListFragment.newInstance("SubscribePgcFragment");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, authors).commitNow();
+        View root = authors.getView();
+        TestBackend.waitFor(() -> texts(root, R.id.pgc_author).size() == 3);
+        ArticleSupport.all(root, R.id.subscribe_pgc_layout).get(0).performClick();
+        Thread.sleep(1100); // past the rows' one-second tap gate; the first answer waits on the main looper
+        ArticleSupport.all(root, R.id.subscribe_pgc_layout).get(1).performClick();
+        TestBackend.waitFor(() -> "已订阅".contentEquals(((TextView) ArticleSupport.all(root, R.id.subscribe_pgc).get(0)).getText()));
+        assertEquals("订阅", ((TextView) ArticleSupport.all(root, R.id.subscribe_pgc).get(1)).getText().toString());
+        Thread.sleep(1100);
+        ArticleSupport.all(root, R.id.item_pgc_layout).get(0).performClick();
+        Intent first = ArticleSupport.next(host, PgcAuthorDetailActivity.class);
+        assertEquals(701L, first.getLongExtra("pgcId", 0));
+        assertTrue(first.getBooleanExtra("attention", false));
+    }
 }
