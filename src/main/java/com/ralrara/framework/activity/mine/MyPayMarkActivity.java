@@ -163,8 +163,17 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
             @Override
             public void onSuccess(Object result) {
                 BucketInfoBean bucketInfoBean = (BucketInfoBean) result;
-                // The response is stored before the null checks, so an incomplete reply still
-                // overwrites the saved bucket info.
+                if (bucketInfoBean == null || bucketInfoBean.data == null) {
+                    uploading = false;
+                    PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
+                    ToastUtils.showToast(R.string.no_network_exception);
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    return;
+                }
+                // The response is stored before its fields are checked, so a reply with a missing
+                // field still overwrites the saved bucket info.
                 PreferenceHelper.getInstance().saveBucketInfo(bucketInfoBean);
                 String key = bucketInfoBean.data.key;
                 String secret = bucketInfoBean.data.secret;
