@@ -114,6 +114,17 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void phoneLoginAfterTappingASocialIconStillSendsTheCode() throws Exception {
+        String phone = Accounts.newPhone();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.img_login_weixin));
+        type(login, R.id.et_tel, phone);
+        click(login.findViewById(R.id.iv_select));
+        click(login.findViewById(R.id.btn_login));
+        assertEquals(phone, waitForStart(login, SmsCodeInputActivity.class).getStringExtra("mobile"));
+    }
+
+    @Test
     public void malformedPhoneAndUnknownNumberAreRefused() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.iv_select));
