@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -254,6 +255,18 @@ public class MineJobsTest {
         TestBackend.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String me = Accounts.post("user/info");
         assertTrue(me, me.contains("header/image/"));
+    }
+
+    @Test
+    public void fullProfileNicknameChangeIsShownAndStored() throws Exception {
+        Accounts.signInNewUser();
+        PersonalSettingsActivity profile = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        click(profile.findViewById(R.id.rl_nickname));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("春天里");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        TestBackend.waitFor(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("春天里", text(profile, R.id.tv_nickname));
+        assertEquals("春天里", PreferenceHelper.getInstance().getString("nickName"));
     }
 
     @Test
