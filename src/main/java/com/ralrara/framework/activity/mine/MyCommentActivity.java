@@ -210,8 +210,8 @@ public class MyCommentActivity extends BaseFragmentActivity implements StringCal
         if (loading) {
             return;
         }
+        final int requestPage = loadMore ? page : 1;
         if (!loadMore) {
-            page = 1;
             // The spinner appears only when there is nothing on screen. A refresh over existing
             // items relies on the pull indicator instead.
             if (adapter.getItemCount() == 0) {
@@ -220,7 +220,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements StringCal
         }
         ArrayList<String> paths = new ArrayList<>();
         // The first segment is an offset at 10 items per page, so page 3 sends "20".
-        paths.add((page - 1) * 10 + "");
+        paths.add((requestPage - 1) * 10 + "");
         paths.add("lst");
         loading = true;
         commentCall = HttpClient.getInstance(NyApplication.getInstance()).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.myCommentContext), CommentBean.class,
@@ -237,7 +237,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements StringCal
                             if (commentBean.data.arr.size() > 0) {
                                 // The page advances only on a non-empty result, so an empty
                                 // load-more retries the same offset.
-                                page++;
+                                page = requestPage + 1;
                             }
                             if (!loadMore) {
                                 if (comments.size() == 0) {
@@ -279,7 +279,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements StringCal
                         loading = false;
                         if ("401".equals(err)) {
                             LoginHelper.logout(MyCommentActivity.this);
-                        } else if (page == 1 && adapter.getItemCount() == 0) {
+                        } else if (requestPage == 1 && adapter.getItemCount() == 0) {
                             llNoNetwork.setVisibility(View.VISIBLE);
                         } else {
                             // The handler is created lazily. onDestroy clears its callbacks.
