@@ -78,8 +78,8 @@ public class MySignUpActivity extends BaseFragmentActivity {
     private String emptyText = "";
     private SignupInfoListBean.Data data = new SignupInfoListBean.Data();
     /**
-     * This is the next page to request. A refresh resets it to 1. It only advances after a
-     * response that carries a list, so a failed request retries the same page.
+     * This is the next page to load more from. A refresh requests page 1. It only advances after
+     * a response that carries a list, so a failed request retries the same page.
      */
     private int page = 1;
 
@@ -91,8 +91,8 @@ public class MySignUpActivity extends BaseFragmentActivity {
         if (loading) {
             return;
         }
+        final int requestPage = loadMore ? page : 1;
         if (!loadMore) {
-            page = 1;
             // The full-screen spinner appears only when no rows are shown yet. Otherwise the
             // list's own pull indicator covers the refresh.
             if (adapter.getItemCount()==0){
@@ -103,7 +103,7 @@ public class MySignUpActivity extends BaseFragmentActivity {
         HashMap params = new HashMap<>();
         // The page goes in as a path segment, so the second page ends in "/2". The params map is
         // sent empty.
-        HttpClient.getInstance(this).getWithParamsAs(ApiUrls.getEducationActivityUrl(ApiEndpoints.mySignupList)+"/"+page,
+        HttpClient.getInstance(this).getWithParamsAs(ApiUrls.getEducationActivityUrl(ApiEndpoints.mySignupList)+"/"+requestPage,
                 SignupInfoListBean.class, params, new HttpClient.ResultCallback<SignupInfoListBean>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
@@ -120,7 +120,7 @@ public class MySignUpActivity extends BaseFragmentActivity {
                         // The full-screen no-network view is used only when nothing has been
                         // shown. Otherwise a banner appears for 1000 ms and existing rows stay
                         // visible.
-                        if (page==1&&adapter.getItemCount()==0){
+                        if (requestPage==1&&adapter.getItemCount()==0){
                             llNoNetwork.setVisibility(View.VISIBLE);
                         }else {
 
@@ -162,7 +162,7 @@ public class MySignUpActivity extends BaseFragmentActivity {
                             data = result.data;
                             // For example, after page 1 succeeds, the next load-more requests page
                             // 2.
-                            page++;
+                            page = requestPage + 1;
                             if (!loadMore) {
                                 // An empty first page shows the placeholder in place of the list.
                                 if (data.arr.size()<=0){
