@@ -105,10 +105,10 @@ public class SignUpActivity extends BaseFragmentActivity {
         if (loading)
             return;
 
+        final int requestPage = more ? page : 1;
         if (!more) { //refresh
-            // A refresh always restarts at page 1. page only advances in onSuccess, so after a
+            // A refresh always requests page 1. page only advances in onSuccess, so after a
             // failure the next load asks for the same page again.
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
@@ -117,7 +117,7 @@ public class SignUpActivity extends BaseFragmentActivity {
         loading = true;
 
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(page+"");
+        paths.add(requestPage+"");
         HttpClient.getInstance(this).getWithPathAs(ApiUrls.getEducationActivityUrl(ApiEndpoints.signupActivityList),
                 SignupListBean.class, paths, new HttpClient.ResultCallback<SignupListBean>() {
 
@@ -128,7 +128,7 @@ public class SignUpActivity extends BaseFragmentActivity {
                 // The full-screen no-network view is shown only when the first page fails with an
                 // empty list. In every other case a banner appears and is hidden again after 1000
                 // ms.
-                if (page == 1 && adapter.getItemCount() == 0) {
+                if (requestPage == 1 && adapter.getItemCount() == 0) {
                     llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
                     // The handler is created on first use. onDestroy removes its pending callbacks
@@ -160,7 +160,7 @@ public class SignUpActivity extends BaseFragmentActivity {
                         // one. After an empty next page, a further load asks for the page after
                         // it.
                         signupData = signupListBean.data;
-                        page++;
+                        page = requestPage + 1;
                         if (!more) {
                             // An empty first page shows layoutNotVote instead of the list. Any
                             // non-empty refresh hides it again.
