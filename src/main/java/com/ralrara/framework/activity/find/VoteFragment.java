@@ -96,8 +96,8 @@ public class VoteFragment extends Fragment {
             return;
         }
 
+        final int requestPage = flag ? page : 1;
         if (!flag) {
-            page = 1;
             // The loading gif only appears on a refresh of an empty list, so a refresh with items
             // already shown keeps them on screen.
             if (adapter.getItemCount() == 0) {
@@ -107,7 +107,7 @@ public class VoteFragment extends Fragment {
 
         requesting = true;
         List<String> pathList = new ArrayList<>();
-        pathList.add(page + "");
+        pathList.add(requestPage + "");
         pathList.add("index.json");
         HttpClient.getInstance(context).getWithPathAs(ApiUrls.getEducationActivityUrl(ApiEndpoints.signupVoteList), VoteListBean.class, pathList, new HttpClient.ResultCallback<VoteListBean>() {
             @Override
@@ -133,7 +133,7 @@ public class VoteFragment extends Fragment {
                 data = mVoteListBean.data;
                 // Only advanced after a page arrives, so a failed or empty-bodied response never
                 // skips a page.
-                page++;
+                page = requestPage + 1;
 
                 if (!flag) {
                     // The empty placeholder is only updated on a refresh. An empty appended page
@@ -166,7 +166,7 @@ public class VoteFragment extends Fragment {
                 gifLoading.setVisibility(View.GONE);
                 // Failure on the first page with nothing shown takes over the screen. Otherwise
                 // the current items stay and a banner shows for 1000 ms.
-                if (page == 1 && adapter.getItemCount() == 0) {
+                if (requestPage == 1 && adapter.getItemCount() == 0) {
                     llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
                     if (handler == null) {
