@@ -223,8 +223,8 @@ public class VoteActivity extends BaseFragmentActivity {
             return;
         }
 
+        final int requestPage = loadMore ? page : 1;
         if (!loadMore) {
-            page = 1;
             // The full-screen loading animation appears only when there is nothing on screen yet.
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class VoteActivity extends BaseFragmentActivity {
         loading = true;
         List<String> params = new ArrayList<>();
         // The page number is sent as the only path parameter.
-        params.add(page + "");
+        params.add(requestPage + "");
         HttpClient.getInstance(this)
                 .getWithPathAs(ApiUrls.getEducationActivityUrl(ApiEndpoints.signupVoteList), VoteListBean.class,
                         params, new HttpClient.ResultCallback<VoteListBean>() {
@@ -246,7 +246,7 @@ public class VoteActivity extends BaseFragmentActivity {
                                 // When items are already shown or a later page failed, a short
                                 // error banner appears for 1000 ms. Only a failed first load with
                                 // an empty list replaces the screen with the no-network view.
-                                if (page != 1 || adapter.getItemCount() != 0) {
+                                if (requestPage != 1 || adapter.getItemCount() != 0) {
                                     if (handler == null) {
                                         handler = new Handler();
                                     }
@@ -277,7 +277,7 @@ public class VoteActivity extends BaseFragmentActivity {
                                     // The page advances on any response with an arr, even an empty
                                     // one. After page 1 succeeds, page becomes 2 for the next
                                     // load-more.
-                                    page++;
+                                    page = requestPage + 1;
 
                                     if (!loadMore) {
                                         // An empty first page shows the "no votes" layout.
