@@ -216,10 +216,10 @@ public class CouponActivity extends BaseFragmentActivity {
         // Blocks overlapping requests, including the one started by the retry button. Without it,
         // two responses could both advance page.
         if (loading) return;
+        final int requestPage = load ? page : 1;
         if (!load) {
-            // A refresh always restarts at page 1. The loading GIF is shown only when the list is
+            // A refresh always requests page 1. The loading GIF is shown only when the list is
             // empty, so a pull refresh does not cover the items already shown.
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
@@ -230,7 +230,7 @@ public class CouponActivity extends BaseFragmentActivity {
         loading = true;
         List paths = new ArrayList();
         // The page number is sent as a single path segment.
-        paths.add(page + "");
+        paths.add(requestPage + "");
         HttpClient.getInstance(CouponActivity.this).getWithPathAs(ApiUrls.getEducationActivityUrl(ApiEndpoints.couponActivityPage), CouponListBean.class, paths, new HttpClient.ResultCallback<CouponListBean>() {
 
             @Override
@@ -242,7 +242,7 @@ public class CouponActivity extends BaseFragmentActivity {
                     // Page advances only after a response that has a list. A failed load-more
                     // retries the same page: after page 1 succeeds, page is 2, and it stays 2
                     // until a later call succeeds.
-                    page++;
+                    page = requestPage + 1;
                     // A refresh replaces the list and re-enables loading more. An empty first page
                     // shows the empty-state layout.
                     if (!load) {
@@ -284,7 +284,7 @@ public class CouponActivity extends BaseFragmentActivity {
                 gifLoading.setVisibility(View.GONE);
                 // The full-screen panel appears only when nothing has been shown yet. Otherwise a
                 // banner is shown for 1000 ms so the existing list stays visible.
-                if (page == 1 && adapter.getItemCount() == 0) {
+                if (requestPage == 1 && adapter.getItemCount() == 0) {
                     llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
                     // Created lazily and reused. onDestroy removes the pending hide.
