@@ -84,15 +84,15 @@ public class ActiveActivity extends BaseFragmentActivity {
      */
     private void loadActivities(final boolean isRefresh) {
         if (loading) return;
+        final int requestPage = isRefresh ? page : 1;
         if (!isRefresh) {
-            page = 1;
             // The spinner shows only on a reload while the list is still empty.
             if (adapter.getItemCount() == 0) gifLoading.setVisibility(View.VISIBLE);
         }
         loading = true;
         List<String> addParms = new ArrayList<>();
         // Path parameters in order: page number, then "lst".
-        addParms.add("" + page);
+        addParms.add("" + requestPage);
         addParms.add("lst");
         call = HttpClient.getInstance(this).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.activityNews), ActiveBean.class, addParms, new HttpClient.ResultCallback<ActiveBean>() {
             @Override
@@ -101,7 +101,7 @@ public class ActiveActivity extends BaseFragmentActivity {
                 gifLoading.setVisibility(View.GONE);
                 // A failure on page 1 with an empty list shows the full no-network view. Otherwise
                 // a banner shows for 1000 ms and the loaded items stay.
-                if (page == 1 && adapter.getItemCount() == 0)
+                if (requestPage == 1 && adapter.getItemCount() == 0)
                     llNoNetwork.setVisibility(View.VISIBLE);
                 else {
                     if (handler == null) handler = new Handler();
@@ -123,9 +123,9 @@ public class ActiveActivity extends BaseFragmentActivity {
                 gifLoading.setVisibility(View.GONE);
                 if (meData != null && meData.data != null) {
                     // page advances on any non-null data list, even an empty one. For example, a
-                    // reload sets page to 1, success makes it 2, and the next pull-to-load
+                    // reload requests page 1, success makes page 2, and the next pull-to-load
                     // requests page 2.
-                    page++;
+                    page = requestPage + 1;
                     if (!isRefresh) {
                         // An empty first page shows the "no activities" layout.
                         if (meData.data.size() <= 0) {
