@@ -296,10 +296,10 @@ public class CommentActivity extends BaseFragmentActivity {
             return;
         }
 
-        // A refresh restarts from offset 0. The loading gif shows only when the list is empty, so
+        // A refresh asks for offset 0. The loading gif shows only when the list is empty, so
         // a refresh over existing rows relies on the pull indicator alone.
+        final int requestPage = requestMore ? pageNo : 1;
         if (!requestMore) {
-            pageNo = 1;
             if (commentAdapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
@@ -308,7 +308,7 @@ public class CommentActivity extends BaseFragmentActivity {
         List<String> params = new ArrayList<>();
         params.add(newsDetail.id + "");
         // Example: pageNo 1 gives offset 0, and pageNo 3 gives offset 40.
-        params.add((pageNo - 1) * 20 + "");  //start offset
+        params.add((requestPage - 1) * 20 + "");  //start offset
         params.add("lst");
         // Set before the call is issued, and cleared in both callbacks.
         requesting = true;
@@ -323,7 +323,7 @@ public class CommentActivity extends BaseFragmentActivity {
                 requesting = false;
                 // With nothing on screen, failure shows the full no-network view. Otherwise a
                 // brief error banner appears and the existing rows stay.
-                if (pageNo == 1 && commentAdapter.getItemCount() == 0) {
+                if (requestPage == 1 && commentAdapter.getItemCount() == 0) {
                     llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
                     if (handler == null) {
@@ -350,7 +350,7 @@ public class CommentActivity extends BaseFragmentActivity {
                     // An empty page leaves pageNo unchanged, so the next load asks for the same
                     // offset again.
                     if (arr.size() > 0) {
-                        pageNo++;
+                        pageNo = requestPage + 1;
                     }
                     // On refresh the list is replaced, the no-comment layout follows whether the
                     // page is empty, and load-more is re-enabled.
