@@ -71,8 +71,9 @@ public class MyCouponActivity extends BaseFragmentActivity {
     private MyCouponListBean.DATA data = new MyCouponListBean.DATA();
     private BaseRecyclerAdapter adapter;
     /**
-     * Next page to request, starting at 1. A refresh resets it to 1, and each successful response
-     * that carries a list adds one, so after the first load a load-more asks for page 2.
+     * Next page to load more from, starting at 1. A refresh requests page 1, and each successful
+     * response that carries a list sets it to the page after the one it answered, so after the
+     * first load a load-more asks for page 2.
      */
     private int page = 1;
     /**
@@ -157,8 +158,8 @@ public class MyCouponActivity extends BaseFragmentActivity {
         if (loading) {
             return;
         }
+        final int requestPage = loadMore ? page : 1;
         if (!loadMore) {
-            page = 1;
             // The spinner shows only when the list is empty, so a pull-to-refresh does not cover
             // rows already shown.
             if (adapter.getItemCount() == 0) {
@@ -169,7 +170,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
         Map<String, String> paramsMap = new HashMap<>();
         // The page number is the last path segment, so page 3 ends in "/3". The form body is
         // empty.
-        String url = ApiUrls.getEducationActivityUrl(ApiEndpoints.myCouponPage)+"/"+page;
+        String url = ApiUrls.getEducationActivityUrl(ApiEndpoints.myCouponPage)+"/"+requestPage;
         HttpClient.getInstance(this).postFormAs(url, MyCouponListBean.class, paramsMap, new HttpClient.ResultCallback<MyCouponListBean>() {
             @Override
             public void onFailure(String result, int code) {
@@ -184,7 +185,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
                 }
                 // The full-screen no-network view appears only when nothing is shown yet.
                 // Otherwise an error banner shows for 1000 ms and the rows stay visible.
-                if (page == 1 && adapter.getItemCount() == 0) {
+                if (requestPage == 1 && adapter.getItemCount() == 0) {
                     llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
                     // The handler is created on first use. Its pending callbacks are removed in
@@ -223,7 +224,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
                 }
                 // From here data.arr holds only the page just received.
                 MyCouponActivity.this.data = myActiveDetailBean.data;
-                page++;
+                page = requestPage + 1;
                 if (loadMore) {
                     adapter.addData(data.arr);
                     // The number of appended rows is passed on. An empty page marks the end of the
