@@ -67,8 +67,8 @@ public class IntegralMalllFragment extends Fragment {
     @BindView(R.id.tv_not_data)
     TextView tvNotData;
     /**
-     * Next page to request. Refresh resets it to 1, and it advances only after a response that
-     * carries a product list.
+     * Next page to load more from. Refresh requests page 1, and this advances only after a
+     * response that carries a product list.
      */
     private int page = 1;
     private BaseRecyclerAdapter<MallProductBean.Data.MallProduct> adapter;
@@ -194,15 +194,15 @@ public class IntegralMalllFragment extends Fragment {
      * is listed yet.
      */
     private void loadData(final boolean isLoadMore) {
+        final int requestPage = isLoadMore ? page : 1;
         if (!isLoadMore){
-            page=1;
             if (adapter.getItemCount()==0){
                 gifLoading.setVisibility(View.VISIBLE);
             }
         }
         // Path parameters in order: the page number, then "lst".
         List<String> params = new ArrayList<>();
-        params.add(page + "");
+        params.add(requestPage + "");
         params.add("lst");
         loadCall = HttpClient.getInstance(NyApplication.getInstance()).getWithPathAs(
                 ApiEndpoints.routineProduct, MallProductBean.class, params,
@@ -238,7 +238,7 @@ public class IntegralMalllFragment extends Fragment {
                         if (response != null && response.data != null && response.data.arr != null) {
                             // For example, after a refresh loads page 1, page becomes 2, so the
                             // next load-more asks for page 2.
-                            page++;
+                            page = requestPage + 1;
                             pageData = response.data;
                             if (!isLoadMore) {
                                 if (pageData.arr.size() == 0) {
