@@ -65,8 +65,8 @@ public class MyExchangeActivity extends BaseFragmentActivity {
     private Handler handler;
     private Context context;
     /**
-     * Next page to request. A refresh resets it to 1. It only advances after a response that
-     * carries a list.
+     * Next page to load more from. A refresh requests page 1. It only advances after a response
+     * that carries a list.
      */
     public int page=1;
     @Override
@@ -142,15 +142,15 @@ public class MyExchangeActivity extends BaseFragmentActivity {
     }
 
     private void loadExchanges(final boolean isLoadMore) {
+        final int requestPage = isLoadMore ? page : 1;
         if(!isLoadMore) {
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
         }
         // Path parameters are sent in order: page number, then "lst". Page 2 gives ["2", "lst"].
         List<String> params = new ArrayList<>();
-        params.add(page + "");
+        params.add(requestPage + "");
         params.add("lst");
         HttpClient.getInstance(this).getWithPathAs(ApiEndpoints.routineExchange,
                 MallExchangeBean.class, params, new HttpClient.ResultCallback<MallExchangeBean>() {
@@ -160,7 +160,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
                         if(response != null && response.data != null && response.data.arr != null){
                             // After the first page loads, page becomes 2, so the next load-more
                             // asks for page 2.
-                            page++;
+                            page = requestPage + 1;
                             exchangeData = response.data;
                             // A refresh replaces the adapter data and shows the empty-text view
                             // when the list is empty. Load-more appends instead.
