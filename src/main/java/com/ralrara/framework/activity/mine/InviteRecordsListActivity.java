@@ -182,7 +182,6 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                 if (llNoNetLayout.getVisibility() == View.VISIBLE) {
                     llNoNetLayout.setVisibility(View.GONE);
                 }
-                page = 1;
                 loadData();
             } else {
                 ToastUtils.showToast(R.string.no_network_exception);
@@ -229,8 +228,6 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
         AppLog.logErrorWithTag("InviteRecordsListActivity", "刷新，time=" + System.currentTimeMillis());
         new Handler().postDelayed((new Runnable() {
             public void run() {
-                // The page is reset inside the delayed run, just before the full load starts.
-                page = 1;
                 loadData();
             }
         }), 600);
@@ -262,9 +259,10 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
             }
             pb.setVisibility(View.GONE);
         }
-        // Request parameters in order: the current page, then "lst".
+        // Request parameters in order: the current page (page 1 for a full load), then "lst".
+        final int requestPage = isRefresh ? page : 1;
         ArrayList<String> params = new ArrayList<String>();
-        params.add(page + "");
+        params.add(requestPage + "");
         params.add("lst");
 
         loading = true;
@@ -359,7 +357,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                         } else {
                             // The page advances only when items came back. Page loads append them
                             // (addData), and full loads replace the rows (setData).
-                            page++;
+                            page = requestPage + 1;
                             if (isRefresh) {
                                 adapter.addData(bean.data.getArr());
                             } else {
@@ -372,7 +370,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
 
 
     /**
-     * Full-load path of requestRecords. Callers that restart the list set page to 1 first.
+     * Full-load path of requestRecords. It requests page 1.
      */
     public void loadData() {
         requestRecords(false);
