@@ -187,7 +187,6 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 					if (llNoNetLayout.getVisibility() == View.VISIBLE) {
 						llNoNetLayout.setVisibility(View.GONE);
 					}
-					page = 1;
 					loadFirstPage();
 				} else {
 					ToastUtils.showToast(R.string.no_network_exception);
@@ -233,7 +232,6 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				page = 1;
 				loadFirstPage();
 			}
 		}, 600);
@@ -280,8 +278,9 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 
 		// The path segments are the page number and then "lst", for example ["2", "lst"] for page
 		// 2.
+		final int requestPage = loadMore ? page : 1;
 		ArrayList<String> paths = new ArrayList<>();
-		paths.add(page + "");
+		paths.add(requestPage + "");
 		paths.add("lst");
 		isLoading = true;
 		call = HttpClient.getInstance(context).
@@ -396,7 +395,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 									return;
 								}
 								// After page 1 loads, page becomes 2.
-								page++;
+								page = requestPage + 1;
 								if (loadMore) {
 									adapter.addData(bean.data.getArr());
 								} else {
@@ -409,7 +408,6 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
 	}
 
 	public void loadFirstPage() {
-		page = 1;
 		loadRecords(false);
 	}
 }
