@@ -218,7 +218,8 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
     }
 
     /**
-     * The next page to request. Refresh resets it to 1, and every successful response advances it.
+     * The next page to load more from. A refresh requests page 1, and every successful response
+     * sets this to the page after the one it answered.
      */
     int page;
     Call request;
@@ -323,7 +324,6 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                page = 1;
                 loadSongs(false);
             }
         });
@@ -384,8 +384,8 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
      * loading GIF appears only on a refresh while the adapter is empty.
      */
     public void loadSongs(boolean isLoadMore) {
+        final int requestPage = isLoadMore ? page : 1;
         if (!isLoadMore) {
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
@@ -395,7 +395,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
         final List<String> paths = new ArrayList<>();
         String url = ApiUrls.getEducationApiUrl(ApiEndpoints.voiceDataFetch);
         paths.add(String.valueOf(listId));
-        paths.add(page + "");
+        paths.add(requestPage + "");
         paths.add("lst");
 
 
@@ -409,7 +409,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                         if (null == model) return;
                         List<Song> list = model.getData();
                         // The page advances on every successful response, including empty ones.
-                        page++;
+                        page = requestPage + 1;
                         // Load-more appends to songs, so playList and the adapter see the combined
                         // list.
                         if (isLoadMore) {
@@ -460,9 +460,12 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
 
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
-                        // A failure only hides the GIF; page and list stay as they were.
+                        // A failure hides the GIF and stops both indicators; page and list stay as
+                        // they were.
                         Log.e("tag", "onReqFailed");
                         gifLoading.setVisibility(View.GONE);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
