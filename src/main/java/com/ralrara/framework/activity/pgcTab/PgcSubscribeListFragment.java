@@ -97,7 +97,6 @@ public class PgcSubscribeListFragment extends Fragment{
             public void onRefresh() {
                 // A pull-to-refresh restarts from the first page and, with false, replaces the
                 // adapter contents.
-                page = 1;
                 requestList(false);
             }
         });
@@ -187,8 +186,9 @@ public class PgcSubscribeListFragment extends Fragment{
      */
     public void requestList(final boolean isRefresh) {
         if (loading) return;
+        final int requestPage = isRefresh ? page : 1;
         ArrayList<String> strings = new ArrayList<>();
-        strings.add(page + "");
+        strings.add(requestPage + "");
         strings.add("lst");
         loading = true;
         listCall = HttpClient.getInstance(getActivity()).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.pgcList), SubscribeListBean.class, strings, new HttpClient.ResultCallback<Object>() {
@@ -242,7 +242,7 @@ public class PgcSubscribeListFragment extends Fragment{
                 // An empty page leaves page unchanged, so the next load asks for the same page
                 // again.
                 if (listBean.getData().size() > 0) {
-                    page++;
+                    page = requestPage + 1;
                 }
                 if (isRefresh) {
                     adapter.addData(listBean.getData());
@@ -505,7 +505,6 @@ public class PgcSubscribeListFragment extends Fragment{
             case R.id.tv_no_network:
                 gifLoading.setVisibility(View.VISIBLE);
                 llNoNetwork.setVisibility(View.GONE);
-                page = 1;
                 requestList(false);
                 break;
         }
