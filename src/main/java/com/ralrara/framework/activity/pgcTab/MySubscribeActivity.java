@@ -100,7 +100,6 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 			public void onRefresh() {
 				// A pull-to-refresh always restarts from page 1 and hides the empty-state layout
 				// until the new result decides it again.
-				pageIndex = 1;
 				mNoSubscribeDataLayout.setVisibility(View.GONE);
 				loadSubscribes(false);
 			}
@@ -146,7 +145,6 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 						}
 
 					} else if ("removeAllItem".equals( clickType )) {
-						pageIndex = 1;
 						gifLoading.setVisibility(View.VISIBLE);
 						loadSubscribes(false);
 					}
@@ -186,7 +184,6 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 			case R.id.tv_no_network:    // 重试按钮
 				gifLoading.setVisibility(View.VISIBLE);
 				llNoNetwork.setVisibility(View.GONE);
-				pageIndex = 1;
 				loadSubscribes(false);
 				break;
 			default:
@@ -216,8 +213,10 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 		if (loading) return;
 
 		// The path is the page number followed by "lst", e.g. page 2 gives segments "2", "lst".
+		// A fresh load asks for page 1.
+		final int requestPage = loadMore ? pageIndex : 1;
 		ArrayList<String> pathMedias = new ArrayList<>();
-		pathMedias.add( "" + pageIndex );
+		pathMedias.add( "" + requestPage );
 		pathMedias.add( "lst" );
 
 		loading = true;
@@ -279,7 +278,7 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 				// The page only advances when rows arrive. For example, page 1 with 10 rows moves
 				// to 2, and an empty page 2 stays at 2 and marks the list as having no more.
 				if (listBean.getData().size() > 0) {
-					pageIndex++;
+					pageIndex = requestPage + 1;
 				}
 				if (loadMore) {
 					adapter.addData( listBean.getData() );
