@@ -174,7 +174,7 @@ public class VideoListFragment extends Fragment {
 
     /**
      * When refresh is true, the next page is appended (the load-more path). When it is false, the
-     * list is replaced with page pageIndex. Calls made while a request is in flight are dropped.
+     * list is replaced with page 1. Calls made while a request is in flight are dropped.
      */
     public void loadData(final boolean refresh) {
         if (loading) {
@@ -187,7 +187,7 @@ public class VideoListFragment extends Fragment {
         // These are path segments in order: videoType, page number, then index.json.
         final List<String> params = new ArrayList<>();
         params.add(videoType);
-        params.add(pageIndex + "");
+        params.add((refresh ? pageIndex : 1) + "");
         params.add("index.json");
 
         loading = true;
@@ -368,6 +368,7 @@ public class VideoListFragment extends Fragment {
                         }
 
                         // On the replace path, the list becomes exactly this page.
+                        pageIndex = 1;
                         newsList.clear();
                         newsList.addAll(newData);
                         adapter.setNewData(newsList);
@@ -682,7 +683,6 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Goes back to page 1 and replaces the list.
-                pageIndex = 1;
                 loadData(false);
             }
         });
