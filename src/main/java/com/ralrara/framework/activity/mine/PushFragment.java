@@ -235,6 +235,7 @@ public class PushFragment extends Fragment {
                 @Override
                 public void run() {
                     adapter.setData(pushList);
+                    rcv.completeRefresh();
                     rcv.setNoMore(false);
                     rcv.notifyDataChanged();
                     rcv.completeLoad(0);
