@@ -468,10 +468,11 @@ public class HomeFragment extends CategoryFragment {
                         }
                         return;
                     }
-                    // A non-zero code shows the server message and leaves the current list
-                    // unchanged.
+                    // A non-zero code shows the server message, finishes the refresh layout and
+                    // leaves the current list unchanged.
                     if (listBean.getCode() != 0) {
                         ToastUtils.showToast(listBean.getMsg());
+                        refreshLayout.finishRefresh();
                         return;
                     }
                     List oldList = adapter.getData();
