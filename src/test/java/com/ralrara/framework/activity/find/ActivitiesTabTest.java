@@ -22,6 +22,7 @@ import com.ralrara.framework.model.CouponListBean;
 import com.ralrara.framework.model.SignupListBean;
 import com.ralrara.framework.model.VoteListBean;
 import com.ralrara.framework.util.ptlrecyclerview.HeaderAndFooter.HeaderAndFooterAdapter;
+import com.ralrara.framework.util.ptlrecyclerview.PullToLoad.PullToLoadRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import java.util.function.Function;
 
 import app.TestBackend;
 import app.common.ApiEndpoints;
+import server.StandInState;
 
 /** The activities tab: its home with banner and sections, and the four paged lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,26 @@ public class ActivitiesTabTest {
         Function<VoteListBean.DATA.Subject, Object> id = v -> v.voteId;
         String url = pageThroughAndOpenFirst(VoteActivity.class, id);
         assertTrue(url.contains(ApiEndpoints.votePage) || url.contains(ApiEndpoints.voteNewPage));
+    }
+
+    @Test
+    public void votesAfterAFailedRefreshLoadTheNextPage() throws Exception {
+        VoteActivity votes = Robolectric.buildActivity(VoteActivity.class).setup().get();
+        PullToLoadRecyclerView list = votes.findViewById(R.id.rv_content);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterAdapter) list.getAdapter()).getInnerAdapter();
+        TestBackend.waitFor(() -> rows.getItemCount() > 0 && !votes.loading);
+        int shown = rows.getItemCount();
+        StandInState.offline(TestBackend.start(), "signupVote/vote/lst", true);
+        try {
+            list.refreshData();
+            TestBackend.waitFor(() -> !votes.loading);
+        } finally {
+            StandInState.offline(TestBackend.start(), "signupVote/vote/lst", false);
+        }
+        row(list, list.getAdapter().getItemCount() - 1); // the load footer shows: the next page
+        list.onScrolled(0, 1);
+        TestBackend.waitFor(() -> !votes.loading);
+        assertEquals(shown, rows.getItemCount());
     }
 
     @Test
