@@ -35,6 +35,8 @@ import com.ralrara.framework.activity.mine.setting.AddressChangeActivity;
 import com.ralrara.framework.activity.mine.setting.FontSizeActivity;
 import com.ralrara.framework.activity.mine.setting.NickNameChangeActivity;
 import com.ralrara.framework.activity.mine.setting.SettingActivity;
+import com.ralrara.framework.util.ptlrecyclerview.HeaderAndFooter.HeaderAndFooterAdapter;
+import com.ralrara.framework.util.ptlrecyclerview.PullToLoad.PullToLoadRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -303,6 +305,23 @@ public class MineJobsTest {
         click(centre.findViewById(R.id.tv_gongg));
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertTrue(findText(centre.getWindow().getDecorView(), "系统公告的内容"));
+    }
+
+    @Test
+    public void pushListRefreshesAgainAfterARefresh() throws Exception {
+        NyApplication.getInstance().initMainProcess(); // opens the database, as the app does after consent
+        DatabaseManager db = DatabaseManager.getInstance();
+        db.insertOrReplaceReceiver(message("新课上线", "1", "", ""));
+        PushActivity centre = Robolectric.buildActivity(PushActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // the list fills after 300 ms
+        PullToLoadRecyclerView pushes = centre.findViewById(R.id.rcv);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterAdapter) pushes.getAdapter()).getInnerAdapter();
+        pushes.refreshData();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        db.insertOrReplaceReceiver(message("新书上架", "1", "", ""));
+        pushes.refreshData();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(2, rows.getItemCount());
     }
 
     @Test
