@@ -370,6 +370,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         HttpClient.getInstance(context).getWithParamsAs(ApiUrls.getEducationApiUrl(ApiEndpoints.launchConfig), LoadingTVBean.class, params, new HttpClient.ResultCallback<LoadingTVBean>() {
             @Override
             public void onSuccess(LoadingTVBean respone) {
+                if (respone == null) {
+                    return;
+                }
                 if (respone.code == 0) {
                     // 处理主题设置
                     if (respone.data != null && respone.data.theme != null) {
