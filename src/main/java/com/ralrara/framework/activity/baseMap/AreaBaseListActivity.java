@@ -357,7 +357,7 @@ public class AreaBaseListActivity extends BaseFragmentActivity implements View.O
 
                 // Code 0 means success. Only that row, if it still holds that base, is marked as
                 // signed and redrawn, then the popup is shown. Any other code shows a toast.
-                if (baseRespone.code == 0) {
+                if (baseRespone != null && baseRespone.code == 0) {
                     if (position < baseInfoList.size() && baseInfoList.get(position).getId().intValue() == baseId) {
                         baseInfoList.get(position).setSign(true);
                         adapter.notifyItemChanged(position);
