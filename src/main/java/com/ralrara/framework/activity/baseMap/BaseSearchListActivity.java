@@ -340,7 +340,7 @@ public class BaseSearchListActivity extends BaseFragmentActivity implements View
                 BaseRespone baseRespone = HttpClient.getInstance(BaseSearchListActivity.this).getGson().fromJson(response, BaseRespone.class);
                 // Code 0 means success. The row is marked signed locally without re-fetching the
                 // list, and then the popup is shown.
-                if (baseRespone.code == 0) {
+                if (baseRespone != null && baseRespone.code == 0) {
                     if (position < results.size() && results.get(position).getId().intValue() == placeId) {
                         results.get(position).setSign(true);
                         resultAdapter.notifyItemChanged(position);
