@@ -315,6 +315,10 @@ public class ActiveFragment extends Fragment {
                         if (progress != null) {
                             progress.dismiss();
                         }
+                        if (result == null || result.getData() == null) {
+                            onFailure("", HttpClient.CODE_FAILED);
+                            return;
+                        }
                         // Sections are appended in a fixed order: votes, sign-ups, coupons, then
                         // news. A header is added only when its list is non-empty.
                         List<VoteListBean.DATA.Subject> subjectBeans = result.getData().votes;
