@@ -225,7 +225,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(Object result) {
                         BaseRespone response = (BaseRespone) result;
-                        if (response.code == 0) {
+                        if (response != null && response.code == 0) {
                             // This runs before setText, so the toast reads the label of the action
                             // that just succeeded, not the new one.
                             ToastUtils.showToast(btnOperate.getText().toString() + getString(R.string.success));
@@ -350,6 +350,10 @@ public class LableDetailActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(Object result) {
                         LabelRelationBean response = (LabelRelationBean) result;
+                        if (response == null || response.data == null) {
+                            onFailure("", HttpClient.CODE_FAILED);
+                            return;
+                        }
                         // Only 1 counts as followed. Any other value shows the follow action.
                         followState = response.data.relation;
                         if (1 == followState) {
