@@ -534,6 +534,10 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
                 gifLoading.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
                 News news = (News) result;
+                if (news == null || news.data == null || news.data.arr == null) {
+                    onFailure("", HttpClient.CODE_FAILED);
+                    return;
+                }
                 // Stores the response under "pingdao", the key read above, so the next start can
                 // show it before the network answers.
                 SharedPrefsHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(result));
