@@ -376,7 +376,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                         following = false;
                         SubscibeUnscribeBean bean = (SubscibeUnscribeBean) result;
                         sendPgcStatus(followId);
-                        if (bean.code == 0) {
+                        if (bean != null && bean.code == 0) {
                             if (bean.getData().isFlag()) {
                                 EventBus.getDefault().post(new EventMessage(followId, "subscribe_state_to_newsdetail"));
                             }
