@@ -289,7 +289,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
             @Override
             public void onSuccess(Object object) {
                 SbNewsBean bean = (SbNewsBean) object;
-                if (bean.getErrcode() == 0) {
+                if (bean != null && bean.getErrcode() == 0) {
                     try {
                         webUrl = URLDecoder.decode(bean.getData().getLayoutList().get(0).getLayoutUrl(), "utf-8");
                         loadWebContent();
