@@ -293,6 +293,9 @@ public class LoadingActivity extends BaseFragmentActivity {
         launchDataCall = HttpClient.getInstance(context).getWithParamsAs(ApiUrls.getEducationApiUrl(ApiEndpoints.launchConfig), LoadingTVBean.class, paramsMap, new HttpClient.ResultCallback<LoadingTVBean>() {
             @Override
             public void onSuccess(final LoadingTVBean response) {
+                if (response == null) {
+                    return;
+                }
                 if (response.code == 0) {
                     AppLog.logErrorWithTag("launchData", "请求成功");
                     if (response.data != null && response.data.version != null &&
@@ -564,6 +567,9 @@ public class LoadingActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(Object newsBean) {
                 News news = (News) newsBean;
+                if (news == null || news.data == null || news.data.arr == null) {
+                    return;
+                }
                 SharedPrefsHelper.getInstance().putString("pingdao", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(newsBean));
                 PreloadedNews.newsList = (ArrayList) news.data.arr;
                 ArrayList<String> paramsMap = new ArrayList<>();
@@ -576,6 +582,9 @@ public class LoadingActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(Object response) {
                         PreloadedNews.recommendData = (RecommendBean) response;
+                        if (PreloadedNews.recommendData == null || PreloadedNews.recommendData.data == null) {
+                            return;
+                        }
                         SharedPrefsHelper.getInstance().putString(chanelIdPut, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(PreloadedNews.recommendData));
                     }
 
