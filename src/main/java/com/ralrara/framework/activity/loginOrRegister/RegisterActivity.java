@@ -274,7 +274,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onSuccess(RegisterBean response) {
-                        AppLog.logErrorWithTag("devtag", "doRegister=" + response.toString());
+                        AppLog.logErrorWithTag("devtag", "doRegister=" + response);
 
                         if (null != progressDialog)
                             progressDialog.dismiss();
