@@ -143,6 +143,10 @@ public class SmsCodeInputActivity extends BaseFragmentActivity {
                         if (null != progressDialog)
                             progressDialog.dismiss();
                         LoginBean bean = (LoginBean) response;
+                        if (bean == null) {
+                            ToastUtils.showToast(R.string.no_network_exception);
+                            return;
+                        }
                         // On code 0 the account fields and token are stored, other screens are
                         // told through EventBus, and this screen finishes without opening another.
                         if (bean.code == 0) {
