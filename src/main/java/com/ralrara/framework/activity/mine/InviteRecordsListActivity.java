@@ -308,6 +308,10 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                     @Override
                     public void onSuccess(Object result) {
                         final UserInviteRecordsBean bean = (UserInviteRecordsBean) result;
+                        if (bean == null) {
+                            onFailure("", HttpClient.CODE_FAILED);
+                            return;
+                        }
                         loading = false;
                         // The bottom bar is hidden 300 ms later.
                         if (isRefresh) {
