@@ -205,7 +205,6 @@ public class MineFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -219,6 +218,7 @@ public class MineFragment extends Fragment {
 
         initData();
 
+        EventBus.getDefault().register(this);
         return view;
     }
 
