@@ -75,7 +75,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements StringCal
                 Object, new HttpClient.ResultCallback<NewsDetailsBean>() {
                     @Override
                     public void onSuccess(NewsDetailsBean detailsBean) {
-                        if (detailsBean.code == 0) {
+                        if (detailsBean != null && detailsBean.code == 0) {
                             try {
                                 // Converts data into NewsDetail by a JSON round trip through the
                                 // same Gson instance.
