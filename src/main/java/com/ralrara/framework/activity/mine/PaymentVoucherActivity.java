@@ -171,6 +171,15 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
             public void onSuccess(Object results) {
                 // The cast matches the BucketInfoBean.class passed to requestList.
                 BucketInfoBean bucketInfoBean = (BucketInfoBean) results;
+                if (bucketInfoBean == null || bucketInfoBean.data == null) {
+                    isUploading = false;
+                    PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
+                    ToastUtils.showToast(R.string.no_network_exception);
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
+                    return;
+                }
                 // 存储到sp中
                 PreferenceHelper.getInstance().saveBucketInfo(bucketInfoBean);
                 String key = bucketInfoBean.data.key;
