@@ -323,7 +323,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onSuccess(BindLitsBean bean) {
-                AppLog.logErrorWithTag("gnefeix", "doRegister=" + bean.toString());
+                AppLog.logErrorWithTag("gnefeix", "doRegister=" + bean);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
