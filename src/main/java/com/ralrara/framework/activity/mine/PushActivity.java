@@ -3,6 +3,7 @@ package com.ralrara.framework.activity.mine;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -76,6 +77,20 @@ public class PushActivity extends BaseFragmentActivity {
             // Registers the fragment with the pager at its position before returning it.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a restore the manager returns the existing fragment, so the fields track it.
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, f);
+            vpContent.setObjectForPosition(f, position);
+            if (position == 0) {
+                pushFragment = (PushFragment) f;
+            } else {
+                gonggFragment = (GonggFragment) f;
+            }
+            return f;
         }
 
         @Override
