@@ -157,7 +157,7 @@ public class IntegralMallActivity extends BaseFragmentActivity {
             public void onSuccess(IntegralTotalBean bean) {
                 // Only a code of 0 with data updates the scores; otherwise the shown value stays
                 // as it was.
-                if (bean.code == 0 && bean.data != null) {
+                if (bean != null && bean.code == 0 && bean.data != null) {
                     totalScore = bean.data.totalScore;
                     avaScore = bean.data.avaScore;
                     tvIntegral.setText("" + avaScore);
