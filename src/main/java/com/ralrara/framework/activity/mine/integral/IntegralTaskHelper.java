@@ -65,9 +65,9 @@ public class IntegralTaskHelper {
                 new HttpClient.ResultCallback<IntegralTaskBean>() {
                     @Override
                     public void onSuccess(IntegralTaskBean dataInfo) {
-                        // When code is non-zero or data or arr is null, neither callback method is
-                        // invoked.
-                        if (dataInfo.code == 0 && dataInfo.data != null && dataInfo.data.arr != null) {
+                        // When the answer is empty, code is non-zero or data or arr is null,
+                        // neither callback method is invoked.
+                        if (dataInfo != null && dataInfo.code == 0 && dataInfo.data != null && dataInfo.data.arr != null) {
                             holder.arr = dataInfo.data.arr;
                             dispatchTask(holder,taskType,sourceId,taskCallback);
                         }
@@ -131,7 +131,7 @@ public class IntegralTaskHelper {
         HttpClient.getInstance(NyApplication.getInstance()).postFormAs(url, IntegralSignInBean.class, form, new HttpClient.ResultCallback<IntegralSignInBean>() {
             @Override
             public void onSuccess(IntegralSignInBean integralSignInBean) {
-                if(integralSignInBean.code==0&&integralSignInBean.data!=null&&integralSignInBean.data!=null&&integralSignInBean.data.subTaskLst!=null&&integralSignInBean.data.subTaskLst.get(0)!=null){
+                if(integralSignInBean!=null&&integralSignInBean.code==0&&integralSignInBean.data!=null&&integralSignInBean.data!=null&&integralSignInBean.data.subTaskLst!=null&&integralSignInBean.data.subTaskLst.get(0)!=null){
                     int resultSubTaskId= integralSignInBean.data.subTaskLst.get(0).subTaskID;
                     int unfinishTaskStatus = integralSignInBean.data.subTaskLst.get(0).subTaskStatus;
                     int logicType = integralSignInBean.data.subTaskLst.get(0).subTaskLogicType;
@@ -156,7 +156,7 @@ public class IntegralTaskHelper {
                         }
                     }
                 } else {
-                    if(callback!=null) callback.onError(integralSignInBean.msg,0);
+                    if(callback!=null) callback.onError(integralSignInBean==null?NyApplication.getInstance().getString(R.string.dataError):integralSignInBean.msg,0);
                 }
             }
 
