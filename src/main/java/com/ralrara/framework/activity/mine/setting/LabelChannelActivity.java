@@ -329,13 +329,18 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
         querys.add("1");
         querys.add("30");
         querys.add("lst");
-        // The result is cast to LableBean in onSuccess, and data.arr is read without a null check.
+        // The result is cast to LableBean in onSuccess; an answer without data.arr is handled as
+        // a failure.
         hotLabelRequest = HttpClient.getInstance(this).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.labelUser), LableBean
                 .class, querys, new HttpClient.ResultCallback<Object>() {
 
             @Override
             public void onSuccess(Object result) {
                 LableBean lableBean = (LableBean) result;
+                if (lableBean == null || lableBean.data == null || lableBean.data.arr == null) {
+                    onFailure("", HttpClient.CODE_FAILED);
+                    return;
+                }
                 // 先判断登录状态填充标签UI布局
                 if (lableBean.data.arr.size() > 0) {
                     if (loggedIn) {
@@ -402,6 +407,10 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onSuccess(Object result) {
                 LableBean lableBean = (LableBean) result;
+                if (lableBean == null || lableBean.data == null || lableBean.data.arr == null) {
+                    onFailure("", HttpClient.CODE_FAILED);
+                    return;
+                }
                 int myLabelSize = lableBean.data.arr.size();
                 // The list is stored even when empty, so onClick and loadHotLabels treat it as
                 // loaded.
