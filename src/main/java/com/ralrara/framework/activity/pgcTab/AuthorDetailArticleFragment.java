@@ -195,9 +195,9 @@ public class AuthorDetailArticleFragment extends Fragment {
                     public void onSuccess(Object o) {
                         infoRequesting = false;
                         SubcribePersonalInfoBean info = (SubcribePersonalInfoBean) o;
-                        // Without a listener the result is discarded and subscribeInfo keeps its
-                        // old value.
-                        if (subscribeInfoListener != null) {
+                        // Without a listener, or with an empty answer, nothing is passed on and
+                        // subscribeInfo keeps its old value.
+                        if (subscribeInfoListener != null && info != null) {
                             subscribeInfo = info.data;
                             subscribeInfoListener.onInfoLoaded(subscribeInfo,"");
                         }
