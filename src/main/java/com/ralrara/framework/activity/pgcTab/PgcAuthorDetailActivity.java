@@ -361,9 +361,13 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
 
         fragments = new ArrayList<>();
         articleFragment = new AuthorDetailArticleFragment();
-        articleFragment = AuthorDetailArticleFragment.newInstance(pgcId);
+        Fragment restoredArticlePage = findRestoredPage(0);
+        articleFragment = restoredArticlePage instanceof AuthorDetailArticleFragment
+                ? (AuthorDetailArticleFragment) restoredArticlePage : AuthorDetailArticleFragment.newInstance(pgcId);
         introduceFragment = new AuthorDetailIntroduceFragment();
-        introduceFragment = AuthorDetailIntroduceFragment.newInstance(pgcSignature);
+        Fragment restoredIntroducePage = findRestoredPage(1);
+        introduceFragment = restoredIntroducePage instanceof AuthorDetailIntroduceFragment
+                ? (AuthorDetailIntroduceFragment) restoredIntroducePage : AuthorDetailIntroduceFragment.newInstance(pgcSignature);
 
         fragments.add(articleFragment);
         fragments.add(introduceFragment);
@@ -544,6 +548,10 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
                         EventBus.getDefault().post(new EventMessage("", "subscribe_state_to_subscribe_list"));
                         AppLog.logErrorWithTag("debugtag", "订阅接口 result=" + result);
                         SubscibeUnscribeBean subscibeBean = (SubscibeUnscribeBean) result;
+                        if (subscibeBean == null || subscibeBean.getData() == null) {
+                            ToastUtils.showToast("订阅失败，请重试！");
+                            return;
+                        }
                         // The server flag decides the final state. If it is false, the button
                         // returns to the unsubscribed state even though the request succeeded.
                         if (subscibeBean.getData().isFlag()) {
@@ -648,6 +656,10 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         }
     };
 
+
+    private Fragment findRestoredPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + mArticleViewPager.getId() + ":" + position);
+    }
 
     private class TabPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
