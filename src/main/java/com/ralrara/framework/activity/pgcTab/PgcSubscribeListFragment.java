@@ -296,6 +296,10 @@ public class PgcSubscribeListFragment extends Fragment{
                 hideLoadingDelayed();
                 AppLog.logErrorWithTag("desaco", "订阅接口 result=" + o);
                 SubscibeUnscribeBean bean1 = (SubscibeUnscribeBean) o;
+                if (bean1 == null) {
+                    ToastUtils.showToast("订阅失败，请重试！");
+                    return;
+                }
                 if (bean1.code == 0) {
                     EventBus.getDefault().post(new EventMessage("", "subscribeFrag_operate_effect_dynamicFrag"));
                     // The server's flag is taken as the new follow state: true means now followed.
@@ -340,7 +344,7 @@ public class PgcSubscribeListFragment extends Fragment{
                 hideLoadingDelayed();
                 AppLog.logErrorWithTag("desaco", "取消订阅接口 result=" + o);
                 SubscibeUnscribeBean bean1 = (SubscibeUnscribeBean) o;
-                if (bean1.code == 0) {
+                if (bean1 != null && bean1.code == 0) {
                     EventBus.getDefault().post(new EventMessage("", "subscribeFrag_operate_effect_dynamicFrag"));
                     // For unfollow the flag is read the other way: true means the author is no
                     // longer followed.
