@@ -405,8 +405,9 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                     public void onSuccess(Object result) {
                         gifLoading.setVisibility(View.GONE);
                         SongListModel model = (SongListModel) result;
-                        // A null result returns here with the GIF hidden and page unchanged.
-                        if (null == model) return;
+                        // A null result, or one without data, returns here with the GIF hidden and
+                        // page unchanged.
+                        if (null == model || null == model.getData()) return;
                         List<Song> list = model.getData();
                         // The page advances on every successful response, including empty ones.
                         page = requestPage + 1;
