@@ -162,7 +162,7 @@ public class ReadersectionFragment extends Fragment {
                     // The heading is added even when results is null.
                     sections.add(headSection);
                     final SectionListModel mSectionListModel = (SectionListModel)results;
-                    if (null != mSectionListModel) {
+                    if (null != mSectionListModel && null != mSectionListModel.getData()) {
                         List<SectionModel> mSectionModel = mSectionListModel.getData();
                         for (int i = 0; i < mSectionModel.size(); i++) {
                             SectionModel t = mSectionModel.get(i);
@@ -183,7 +183,7 @@ public class ReadersectionFragment extends Fragment {
                     headSection.types = SectionModel.ITEM_HEAD;
                     sections.add(headSection);
                     final SectionListModel mSectionListModel = (SectionListModel)results;
-                    if (null != mSectionListModel) {
+                    if (null != mSectionListModel && null != mSectionListModel.getData()) {
                         List<SectionModel> mSectionModel = mSectionListModel.getData();
                         for (int i = 0; i < mSectionModel.size(); i++) {
                             SectionModel t = mSectionModel.get(i);
