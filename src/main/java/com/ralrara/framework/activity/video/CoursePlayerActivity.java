@@ -582,6 +582,17 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager may hand back a restored fragment instead of getItem's.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                descFragment = (VideoDescFragment) fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return titles.size();
         }
@@ -1260,7 +1271,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                 public void onSuccess(Object object) {
                     isRequestingVideoUrl = false;
                     PointVideoBean pointVideoBean = (PointVideoBean) object;
-                    if (pointVideoBean.code == 0) {
+                    if (pointVideoBean != null && pointVideoBean.code == 0) {
                         videoUrl = pointVideoBean.data.url;
                         renderUiAfterUrl();
                     } else {
@@ -2468,7 +2479,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                 isRequestingLabel = false;
                 SubLable subLabel = (SubLable) object;
 
-                if (subLabel.code == 0) {
+                if (subLabel != null && subLabel.code == 0) {
                     String lableTxt = subLabel.data.lableName;
                     EventTracker.getInstance().reportEvent(context, "label_visit", lableTxt);
                     Intent intent = new Intent(context, LableDetailActivity.class);
