@@ -585,6 +585,9 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         getLikeCall = HttpClient.getInstance(mContext).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.aboutNews), GetLikeBean.class, arrayList, new HttpClient.ResultCallback<GetLikeBean>() {
             @Override
             public void onSuccess(GetLikeBean response) {
+                if (response == null || response.data == null) {
+                    return;
+                }
                 tvLikenumInt.setText("" + response.data.num);
             }
 
@@ -1373,6 +1376,10 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                 new HttpClient.ResultCallback<GetLikeBean>() {
                     @Override
                     public void onSuccess(GetLikeBean response) {
+                        if (response == null || response.data == null) {
+                            onFailure("", HttpClient.CODE_FAILED);
+                            return;
+                        }
                         isRequestLike = 1;
                         tvLikenumInt.setText("" + response.data.num);
                         tvLikenumInt.setBackground(getResources().getDrawable(R.drawable.round_red));
@@ -1752,7 +1759,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                     @Override
                     public void onSuccess(Object response) {
                         isRequestRelatedRecommend = false;
-                        List<NewsDetail> arr1 = ((RecommendNewsBean) response).data.arr;
+                        List<NewsDetail> arr1 = response == null || ((RecommendNewsBean) response).data == null ? null : ((RecommendNewsBean) response).data.arr;
                         if (arr1 != null && arr1.size() > 0) {
                             List<NewsDetail> arr = new ArrayList<NewsDetail>();
                             int size = arr1.size();
@@ -1827,7 +1834,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                         public void onSuccess(Object response) {
                             isRequestVideoUrl = false;
                             PointVideoBean pointVideoBean = (PointVideoBean) response;
-                            if (pointVideoBean.code == 0) {
+                            if (pointVideoBean != null && pointVideoBean.code == 0) {
                                 PlayerActivity.this.url = pointVideoBean.data.url;
                                 renderUiAfterUrl();
                             } else {
@@ -2714,7 +2721,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
             public void onSuccess(Object response) {
                 isRequestLableId = false;
                 SubLable subLable = (SubLable) response;
-                if (subLable.code == 0) {
+                if (subLable != null && subLable.code == 0) {
                     String labelNameTemp = subLable.data.lableName;
                     EventTracker.getInstance().reportEvent(mContext, "label_visit", labelNameTemp);
                     Intent intent = new Intent(mContext, LableDetailActivity.class);
