@@ -276,7 +276,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
                 public void onSuccess(Object result) {
                     RecommendBean response = (RecommendBean) result;
                     requesting = false;
-                    List<NewsDetail> arr = response.data.arr;
+                    List<NewsDetail> arr = response == null || response.data == null ? null : response.data.arr;
                     // An empty or null page leaves the current list and repeatMode unchanged.
                     if (arr == null || arr.size() == 0) {
                         return;
@@ -305,7 +305,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
                 public void onSuccess(Object result) {
                     SubNews response = (SubNews) result;
                     requesting = false;
-                    List<NewsDetail> arr = response.data.arr;
+                    List<NewsDetail> arr = response == null || response.data == null ? null : response.data.arr;
                     if (arr == null || arr.size() == 0) {
                         return;
                     }
