@@ -151,6 +151,10 @@ public class VideoFragment extends Fragment {
                     public void onSuccess(Object t) {
 
                         News news = (News)t;
+                        if (news == null || news.data == null || news.data.arr == null) {
+                            onFailure("", HttpClient.CODE_FAILED);
+                            return;
+                        }
                         setupTabs(news.data.arr);
                     }
                 });
