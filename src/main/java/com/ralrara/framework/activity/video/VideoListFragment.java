@@ -433,7 +433,7 @@ public class VideoListFragment extends Fragment {
                 @Override
                 public void onSuccess(Object response) {
                     PointVideoBean videoBean = (PointVideoBean) response;
-                    if (videoBean.code == 0) {
+                    if (videoBean != null && videoBean.code == 0) {
                         String url = videoBean.data.url;
                         attachPlayerToItem(url, news.title, position);
                     } else {
