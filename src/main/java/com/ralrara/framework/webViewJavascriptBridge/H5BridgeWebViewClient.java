@@ -125,7 +125,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
                         @Override
                         public void onSuccess(Object obj) {
                             BaseRespone base = (SubcribePersonalInfoBean) obj;
-                            if (base.code == 0) {
+                            if (base != null && base.code == 0) {
                                 try {
                                     String str = HttpClient.getInstance(context).getGson().toJson(base);
                                     JSONObject jsonObject = new JSONObject(str);
