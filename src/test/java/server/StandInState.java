@@ -58,5 +58,17 @@ public final class StandInState {
         }
     }
 
+    /** The endpoint answers 200 with an empty body while empty is true, its own answer again after. */
+    public static void emptyBody(StandInServer server, String endpoint, boolean empty) throws Exception {
+        Field f = StandInServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Routes routes = (Routes) f.get(server);
+        if (empty) {
+            SAVED.put(endpoint, routes.routes.put(endpoint, r -> StandInServer.Answer.json("", null)));
+        } else {
+            routes.routes.put(endpoint, SAVED.remove(endpoint));
+        }
+    }
+
     private static final java.util.Map<String, Routes.Handler> SAVED = new java.util.HashMap<>();
 }

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.TestBackend;
 import app.util.PreferenceHelper;
 
+import server.StandInState;
+
 /** The splash: consent, the storage step, the launch ad from the stand-in, then MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -140,6 +142,19 @@ public class LoadingActivityTest {
             assertEquals(MainActivity.class.getName(), nextScreen());
         } finally {
             launch.add("ads", ads);
+        }
+    }
+
+    @Test
+    public void anEmptyLaunchConfigAnswerStillGoesOnToMain() throws Exception {
+        StandInState.emptyBody(TestBackend.start(), "sys/launch/config/init/1/index.json", true);
+        try {
+            start(true, R.id.next);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            TestBackend.waitFor(() -> loading.isFinishing());
+            assertEquals(MainActivity.class.getName(), nextScreen());
+        } finally {
+            StandInState.emptyBody(TestBackend.start(), "sys/launch/config/init/1/index.json", false);
         }
     }
 
