@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.TestBackend;
@@ -103,6 +104,15 @@ public class PushTest {
         assertEquals("http://example.org/n/1001.html", news.getStringExtra("mUrl"));
         opened("2", "12", "", ""); // a notice
         assertEquals(PushActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void editAfterTheMessageCentreIsRecreatedReachesTheShownPage() {
+        ActivityController<PushActivity> c = Robolectric.buildActivity(PushActivity.class).setup();
+        c.recreate();
+        PushActivity centre = c.get();
+        centre.findViewById(R.id.tv_operate).performClick();
+        assertEquals("取消", ((TextView) centre.findViewById(R.id.tv_operate)).getText().toString());
     }
 
     @Test
