@@ -3,8 +3,8 @@ package com.ralrara.framework.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,14 +28,14 @@ public class MainActivity_ViewBinding implements Unbinder {
   private View  video1View;
   private View  find1View;
   private  View mine1View;
-  @w0_2
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     // Binds against the window's decor view, so the activity's content view must already be set.
     // Otherwise the first required lookup fails.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public MainActivity_ViewBinding(final MainActivity activity, View source) {
     this.target = activity;
 
@@ -117,7 +117,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // The local copy lets this.target be cleared first. A second unbind() then throws instead of
     // doing nothing.
