@@ -1258,7 +1258,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
         Iterator<String> it = json.keys();
         while (it.hasNext()) {
             String key = it.next();
-            String value = (String) json.getString(key);
+            String value = json.getString(key);
             bundle.putString(key, value);
         }
         return bundle;
@@ -1267,7 +1267,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
     public static List<Object> toList(JSONArray array) throws JSONException {
         List<Object> list = new ArrayList<Object>();
         for (int i = 0; i < array.length(); i++) {
-            Object value = (Object) array.get(i);
+            Object value = array.get(i);
             if (value instanceof JSONArray) {
                 value = toList((JSONArray) value);
             } else if (value instanceof JSONObject) {
@@ -1283,7 +1283,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
         Iterator<String> keysItr = object.keys();
         while (keysItr.hasNext()) {
             String key = keysItr.next();
-            Object value = (Object) object.get(key);
+            Object value = object.get(key);
             if (value instanceof JSONArray) {
                 value = toList((JSONArray) value);
             } else if (value instanceof JSONObject) {
@@ -1292,7 +1292,7 @@ public class H5BridgeWebViewClient extends WVJBWebViewClient {
             if (value == null) {
                 value = "";
             }
-            map.put(key, String.valueOf((Object) value));
+            map.put(key, String.valueOf(value));
         }
         return map;
     }
