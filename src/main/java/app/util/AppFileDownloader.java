@@ -215,7 +215,7 @@ public class AppFileDownloader extends Thread {
                     Environment.MEDIA_MOUNTED);// 判断SD卡是否挂载
             if (flag) {
                 Message startMessage = new Message();
-                startMessage.what = 1;
+                startMessage.what = MSG_DOWNLOADING;
                 handler.sendMessage(startMessage);
                 File download = new File(Environment
                         .getExternalStorageDirectory().toString()
@@ -227,11 +227,11 @@ public class AppFileDownloader extends Thread {
                 startDownload();
             } else {
                 ToastUtils.showToast( Environment.getExternalStorageState());
-                message.what = 3;
+                message.what = MSG_FAILED;
             }
         } catch (Exception e) {
             AppLog.logErrorWithTag("版本更新", "AppFileDownUtils catch Exception:" + e);
-            message.what = 3;
+            message.what = MSG_FAILED;
         } finally {
             handler.sendMessage(message);
         }

@@ -253,7 +253,7 @@ public class AppUpdater {
             e.printStackTrace();
         }
         int currentNetType = CommonUtils.getNetworkType(activity);
-        if(currentNetType == 2){
+        if(currentNetType == CommonUtils.NETWORK_MOBILE){
             showDownloadConfirmDialog();
         }else{
             startDownload();

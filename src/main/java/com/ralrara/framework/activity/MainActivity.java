@@ -347,10 +347,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         NetworkProbeTask.start(context, new NetworkProbeTask.ConnectionCallback() {
             @Override
             public void onResult(int netStatus) {
-                // Status 1 does nothing, status 2 only shows a toast, and any other status creates
-                // the AppUpdater. storageHelper is assigned nowhere else in this class.
-                if (netStatus != 1) {
-                    if (netStatus == 2) {
+                // RESULT_NO_NETWORK does nothing, RESULT_PORTAL only shows a toast, any other status
+                // creates the AppUpdater. storageHelper is assigned nowhere else in this class.
+                if (netStatus != NetworkProbeTask.RESULT_NO_NETWORK) {
+                    if (netStatus == NetworkProbeTask.RESULT_PORTAL) {
                         ToastUtils.showToast(R.string.authentication_connection);
                     } else {
                         MainActivity activity = MainActivity.this;

@@ -202,7 +202,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                     newsId = newsDetail.id + "";
                 }
             }
-            IntegralTaskHelper.requestTaskStatus(10001, newsId, null);
+            IntegralTaskHelper.requestTaskStatus(IntegralTaskHelper.SUBTASK_LOGIC_10001, newsId, null);
             loadWebContent();
         }
     }

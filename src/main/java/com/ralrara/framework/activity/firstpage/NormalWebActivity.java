@@ -167,7 +167,7 @@ public class     NormalWebActivity extends BaseWebViewActivity implements  Compl
                         mNavigateTitleTv.setVisibility(View.VISIBLE);
                     }
                     if (!"深圳商报数字报".equals(newsTitle)) {
-                        IntegralTaskHelper.requestTaskStatus(10001, newsId, null);
+                        IntegralTaskHelper.requestTaskStatus(IntegralTaskHelper.SUBTASK_LOGIC_10001, newsId, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -231,13 +231,13 @@ public class PersonalSettingsSimpleActivity extends BaseFragmentActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This dispatches on resultCode, not requestCode. A resultCode of 1078 carries a
-        // "nickname" extra and 1079 an "address" extra. Empty or missing values are ignored.
-        if (resultCode == 1078) {
+        // This dispatches on resultCode, not requestCode. RESULT_NICKNAME carries a "nickname"
+        // extra and RESULT_ADDRESS an "address" extra. Empty or missing values are ignored.
+        if (resultCode == NickNameChangeActivity.RESULT_NICKNAME) {
             String nickname = data.getStringExtra("nickname");
             if (!TextUtils.isEmpty(nickname))
                 updateNickname(nickname);
-        } else if (resultCode == 1079) {
+        } else if (resultCode == AddressChangeActivity.RESULT_ADDRESS) {
             String address = data.getStringExtra("address");
             if (!TextUtils.isEmpty(address)) {
                 updateAddress(address);

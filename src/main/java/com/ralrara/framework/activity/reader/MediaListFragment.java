@@ -39,6 +39,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.adapter.MediaListAdapter;
 import com.ralrara.framework.model.PlayList;
+import com.ralrara.framework.model.PlayMode;
 import com.ralrara.framework.model.Song;
 import com.ralrara.framework.model.SongListModel;
 import com.ralrara.framework.musicplayer.IPlayback;
@@ -121,7 +122,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
         if (playList == null) {
             return;
         }
-        playList.setPlayMode(1);
+        playList.setPlayMode(PlayMode.LOOP);
         player.play(playList, playPosition);
     }
 

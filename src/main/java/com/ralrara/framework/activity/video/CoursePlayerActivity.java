@@ -91,6 +91,7 @@ import com.ralrara.framework.widgit.AutofitViewPager;
 import com.ralrara.framework.widgit.CommentDialog;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.SharePopWindoew;
+import com.ralrara.framework.widgit.xrecyclerview.LoadingMoreFooter;
 import com.ralrara.framework.widgit.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -445,8 +446,8 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
      * 网络状态检测
      */
     private boolean checkHasNetwork() {
-        // Type 0 counts as no network throughout this class.
-        if (CommonUtils.getNetworkType(context) == 0) {
+        // NETWORK_NONE counts as no network throughout this class.
+        if (CommonUtils.getNetworkType(context) == CommonUtils.NETWORK_NONE) {
             ToastUtils.showToast(R.string.no_network_exception);
             return false;
         }
@@ -467,11 +468,11 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
     }
 
     /**
-     * Network type 2 or 3 counts as mobile data. Playing on it requires the "SwitchVideoFlow"
-     * preference.
+     * NETWORK_MOBILE or NETWORK_OTHER counts as mobile data. Playing on it requires the
+     * "SwitchVideoFlow" preference.
      */
     private boolean checkMobileFlowAndShow() {
-        return CommonUtils.getNetworkType(context) == 2 || CommonUtils.getNetworkType(context) == 3;
+        return CommonUtils.getNetworkType(context) == CommonUtils.NETWORK_MOBILE || CommonUtils.getNetworkType(context) == CommonUtils.NETWORK_OTHER;
     }
 
     /**
@@ -481,14 +482,14 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         // Returns true only when playback may start now. With no network, the retry layout is
         // shown. On mobile data without "SwitchVideoFlow", the data-use tip is shown. Any other
         // network type passes.
-        if (CommonUtils.getNetworkType(context) == 0) {
+        if (CommonUtils.getNetworkType(context) == CommonUtils.NETWORK_NONE) {
             if (mNoNetAndRetryLayout.getVisibility() == View.GONE) {
                 mNoNetAndRetryLayout.setVisibility(View.VISIBLE);
                 mNoNetLoadFailTipstv.setText(R.string.load_fail_text);
                 mRetryPlayTvBt.setText(R.string.click_retry);
             }
             return false;
-        } else if (CommonUtils.getNetworkType(context) == 2 || CommonUtils.getNetworkType(context) == 3) {
+        } else if (CommonUtils.getNetworkType(context) == CommonUtils.NETWORK_MOBILE || CommonUtils.getNetworkType(context) == CommonUtils.NETWORK_OTHER) {
             // "SwitchVideoFlow" is set once the user taps continue on mobile data. Nothing in this
             // class clears it, so later mobile plays skip the tip.
             if (!PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false)) {
@@ -644,7 +645,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                     if (isCommentLoading) {
                         return;
                     }
-                    rvContent.getDefaultFootView().setState(0);
+                    rvContent.getDefaultFootView().setState(LoadingMoreFooter.STATE_LOADING);
                     requestMoreCommentDetail(true);
 
                 }
@@ -917,13 +918,13 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                 }
                 commonVideoPaused = false;
                 commonVideoCompleted = false;
-                if (CommonUtils.getNetworkType(context) != 0) {
+                if (CommonUtils.getNetworkType(context) != CommonUtils.NETWORK_NONE) {
                     // A player error retries automatically only when the previous error is at
                     // least 20 seconds old. The timestamp is kept in preferences, so it outlives
                     // this player and this activity. Example: errors at t=0 s and t=12 s. The
                     // first one restarts playback; the second shows the error layout and a toast.
                     if ((System.currentTimeMillis() - PreferenceHelper.getInstance().getLong("player_error_retry_intervals", 0)) >= 20 * 1000) {
-                        if (CommonUtils.getNetworkType(context) == 1) {
+                        if (CommonUtils.getNetworkType(context) == CommonUtils.NETWORK_WIFI) {
                             continuePlayOrEndReplayVideo();
                         } else {
                             if (PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false)) {
@@ -1390,9 +1391,9 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
      * so at most one delayed retry follows each offline error.
      */
     private void retryPlay() {
-        if (CommonUtils.getNetworkType(context) != 0) {
+        if (CommonUtils.getNetworkType(context) != CommonUtils.NETWORK_NONE) {
             if ((System.currentTimeMillis() - PreferenceHelper.getInstance().getLong("player_error_retry_intervals", 0)) >= 20 * 1000) {
-                if (CommonUtils.getNetworkType(context) == 1) {
+                if (CommonUtils.getNetworkType(context) == CommonUtils.NETWORK_WIFI) {
                     continuePlayOrEndReplayVideo();
                 } else {
                     if (PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false)) {
@@ -1486,12 +1487,12 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                     uiHandler.removeMessages(MSG_SHOW_CONTROLS);
                     uiHandler.sendEmptyMessage(MSG_HIDE_CONTROLS);
                 }
-                if (CommonUtils.getNetworkType(context) != 0) {
+                if (CommonUtils.getNetworkType(context) != CommonUtils.NETWORK_NONE) {
                     // Same 20-second rule as the error listener of the common player. Both
                     // listeners share the "player_error_retry_intervals" timestamp, so an error on
                     // either player counts against the other.
                     if ((System.currentTimeMillis() - PreferenceHelper.getInstance().getLong("player_error_retry_intervals", 0)) >= 20 * 1000) {
-                        if (CommonUtils.getNetworkType(context) == 1) {
+                        if (CommonUtils.getNetworkType(context) == CommonUtils.NETWORK_WIFI) {
                             continuePlayOrEndReplayVideo();
                         } else {
                             if (PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false)) {

@@ -92,6 +92,7 @@ import com.ralrara.framework.widgit.CommentDialog;
 import com.ralrara.framework.activity.video.MyLinearLayoutManager;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.SharePopWindoew;
+import com.ralrara.framework.widgit.xrecyclerview.LoadingMoreFooter;
 import com.ralrara.framework.widgit.xrecyclerview.XRecyclerView;
 import com.umeng.socialize.UMShareAPI;
 
@@ -442,7 +443,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     private boolean checkHasNetwork() {
-        if (CommonUtils.getNetworkType(mContext) == 0) {
+        if (CommonUtils.getNetworkType(mContext) == CommonUtils.NETWORK_NONE) {
             ToastUtils.showToast(R.string.no_network_exception);
             return false;
         }
@@ -451,11 +452,11 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     /**
-     * Returns true for network types 2 and 3, which callers treat as mobile data that needs
-     * consent.
+     * Returns true for NETWORK_MOBILE and NETWORK_OTHER, which callers treat as mobile data that
+     * needs consent.
      */
     private boolean checkMobileFlowAndShow() {
-        if (CommonUtils.getNetworkType(mContext) == 2 || CommonUtils.getNetworkType(mContext) == 3) {
+        if (CommonUtils.getNetworkType(mContext) == CommonUtils.NETWORK_MOBILE || CommonUtils.getNetworkType(mContext) == CommonUtils.NETWORK_OTHER) {
             return true;
         }
         return false;
@@ -467,14 +468,14 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
      * (only if not already shown) and returns false.
      */
     private boolean checkNetAndSiwtch() {
-        if (CommonUtils.getNetworkType(mContext) == 0) {
+        if (CommonUtils.getNetworkType(mContext) == CommonUtils.NETWORK_NONE) {
             if (mNoNetAndRetryLayout.getVisibility() == LinearLayout.GONE) {
                 mNoNetAndRetryLayout.setVisibility(LinearLayout.VISIBLE);
                 mNoNetLoadFailTipstv.setText(R.string.load_fail_text);
                 mRetryPlayTvBt.setText(R.string.click_retry);
             }
             return false;
-        } else if (CommonUtils.getNetworkType(mContext) == 2 || CommonUtils.getNetworkType(mContext) == 3) {
+        } else if (CommonUtils.getNetworkType(mContext) == CommonUtils.NETWORK_MOBILE || CommonUtils.getNetworkType(mContext) == CommonUtils.NETWORK_OTHER) {
             if (PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false)) {
                 return true;
             } else {
@@ -661,7 +662,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                     if (isCommentRequest) {
                         return;
                     }
-                    rvContent.getDefaultFootView().setState(0);
+                    rvContent.getDefaultFootView().setState(LoadingMoreFooter.STATE_LOADING);
                     // true means the next page is appended rather than page 1 being reloaded.
                     requestMoreCommentDetail(true);
                 }
@@ -752,18 +753,18 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                 isCommonVideoPause = false;
                 isCommonVideoComplete = false;
 
-                if (CommonUtils.getNetworkType(mContext) != 0) {
+                if (CommonUtils.getNetworkType(mContext) != CommonUtils.NETWORK_NONE) {
                     // Auto-retry runs only when the last recorded player error is at least 20000
                     // ms old. The timestamp is kept in preferences and rewritten below after every
                     // error that happens with a network. A second failure within 20 s therefore
                     // shows the retry layout and a play-error toast instead of looping, and the
                     // window also carries across other instances of this screen.
                     if (System.currentTimeMillis() - PreferenceHelper.getInstance().getLong("player_error_retry_intervals", 0) >= 20000) {
-                        // Type 0 means no network (see checkHasNetwork), and types 2 and 3 count
-                        // as mobile data (see checkMobileFlowAndShow). Any other connected type
-                        // replays at once; mobile data replays only with the stored
-                        // "SwitchVideoFlow" consent.
-                        if (CommonUtils.getNetworkType(mContext) != 1) {
+                        // NETWORK_NONE means no network (see checkHasNetwork), and NETWORK_MOBILE
+                        // and NETWORK_OTHER count as mobile data (see checkMobileFlowAndShow). Any
+                        // other connected type replays at once; mobile data replays only with the
+                        // stored "SwitchVideoFlow" consent.
+                        if (CommonUtils.getNetworkType(mContext) != CommonUtils.NETWORK_WIFI) {
                             if (PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false)) {
                                 continuePlayOrEndReplayVideo();
                             } else {
@@ -1272,11 +1273,11 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                     controlBoxHandler.removeMessages(MSG_CONTROLBOX_CLICK_SHOW);
                     controlBoxHandler.sendEmptyMessage(MSG_CONTROLBOX_CLICK_HIDE);
                 }
-                if (CommonUtils.getNetworkType(mContext) != 0) {
+                if (CommonUtils.getNetworkType(mContext) != CommonUtils.NETWORK_NONE) {
                     // Same 20000 ms retry window and network rules as the common player's error
                     // listener. Both share the "player_error_retry_intervals" timestamp.
                     if (System.currentTimeMillis() - PreferenceHelper.getInstance().getLong("player_error_retry_intervals", 0) >= 20000) {
-                        if (CommonUtils.getNetworkType(mContext) != 1) {
+                        if (CommonUtils.getNetworkType(mContext) != CommonUtils.NETWORK_WIFI) {
                             if (PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false)) {
                                 continuePlayOrEndReplayVideo();
                             } else {
@@ -1925,12 +1926,12 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     private void retryPlay() {
-        if (CommonUtils.getNetworkType(mContext) != 0) {
+        if (CommonUtils.getNetworkType(mContext) != CommonUtils.NETWORK_NONE) {
             // Runs from the delayed MSG_ERROR_RETRY_5SECONDS message. Unlike the error listeners,
             // finding no network here stops retrying and shows the retry layout. The timestamp is
             // written on both paths.
             if (System.currentTimeMillis() - PreferenceHelper.getInstance().getLong("player_error_retry_intervals", 0) >= 20000) {
-                if (CommonUtils.getNetworkType(mContext) != 1) {
+                if (CommonUtils.getNetworkType(mContext) != CommonUtils.NETWORK_WIFI) {
                     if (PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false)) {
                         continuePlayOrEndReplayVideo();
                     } else {
@@ -2057,7 +2058,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         if (StringUtils.isEmpty(newsId)) {
             newsId = "" + newsDetail.id;
         }
-        IntegralTaskHelper.requestTaskStatus(10002, newsId, null);
+        IntegralTaskHelper.requestTaskStatus(IntegralTaskHelper.SUBTASK_LOGIC_10002, newsId, null);
         getLike();
     }
 

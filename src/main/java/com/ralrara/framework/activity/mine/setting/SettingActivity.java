@@ -252,12 +252,12 @@ public class SettingActivity extends BaseFragmentActivity {
 		NetworkProbeTask.start(context, new NetworkProbeTask.ConnectionCallback() {
 			@Override
 			public void onResult(int result) {
-				// Result 1 does nothing and 2 shows an authentication toast. Every other value
-				// creates the updater.
+				// RESULT_NO_NETWORK does nothing and RESULT_PORTAL shows an authentication toast.
+				// Every other value creates the updater.
 				switch (result) {
-					case 1:
+					case NetworkProbeTask.RESULT_NO_NETWORK:
 						break;
-					case 2:
+					case NetworkProbeTask.RESULT_PORTAL:
 						ToastUtils.showToast(R.string.authentication_connection);
 						break;
 					default:
