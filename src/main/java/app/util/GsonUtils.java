@@ -8,7 +8,7 @@ public class GsonUtils {
 	private final static String logTag = "FileOperationUtils";
 
 
-	public static <T> T fromJson2(String json, Class<T> clazz) {
+	public static <T> T fromJson(String json, Class<T> clazz) {
 		T res = null;
 		try {
 			res = new Gson().fromJson(json, clazz);

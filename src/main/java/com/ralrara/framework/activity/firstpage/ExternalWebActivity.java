@@ -72,7 +72,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
     private String newsDetailJson;
     @BindView(R.id.head_layout_img)
     ColorRelativeLayout headLayoutImg;
-    private Context context2;
+    private Context context;
 
     /**
      * Fetches share data by newsId when the intent carried no JSON. newsId is sent as the only
@@ -81,7 +81,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
     private void loadNewsDetail() {
         ArrayList<String> pathSegments = new ArrayList<String>();
         pathSegments.add(newsId);
-        call = HttpClient.getInstance(context2).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), NewsDetailsBean.class, pathSegments, new HttpClient.ResultCallback<NewsDetailsBean>() {
+        call = HttpClient.getInstance(context).getWithPathAs(ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), NewsDetailsBean.class, pathSegments, new HttpClient.ResultCallback<NewsDetailsBean>() {
             @Override
             public void onSuccess(NewsDetailsBean response) {
                 try {
@@ -141,7 +141,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
     }
 
     private void initData() {
-        context2 = this;
+        context = this;
         // Requires extras with a non-null "mUrl"; without it the screen shows a data error and
         // finishes.
         if (getIntent().getExtras() != null && getIntent().getStringExtra("mUrl") != null) {
@@ -372,7 +372,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
             // The page url is rebuilt from subjectId and categoryId and reloaded. Only the cached
             // JSON is updated; the newsDetail field keeps its value.
             url = ApiUrls.getShenxueUrl()+ ApiEndpoints.specialSubjectPage+newsDetail.ext.subjectId+"&subChannelId="+newsDetail.categoryId;
-            newsDetailJson =HttpClient.getInstance(context2).getGson().toJson(newsDetail);
+            newsDetailJson =HttpClient.getInstance(context).getGson().toJson(newsDetail);
             showPage(url);
         }
     }

@@ -85,7 +85,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
     @BindView(R.id.rl_comment)
     ColorRelativeLayout rlComment;
     private Call detailRequest;
-    private Context context3;
+    private Context context;
     @BindView(R.id.head_layout_img)
     ColorRelativeLayout headLayoutImg;
     private CommentRecyclerAdapter commentAdapter;
@@ -124,7 +124,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
             PreferenceHelper.getInstance().putBoolean("isDayNight", mode);
             NyApplication.getInstance().checkDayNight();
             sendLightMode();
-            CollectionHelper.updateCollectionIcons(context3, collection, imgCollection, ivRight);
+            CollectionHelper.updateCollectionIcons(context, collection, imgCollection, ivRight);
             sharePopWindow.setDayNight(mode, true);
             EventBusPoster.getInstance().post("", "daynight_change_effect_navigate");
         }
@@ -133,7 +133,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
     private void loadNewsDetail() {
         ArrayList<String> params = new ArrayList<>();
         params.add(newsId);
-        detailRequest = HttpClient.getInstance(context3).getWithPathAs(
+        detailRequest = HttpClient.getInstance(context).getWithPathAs(
                 ApiUrls.getEducationApiUrl(ApiEndpoints.newsNews), NewsDetailsBean.class, params, new HttpClient.ResultCallback<NewsDetailsBean>() {
 
                     @Override
@@ -224,8 +224,8 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
     }
 
     private void initViews() {
-        context3 = this;
-        progress = new Progress(context3, "");
+        context = this;
+        progress = new Progress(context, "");
         commentAdapter = new CommentRecyclerAdapter(this, "");
         rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvContent.setAdapter(commentAdapter);
@@ -275,7 +275,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                 break;
         }
         PreferenceHelper.getInstance().putString("ViewFontMode", mode);
-        EventTracker.getInstance().reportEvent(context3, "news_detail_fonts_size", mode + "_字体大小");
+        EventTracker.getInstance().reportEvent(context, "news_detail_fonts_size", mode + "_字体大小");
         sendFontMode(mode);
     }
 
@@ -331,8 +331,8 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
     public void showDetail(String content) {
         try {
             newsDetail = HttpClient.getInstance(NewsDetailActivity.this).getGson().fromJson(content, NewsDetail.class);
-            CollectionHelper.bindCollectionData(context3, collection, newsDetail, content, commentNum);
-            CollectionHelper.updateCollectionIcons(context3, collection, imgCollection, ivRight);
+            CollectionHelper.bindCollectionData(context, collection, newsDetail, content, commentNum);
+            CollectionHelper.updateCollectionIcons(context, collection, imgCollection, ivRight);
             CommentHelper.loadCommentCount(newsDetail.id, commentNum);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -426,8 +426,8 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                 break;
             case R.id.img_collection:
                 FavoriteParticles.playBurst(this, v);
-                CollectionHelper.toggleCollection(context3, collection, newsDetail.categoryId);
-                CollectionHelper.updateCollectionIcons(context3, collection, imgCollection, ivRight);
+                CollectionHelper.toggleCollection(context, collection, newsDetail.categoryId);
+                CollectionHelper.updateCollectionIcons(context, collection, imgCollection, ivRight);
                 break;
             case R.id.img_share:
                 popShareWindow();
@@ -452,7 +452,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                     LoginHelper.logout(this);
                 }
                 if (commentDialog == null)
-                    commentDialog = new CommentDialog(context3, tvComment, "", true);
+                    commentDialog = new CommentDialog(context, tvComment, "", true);
                 commentDialog.setListenerAtOk1(new CommentDialog.OnClickListenerAtOk1() {
                     @Override
                     public void onFinish(EditText monitoringView, String mContent) {
@@ -504,7 +504,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                         JSONObject jsonObject = new JSONObject(map);
                         clickCallback.respond(jsonObject);
                     } else if ("ViewGetUserInfo".equals(clickType)) {
-                        if (HttpClient.getInstance(context3).hasToken()) {
+                        if (HttpClient.getInstance(context).hasToken()) {
                             String userId = PreferenceHelper.getInstance().getString("id");
                             String avator = PreferenceHelper.getInstance().getAvatar();
                             String nickName = PreferenceHelper.getInstance().getString("nickName");

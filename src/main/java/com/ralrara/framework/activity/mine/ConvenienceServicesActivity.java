@@ -39,7 +39,7 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
     @BindView(R.id.sv_pull)
     IndexSwipRefreshLayout svPull;
 
-    private Context context4;//上下文对象;
+    private Context context;//上下文对象;
     /**
      * This is built once per instance from the base URL current at construction.
      */
@@ -92,7 +92,7 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_convenience_services);
         ButterKnife.bind(this);
-        context4 = this;
+        context = this;
         ivLeft.setOnClickListener(this);
         ivRight.setVisibility(View.GONE);
         tvTitle.setVisibility(View.VISIBLE);

@@ -151,7 +151,7 @@ public class DuChuangPgcFragment extends Fragment {
 
     public void refreshDynamic() {
         if (dynamicFragment != null) {
-            dynamicFragment.refreshData2();
+            dynamicFragment.refreshData();
         }
     }
 

@@ -375,7 +375,7 @@ public class PgcArticleListFragment extends Fragment {
      * Without a token no request is made. With a token and a network connection, every state panel
      * is cleared and the list reloads from page 1.
      */
-    public void refreshData2() {
+    public void refreshData() {
         AppLog.logErrorWithTag("devuser", "mDynamicFragment refreshData()");
         if (!HttpClient.getInstance(getActivity()).hasToken()) {    //没有登录时，直接显示未登录下的样式
             if (llNoNetwork.getVisibility() == View.VISIBLE) {
