@@ -352,18 +352,18 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
         });
     }
 
-    private void initViews(View localView) {
+    private void initViews(View view) {
         // context must be set before setupWebView and the permission request use it.
         context = this;
-        loadingView = (GifImageView) localView.findViewById(R.id.gif_loading);
-        sendButton = (Button) localView.findViewById(R.id.button1);
-        callButton = (Button) localView.findViewById(R.id.button2);
-        rootLayout = (RelativeLayout) localView.findViewById(R.id.rl_main);
-        noNetworkLayout = (LinearLayout) localView.findViewById(R.id.ll_no_network);
-        noNetworkText = (TextView) localView.findViewById(R.id.tv_no_network);
+        loadingView = (GifImageView) view.findViewById(R.id.gif_loading);
+        sendButton = (Button) view.findViewById(R.id.button1);
+        callButton = (Button) view.findViewById(R.id.button2);
+        rootLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
+        noNetworkLayout = (LinearLayout) view.findViewById(R.id.ll_no_network);
+        noNetworkText = (TextView) view.findViewById(R.id.tv_no_network);
         noNetworkText.setOnClickListener(this);
 
-        webViewContainer = (LinearLayout) localView.findViewById(R.id.web_view_layout);
+        webViewContainer = (LinearLayout) view.findViewById(R.id.web_view_layout);
         // The WebView comes from PreloadWebView rather than being built here, then fills the
         // container.
         webView = PreloadWebView.getInstance().getWebView(this);
@@ -682,10 +682,10 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater factory = LayoutInflater.from(this);
-        View localView = factory.inflate(R.layout.activity_android_js_web, null);
+        View view = factory.inflate(R.layout.activity_android_js_web, null);
         // initViews must run first because it sets context, webView and the buttons that
         // bindListeners and setupWebView use.
-        initViews(localView);
+        initViews(view);
         bindListeners();
         setupWebView();
     }

@@ -87,11 +87,11 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
 
     /**
      * 点击事件
-     * @param paramView
+     * @param view
      */
     @OnClick({R.id.btn_submit, R.id.rl_close, R.id.rl_btn, R.id.tv_get_sms})
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 break;
             case R.id.tv_get_sms:

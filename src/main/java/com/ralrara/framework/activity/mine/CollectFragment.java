@@ -91,19 +91,19 @@ public class CollectFragment extends Fragment {
      */
     private void openDetail(NewsDetail item) {
         if (!TextUtils.isEmpty(item.courseId)) {
-            Intent localIntent = new Intent(getActivity(), CoursePlayerActivity.class);
-            localIntent.putExtra("newsId", String.valueOf(item.id));
-            localIntent.putExtra("courseId", item.courseId);
-            localIntent.putExtra("subChannelID", item.categoryIdStr);
-            localIntent.putExtra("nativeItem", false);
-            getActivity().startActivity(localIntent);
+            Intent intent = new Intent(getActivity(), CoursePlayerActivity.class);
+            intent.putExtra("newsId", String.valueOf(item.id));
+            intent.putExtra("courseId", item.courseId);
+            intent.putExtra("subChannelID", item.categoryIdStr);
+            intent.putExtra("nativeItem", false);
+            getActivity().startActivity(intent);
         } else {
-            Intent localIntent1 = new Intent(getActivity(), PlayerActivity.class);
-            localIntent1.putExtra("vr", false);
-            localIntent1.putExtra("categoryId", "30");
-            localIntent1.putExtra("nativeItem", true);
-            localIntent1.putExtra("data", HttpClient.getInstance(getActivity()).getGson().toJson(item));
-            getActivity().startActivity(localIntent1);
+            Intent intent = new Intent(getActivity(), PlayerActivity.class);
+            intent.putExtra("vr", false);
+            intent.putExtra("categoryId", "30");
+            intent.putExtra("nativeItem", true);
+            intent.putExtra("data", HttpClient.getInstance(getActivity()).getGson().toJson(item));
+            getActivity().startActivity(intent);
         }
     }
 
