@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ActiveFragment$$ViewBinder<T extends ActiveFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    BoundViews<T> bounds =  createUnbinder(target);
+    BoundViews<T> unbinder = createUnbinder(target);
     target.rcv = finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'rcv'"), R.id.recyclerView, "field 'rcv'");
     target.refreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
     target.viewEmpty = (View) finder.findRequiredView(source, R.id.view_empty, "field 'viewEmpty'");
@@ -31,7 +31,7 @@ public class ActiveFragment$$ViewBinder<T extends ActiveFragment> implements Vie
     // removed on unbind.
     View view = (View) finder.findRequiredView(source, R.id.tv_no_network, "field 'tvNoNetwork' and method 'onClick'");
     target.tvNoNetwork = finder.castView(view, R.id.tv_no_network, "field 'tvNoNetwork'");
-    bounds.tvNoNetworkView = view;
+    unbinder.tvNoNetworkView = view;
     // Clicks reach ActiveFragment.onClick through ButterKnife's debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class ActiveFragment$$ViewBinder<T extends ActiveFragment> implements Vie
       }
     });
     target.llNoNetwork = finder.castView((View) finder.findRequiredView(source, R.id.ll_no_network, "field 'llNoNetwork'"), R.id.ll_no_network, "field 'llNoNetwork'");
-    return bounds;
+    return unbinder;
   }
 
   protected BoundViews<T> createUnbinder(T target) {

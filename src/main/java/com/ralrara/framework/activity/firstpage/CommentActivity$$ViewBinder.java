@@ -16,7 +16,7 @@ import com.cyzhg.shenxue.R;
 public class CommentActivity$$ViewBinder<T extends CommentActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    BindingHolder<T> factory = createHolder(target);
+    BindingHolder<T> unbinder = createHolder(target);
     View view;
     // Views with a click method are also kept in the holder, so unbind can detach their listeners.
     view = finder.findRequiredView(source, R.id.rv_content, "field 'rvContent'");
@@ -25,7 +25,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements V
     target.commentNum = finder.castView(view, R.id.commentNum, "field 'commentNum'");
     view = finder.findRequiredView(source, R.id.img_collection, "field 'imgCollection' and method 'onViewClicked'");
     target.imgCollection = finder.castView(view, R.id.img_collection, "field 'imgCollection'");
-    factory.imgCollectionView = view;
+    unbinder.imgCollectionView = view;
     // DebouncingOnClickListener drops a click that follows another too quickly, so rapid taps
     // reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements V
     target.gifLoading = finder.castView(view, R.id.gif_loading, "field 'gifLoading'");
     view = finder.findRequiredView(source, R.id.ll_no_network, "field 'llNoNetwork' and method 'onViewClicked'");
     target.llNoNetwork = finder.castView(view, R.id.ll_no_network, "field 'llNoNetwork'");
-    factory.llNoNetworkView = view;
+    unbinder.llNoNetworkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements V
     });
     view = finder.findRequiredView(source, R.id.rl_error, "field 'rlError' and method 'onViewClicked'");
     target.rlError = finder.castView(view, R.id.rl_error, "field 'rlError'");
-    factory.rlErrorView = view;
+    unbinder.rlErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements V
     });
     view = finder.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onViewClicked'");
     target.tvComment = finder.castView(view, R.id.tv_comment, "field 'tvComment'");
-    factory.tvCommentView = view;
+    unbinder.tvCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements V
     // btn_back, img_comment_list and img_share have no field in the activity. Only the holder
     // references them.
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
-    factory.btnBackView = view;
+    unbinder.btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.img_comment_list, "method 'onViewClicked'");
-    factory.imgCommentListView = view;
+    unbinder.imgCommentListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,14 +86,14 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.img_share, "method 'onViewClicked'");
-    factory.imgShareView = view;
+    unbinder.imgShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    return factory;
+    return unbinder;
   }
 
   protected BindingHolder<T> createHolder(T target) {
