@@ -406,10 +406,10 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (newsDetail.newsType == 1) {//文本新闻
                 try {
                     TextViewHolder h = (TextViewHolder) holder;
-                    this.bindTitleSourceTime(h.a, h.e, h.d, newsDetail);
-                    bindNewsFlag(newsDetail, h.b);
+                    this.bindTitleSourceTime(h.title, h.source, h.time, newsDetail);
+                    bindNewsFlag(newsDetail, h.channelType);
                     bindItemClick(newsDetail, h.itemView, position);
-                    bindDeleteButton(h.c, position);
+                    bindDeleteButton(h.deleteButton, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -420,15 +420,15 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // CommonUtils for that width.
                     int width = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) DeviceUtils.dpToPx(NyApplication.getInstance(), 22);
                     RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, CommonUtils.getImageHeight(NyApplication.getInstance(), width));
-                    h.a.setLayoutParams(lp3);
-                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix500, h.a);
+                    h.image.setLayoutParams(lp3);
+                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix500, h.image);
                     if (newsDetail.ext != null && !StringUtils.isEmpty(newsDetail.ext.time)) {
-                        h.c.setText(newsDetail.ext.time);
-                        h.c.setVisibility(View.VISIBLE);
+                        h.videoTime.setText(newsDetail.ext.time);
+                        h.videoTime.setVisibility(View.VISIBLE);
                     }
-                    bindTitleSourceTime(h.b, h.e, h.f, newsDetail);
+                    bindTitleSourceTime(h.title, h.source, h.publishTime, newsDetail);
                     bindItemClick(newsDetail, h.itemView, position);
-                    bindDeleteButton(h.g, position);
+                    bindDeleteButton(h.deleteButton, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -439,16 +439,16 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // 1080 px screen gives 9720 / 48 = 202 px.
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                             CommonUtils.getScreenWidth(NyApplication.getInstance()) * 9 / 48);
-                    h.i.setLayoutParams(lp);
+                    h.imageStrip.setLayoutParams(lp);
                     // Needs at least three image URLs. With fewer, get throws, the catch logs it,
                     // and the rest of this row's binding is skipped.
-                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, h.b);
-                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(1) + ApiEndpoints.thumbnailSuffix300, h.c);
-                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(2) + ApiEndpoints.thumbnailSuffix300, h.d);
-                    bindTitleSourceTime(h.a, h.e, h.f, newsDetail);
-                    bindNewsFlag(newsDetail, h.g);
+                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, h.firstImage);
+                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(1) + ApiEndpoints.thumbnailSuffix300, h.secondImage);
+                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(2) + ApiEndpoints.thumbnailSuffix300, h.thirdImage);
+                    bindTitleSourceTime(h.title, h.source, h.time, newsDetail);
+                    bindNewsFlag(newsDetail, h.channelType);
                     bindItemClick(newsDetail, h.itemView, position);
-                    bindDeleteButton(h.h, position);
+                    bindDeleteButton(h.deleteButton, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -457,20 +457,20 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     BigImageViewHolder h = (BigImageViewHolder) holder;
                     int width = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) DeviceUtils.dpToPx(NyApplication.getInstance(), 22);
                     RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, CommonUtils.getImageHeight(NyApplication.getInstance(), width));
-                    h.a.setLayoutParams(lp3);
+                    h.image.setLayoutParams(lp3);
                     List<String> temp = newsDetail.imgUrl;
                     // A missing or empty URL list hides the image instead of failing. This is the
                     // only branch that checks for it.
                     if (temp == null || temp.size() == 0) {
-                        h.a.setVisibility(View.GONE);
+                        h.image.setVisibility(View.GONE);
                     } else {
-                        h.a.setVisibility(View.VISIBLE);
-                        ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix500, h.a);
+                        h.image.setVisibility(View.VISIBLE);
+                        ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix500, h.image);
                     }
-                    bindTitleSourceTime(h.b, h.c, h.d, newsDetail);
-                    bindNewsFlag(newsDetail, h.f);
+                    bindTitleSourceTime(h.title, h.source, h.time, newsDetail);
+                    bindNewsFlag(newsDetail, h.channelType);
                     bindItemClick(newsDetail, h.itemView, position);
-                    bindDeleteButton(h.e, position);
+                    bindDeleteButton(h.deleteButton, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -481,19 +481,19 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // 1080 px at density 3 gives (1080 - 90) / 3 = 330 px.
                     int width = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) DeviceUtils.dpToPx(context, 30)) / 3;
                     RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(width, CommonUtils.getImageHeight(NyApplication.getInstance(), width));
-                    h.a.setLayoutParams(lp3);
-                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, h.a);
-                    bindTitleSourceTime(h.b, h.e, h.f, newsDetail);
-                    bindNewsFlag(newsDetail, h.c);
+                    h.image.setLayoutParams(lp3);
+                    ImageLoaderHelper.getInstance().loadDefaultImage(newsDetail.imgUrl.get(0) + ApiEndpoints.thumbnailSuffix300, h.image);
+                    bindTitleSourceTime(h.title, h.source, h.time, newsDetail);
+                    bindNewsFlag(newsDetail, h.channelType);
                     bindItemClick(newsDetail, h.itemView, position);
-                    bindDeleteButton(h.d, position);
+                    bindDeleteButton(h.deleteButton, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The player's title holds the id of the item it has loaded. The same id while
                 // playing pauses. The same id while stopped resumes. Any other id starts a
                 // one-item playlist for this story.
-                h.h.setOnClickListener(new View.OnClickListener() {
+                h.voiceButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String playItem = "" + newsDetail.id;
@@ -601,70 +601,70 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     class TextViewHolder extends HeaderFooterViewHolder {
 
-        TextView a;//标题
-        TextView b;//频道标签（原创、VR等）
-        ImageView c;//删除按钮
-        TextView e;//源
-        TextView d;//时间
-        ImageView f;//pgc图标
+        TextView title;//标题
+        TextView channelType;//频道标签（原创、VR等）
+        ImageView deleteButton;//删除按钮
+        TextView source;//源
+        TextView time;//时间
+        ImageView pgcPicture;//pgc图标
 
         public TextViewHolder(View itemView) {
             super(itemView);
-            a = (TextView) itemView.findViewById(R.id.tv_item_title);
-            b = (TextView) itemView.findViewById(R.id.channel_type_tv);
-            c = (ImageView) itemView.findViewById(R.id.iv_del_item);
-            e = (TextView) itemView.findViewById(R.id.tv_text_source);
-            d = (TextView) itemView.findViewById(R.id.tv_text_time);
-            f = (ImageView)itemView.findViewById(R.id.iv_text_pgc_picture);
+            title = (TextView) itemView.findViewById(R.id.tv_item_title);
+            channelType = (TextView) itemView.findViewById(R.id.channel_type_tv);
+            deleteButton = (ImageView) itemView.findViewById(R.id.iv_del_item);
+            source = (TextView) itemView.findViewById(R.id.tv_text_source);
+            time = (TextView) itemView.findViewById(R.id.tv_text_time);
+            pgcPicture = (ImageView)itemView.findViewById(R.id.iv_text_pgc_picture);
         }
     }
 
     class SingleImageViewHolder extends HeaderFooterViewHolder {
-        CustomRoundAngleImageView a;
-        TextView b;
-        TextView c;
-        ImageView d;
-        TextView e;
-        TextView f;
-        CircleImageView g;
-        ImageView h;
+        CustomRoundAngleImageView image;
+        TextView title;
+        TextView channelType;
+        ImageView deleteButton;
+        TextView source;
+        TextView time;
+        CircleImageView pgcPicture;
+        ImageView voiceButton;
 
         public SingleImageViewHolder(View itemView) {
             super(itemView);
-            a = (CustomRoundAngleImageView) itemView.findViewById(R.id.iv_news);
-            b = (TextView) itemView.findViewById(R.id.tv_item_title);
-            c = (TextView) itemView.findViewById(R.id.channel_type_tv);
-            d = (ImageView) itemView.findViewById(R.id.iv_del_item);
-            e = (TextView) itemView.findViewById(R.id.tv_source);
-            f = (TextView) itemView.findViewById(R.id.tv_time);
-            g = (CircleImageView)itemView.findViewById(R.id.pgc_picture_img);
-            h = (ImageView) itemView.findViewById(R.id.tv_music);
-            h.setVisibility(View.GONE);
+            image = (CustomRoundAngleImageView) itemView.findViewById(R.id.iv_news);
+            title = (TextView) itemView.findViewById(R.id.tv_item_title);
+            channelType = (TextView) itemView.findViewById(R.id.channel_type_tv);
+            deleteButton = (ImageView) itemView.findViewById(R.id.iv_del_item);
+            source = (TextView) itemView.findViewById(R.id.tv_source);
+            time = (TextView) itemView.findViewById(R.id.tv_time);
+            pgcPicture = (CircleImageView)itemView.findViewById(R.id.pgc_picture_img);
+            voiceButton = (ImageView) itemView.findViewById(R.id.tv_music);
+            voiceButton.setVisibility(View.GONE);
         }
     }
 
     class GalleryViewHolder extends HeaderFooterViewHolder {
-        TextView a;
-        CustomRoundAngleLeftImageView b;
-        ColorImageView c;
-        CustomRoundAngleRightImageView d;
-        TextView e;
-        TextView f;
-        TextView g;
-        ImageView h;
-        ColorLinearLayout i;
+        TextView title;
+        CustomRoundAngleLeftImageView firstImage;
+        ColorImageView secondImage;
+        CustomRoundAngleRightImageView thirdImage;
+        TextView source;
+        TextView time;
+        TextView channelType;
+        ImageView deleteButton;
+        ColorLinearLayout imageStrip;
 
         public GalleryViewHolder(View itemView) {
             super(itemView);
-            a = (TextView) itemView.findViewById(R.id.tv_item_title);
-            b = (CustomRoundAngleLeftImageView) itemView.findViewById(R.id.iv_item_first);
-            c = (ColorImageView) itemView.findViewById(R.id.iv_item_second);
-            d = (CustomRoundAngleRightImageView) itemView.findViewById(R.id.iv_item_third);
-            e = (TextView) itemView.findViewById(R.id.tv_source);
-            f = (TextView) itemView.findViewById(R.id.tv_time);
-            g = (TextView) itemView.findViewById(R.id.channel_type_tv);
-            h = (ImageView) itemView.findViewById(R.id.iv_del_item);
-            i = (ColorLinearLayout) itemView.findViewById(R.id.ll_item_content);
+            title = (TextView) itemView.findViewById(R.id.tv_item_title);
+            firstImage = (CustomRoundAngleLeftImageView) itemView.findViewById(R.id.iv_item_first);
+            secondImage = (ColorImageView) itemView.findViewById(R.id.iv_item_second);
+            thirdImage = (CustomRoundAngleRightImageView) itemView.findViewById(R.id.iv_item_third);
+            source = (TextView) itemView.findViewById(R.id.tv_source);
+            time = (TextView) itemView.findViewById(R.id.tv_time);
+            channelType = (TextView) itemView.findViewById(R.id.channel_type_tv);
+            deleteButton = (ImageView) itemView.findViewById(R.id.iv_del_item);
+            imageStrip = (ColorLinearLayout) itemView.findViewById(R.id.ll_item_content);
         }
     }
 
@@ -877,47 +877,47 @@ public class NewsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     class VideoViewHolder extends HeaderFooterViewHolder {
-        ColorImageView a;//新闻图片
-        ColorImageView h;//回放视频画面
-        TextView b;
-        TextView c;
-        ImageView d;
-       TextView e;//来源
-       TextView f;
-        ImageView g;
+        ColorImageView image;//新闻图片
+        ColorImageView playbackScreen;//回放视频画面
+        TextView title;
+        TextView videoTime;
+        ImageView playIcon;
+       TextView source;//来源
+       TextView publishTime;
+        ImageView deleteButton;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            a = (ColorImageView) itemView.findViewById(R.id.iv_news);
-            b = (TextView) itemView.findViewById(R.id.tv_item_title);
-            e = (TextView) itemView.findViewById(R.id.tv_source);
-            f = (TextView) itemView.findViewById(R.id.tv_publish_time);
-            d = (ImageView) itemView.findViewById(R.id.iv_play);
-            c = (TextView) itemView.findViewById(R.id.tv_time);
-            g = (ImageView) itemView.findViewById(R.id.iv_del_item);
-            h = (ColorImageView) itemView.findViewById(R.id.iv_playback_video_screen);
+            image = (ColorImageView) itemView.findViewById(R.id.iv_news);
+            title = (TextView) itemView.findViewById(R.id.tv_item_title);
+            source = (TextView) itemView.findViewById(R.id.tv_source);
+            publishTime = (TextView) itemView.findViewById(R.id.tv_publish_time);
+            playIcon = (ImageView) itemView.findViewById(R.id.iv_play);
+            videoTime = (TextView) itemView.findViewById(R.id.tv_time);
+            deleteButton = (ImageView) itemView.findViewById(R.id.iv_del_item);
+            playbackScreen = (ColorImageView) itemView.findViewById(R.id.iv_playback_video_screen);
         }
     }
 
     class BigImageViewHolder extends HeaderFooterViewHolder {
 
-        ColorImageView a;//图片
-        TextView b;//标题
-        TextView c;//来源
-        TextView d;//时间
-        ImageView e;//删除按钮
-        TextView f;//文章类型，原创等
-        CircleImageView g;//pgc图片
+        ColorImageView image;//图片
+        TextView title;//标题
+        TextView source;//来源
+        TextView time;//时间
+        ImageView deleteButton;//删除按钮
+        TextView channelType;//文章类型，原创等
+        CircleImageView pgcPicture;//pgc图片
 
         public BigImageViewHolder(View itemView) {
             super(itemView);
-            a = (ColorImageView) itemView.findViewById(R.id.iv_news);
-            b = (TextView) itemView.findViewById(R.id.tv_item_title);
-            c = (TextView) itemView.findViewById(R.id.tv_source);
-            d = (TextView) itemView.findViewById(R.id.tv_time);
-            e = (ImageView) itemView.findViewById(R.id.iv_del_item);
-            f = (TextView) itemView.findViewById(R.id.channel_type_tv);
-            g =  (CircleImageView)itemView.findViewById(R.id.pgc_picture_img);
+            image = (ColorImageView) itemView.findViewById(R.id.iv_news);
+            title = (TextView) itemView.findViewById(R.id.tv_item_title);
+            source = (TextView) itemView.findViewById(R.id.tv_source);
+            time = (TextView) itemView.findViewById(R.id.tv_time);
+            deleteButton = (ImageView) itemView.findViewById(R.id.iv_del_item);
+            channelType = (TextView) itemView.findViewById(R.id.channel_type_tv);
+            pgcPicture =  (CircleImageView)itemView.findViewById(R.id.pgc_picture_img);
         }
     }
 }
