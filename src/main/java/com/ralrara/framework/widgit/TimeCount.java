@@ -121,7 +121,7 @@ public class TimeCount {
         }
         //mStopTimeInFuture 手机启动时间+持续时间
         mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
-        newHandler.sendMessage(newHandler.obtainMessage(MSGID));
+        textHandler.sendMessage(textHandler.obtainMessage(MSG_TEXT));
         return this;
     }
 
@@ -135,7 +135,7 @@ public class TimeCount {
         }
         //mStopTimeInFuture 手机启动时间+持续时间
         mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
-        nHandler.sendMessage(nHandler.obtainMessage(MSG_ID));
+        buttonHandler.sendMessage(buttonHandler.obtainMessage(MSG_BUTTON));
         return this;
     }
 
@@ -158,7 +158,7 @@ public class TimeCount {
             mTv.setText(mContext.getString(R.string.re_get_chaptcha));
             mTv.setTextColor(mContext.getResources().getColor(R.color.theme_color));
             mTv.setEnabled(true);
-            newHandler.removeMessages(MSGID);
+            textHandler.removeMessages(MSG_TEXT);
         }
 
     }
@@ -173,7 +173,7 @@ public class TimeCount {
         if (mBtnSetText != null) {
             mBtnSetText.setBtnText();
         }
-        nHandler.removeMessages(MSG_ID);
+        buttonHandler.removeMessages(MSG_BUTTON);
     }
 
     /**
@@ -295,7 +295,7 @@ public class TimeCount {
     /**
      * Same scheduling as mHandler, but drives mTv and finishes with onFinishTimeCount.
      */
-    private Handler newHandler = new Handler() {
+    private Handler textHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             synchronized (TimeCount.this) {
@@ -308,7 +308,7 @@ public class TimeCount {
                 // 如果是小于间隔时间
                 else if (millisLeft < mCountdownInterval) {
                     // 就等于完成时间间隔
-                    sendMessageDelayed(obtainMessage(MSGID), millisLeft);
+                    sendMessageDelayed(obtainMessage(MSG_TEXT), millisLeft);
                 }
                 //否则
                 else {
@@ -319,7 +319,7 @@ public class TimeCount {
                     // 如果运行时间几乎是要超过间隔时间
                     // 得到下一个间隔时间间隔。
                     while (delay < 0) delay += mCountdownInterval;
-                    sendMessageDelayed(obtainMessage(MSGID), delay);
+                    sendMessageDelayed(obtainMessage(MSG_TEXT), delay);
                 }
             }
         }
@@ -328,7 +328,7 @@ public class TimeCount {
     /**
      * Same scheduling as mHandler, but drives mBtn and finishes with onFinishCount.
      */
-    private Handler nHandler = new Handler() {
+    private Handler buttonHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             synchronized (TimeCount.this) {
@@ -341,7 +341,7 @@ public class TimeCount {
                 // 如果是小于间隔时间
                 else if (millisLeft < mCountdownInterval) {
                     // 就等于完成时间间隔
-                    sendMessageDelayed(obtainMessage(MSG_ID), millisLeft);
+                    sendMessageDelayed(obtainMessage(MSG_BUTTON), millisLeft);
                 }
                 //否则
                 else {
@@ -354,7 +354,7 @@ public class TimeCount {
                     // 如果运行时间几乎是要超过间隔时间
                     // 得到下一个间隔时间间隔。
                     while (delay < 0) delay += mCountdownInterval;
-                    sendMessageDelayed(obtainMessage(MSG_ID), delay);
+                    sendMessageDelayed(obtainMessage(MSG_BUTTON), delay);
                 }
             }
         }
@@ -376,6 +376,6 @@ public class TimeCount {
     }
 
     private static final int MSG = 1;
-    private static final int MSGID = 2;
-    private static final int MSG_ID = 3;
+    private static final int MSG_TEXT = 2;
+    private static final int MSG_BUTTON = 3;
 }
