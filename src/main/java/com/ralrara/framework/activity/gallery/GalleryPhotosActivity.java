@@ -282,7 +282,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
         newsDetail = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(contentJson, NewsDetail.class);
         if (newsDetail != null) {
             preloadAtlasWebView();
-            IntegralTaskHelper.requestTaskStatus(10001, newsDetail.id + "", null);
+            IntegralTaskHelper.requestTaskStatus(IntegralTaskHelper.SUBTASK_LOGIC_10001, newsDetail.id + "", null);
         } else {
             finish();
             return;

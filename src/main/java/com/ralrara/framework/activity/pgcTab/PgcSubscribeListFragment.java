@@ -291,7 +291,7 @@ public class PgcSubscribeListFragment extends Fragment{
             public void onSuccess(Object o) {
 
                 // Reports task 10005 for the author id before the response code is checked.
-                IntegralTaskHelper.requestTaskStatus(10005, "" + bean.getId(), null);
+                IntegralTaskHelper.requestTaskStatus(IntegralTaskHelper.SUBTASK_LOGIC_10005, "" + bean.getId(), null);
                 subscribing = false;
                 hideLoadingDelayed();
                 AppLog.logErrorWithTag("desaco", "订阅接口 result=" + o);
