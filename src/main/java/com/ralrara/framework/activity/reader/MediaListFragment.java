@@ -23,14 +23,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ApiEndpoints;
-import app.download.DownloadListener;
-import app.download.DownloadTask;
-import app.download.Downloader;
 import app.event.EventMessage;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.CommonUtils;
 import app.util.ToastUtils;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -227,7 +228,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
 
     @TargetApi(23)
     public void initView() {
-        Downloader.setup(getActivity());
+        FileDownloader.setup(getActivity());
 
 
         // The adapter is given the songs list itself, so changes made in place to songs are what
@@ -279,36 +280,36 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                     // The target path is the voice id inside the music directory.
                     Song song = playList.getSongs().get(i);
                     String outFileName = getMusicDir(getActivity()) + File.separator + song.getVoiceId();
-                    Downloader.getInstance().create(song.getVoiceInfo().getUrl())
+                    FileDownloader.getImpl().create(song.getVoiceInfo().getUrl())
                             .setPath(outFileName)
-                            .setListener(new DownloadListener() {
+                            .setListener(new FileDownloadLargeFileListener() {
                                 @Override
-                                protected void warn(DownloadTask task) {
+                                protected void warn(BaseDownloadTask task) {
 
                                 }
 
                                 @Override
-                                protected void completed(DownloadTask task) {
+                                protected void completed(BaseDownloadTask task) {
                                     Log.e("tag", "completed");
                                 }
 
                                 @Override
-                                protected void paused(DownloadTask task, long soFarBytes, long totalBytes) {
+                                protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                                 }
 
                                 @Override
-                                protected void progress(DownloadTask task, long soFarBytes, long totalBytes) {
+                                protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                                     // Logs a whole percentage, e.g. 512 of 2048 bytes gives 25.
                                     Log.e("tag", "progress" + soFarBytes * 100 / totalBytes);
                                 }
 
                                 @Override
-                                protected void error(DownloadTask task, Throwable e) {
+                                protected void error(BaseDownloadTask task, Throwable e) {
 
                                 }
 
                                 @Override
-                                protected void pending(DownloadTask task, long soFarBytes, long totalBytes) {
+                                protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                                 }
                             }).start();
