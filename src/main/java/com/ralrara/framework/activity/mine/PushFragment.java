@@ -158,6 +158,7 @@ public class PushFragment extends Fragment {
         ButterKnife.bind(this, view);
         setupList();
         // Loads the first page only after the list and its listeners are set up.
+        page = 1;
         loadData();
         return view;
     }
