@@ -577,7 +577,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "MainActivity");
+        EventTracker.getInstance().onPageEnd(this, "MainActivity");
     }
 
     @Override
@@ -588,7 +588,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "MainActivity");
+        EventTracker.getInstance().onPageStart(this, "MainActivity");
         PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
     }
 

@@ -127,7 +127,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this,"LableDetailActivity");
+        EventTracker.getInstance().onPageEnd(this,"LableDetailActivity");
 
     }
 
@@ -137,7 +137,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
         //加载关注状态
         loadRelation();
 
-        EventTracker.getInstance().onPageEnd(this,"LableDetailActivity");
+        EventTracker.getInstance().onPageStart(this,"LableDetailActivity");
 
      }
 

@@ -303,13 +303,13 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "SearchActivity");
+        EventTracker.getInstance().onPageEnd(this, "SearchActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "SearchActivity");
+        EventTracker.getInstance().onPageStart(this, "SearchActivity");
     }
 
     /**

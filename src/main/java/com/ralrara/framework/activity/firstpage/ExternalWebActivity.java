@@ -379,7 +379,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "ExternalWebActivity");
+        EventTracker.getInstance().onPageEnd(this, "ExternalWebActivity");
 
     }
 
@@ -388,7 +388,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
         super.onResume();
         // Cleared on every resume.
         PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
-        EventTracker.getInstance().onPageEnd(this, "ExternalWebActivity");
+        EventTracker.getInstance().onPageStart(this, "ExternalWebActivity");
         if (PreferenceHelper.getInstance().getBoolean("isDayNight", false)) {
             ivRight.setImageResource(R.mipmap.icon_nav_more_night);
         } else {

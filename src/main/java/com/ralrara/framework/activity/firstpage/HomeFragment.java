@@ -171,13 +171,13 @@ public class HomeFragment extends CategoryFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "RecommendFragment_推荐频道");
+        EventTracker.getInstance().onPageEnd(getActivity(), "RecommendFragment_推荐频道");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), "RecommendFragment_推荐频道");
+        EventTracker.getInstance().onPageStart(getActivity(), "RecommendFragment_推荐频道");
     }
 
     /**

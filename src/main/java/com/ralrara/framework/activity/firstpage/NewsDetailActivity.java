@@ -537,14 +537,14 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "NewsDetailActivity");
+        EventTracker.getInstance().onPageEnd(this, "NewsDetailActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
-        EventTracker.getInstance().onPageEnd(this, "NewsDetailActivity");
+        EventTracker.getInstance().onPageStart(this, "NewsDetailActivity");
     }
 
     @Override

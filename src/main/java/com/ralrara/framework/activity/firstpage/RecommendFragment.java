@@ -223,13 +223,13 @@ public class RecommendFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "RecommendFragment_\u63a8\u8350\u9891\u9053");
+        EventTracker.getInstance().onPageEnd(getActivity(), "RecommendFragment_\u63a8\u8350\u9891\u9053");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), "RecommendFragment_\u63a8\u8350\u9891\u9053");
+        EventTracker.getInstance().onPageStart(getActivity(), "RecommendFragment_\u63a8\u8350\u9891\u9053");
     }
 
     /**

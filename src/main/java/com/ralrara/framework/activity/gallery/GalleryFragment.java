@@ -354,7 +354,7 @@ public class GalleryFragment extends Fragment implements MessageCallback, View.O
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "GalleryFragment_图集");
+        EventTracker.getInstance().onPageEnd(getActivity(), "GalleryFragment_图集");
 
     }
 
@@ -378,7 +378,7 @@ public class GalleryFragment extends Fragment implements MessageCallback, View.O
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), "GalleryFragment_图集");
+        EventTracker.getInstance().onPageStart(getActivity(), "GalleryFragment_图集");
 
     }
 

@@ -365,7 +365,7 @@ public class GalleryPhotosFragment extends Fragment
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "GalleryFragment_图集");
+        EventTracker.getInstance().onPageEnd(getActivity(), "GalleryFragment_图集");
 
     }
 
@@ -388,7 +388,7 @@ public class GalleryPhotosFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), "GalleryFragment_图集");
+        EventTracker.getInstance().onPageStart(getActivity(), "GalleryFragment_图集");
     }
 
     @Override

@@ -175,14 +175,14 @@ public class GalleryPhotosRelatedFragment extends Fragment implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "GalleryRelatedFragment_图集相关");
+        EventTracker.getInstance().onPageEnd(getActivity(), "GalleryRelatedFragment_图集相关");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), "GalleryRelatedFragment_图集相关");
+        EventTracker.getInstance().onPageStart(getActivity(), "GalleryRelatedFragment_图集相关");
     }
 
     public boolean hasRecommend() {

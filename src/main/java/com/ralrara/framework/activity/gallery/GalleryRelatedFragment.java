@@ -189,14 +189,14 @@ public class GalleryRelatedFragment extends Fragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "GalleryRelatedFragment_图集相关");
+        EventTracker.getInstance().onPageEnd(getActivity(), "GalleryRelatedFragment_图集相关");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), "GalleryRelatedFragment_图集相关");
+        EventTracker.getInstance().onPageStart(getActivity(), "GalleryRelatedFragment_图集相关");
     }
 
 }

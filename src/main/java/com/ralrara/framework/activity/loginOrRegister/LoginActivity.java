@@ -502,12 +502,12 @@ public class LoginActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "LoginActivity");
+        EventTracker.getInstance().onPageEnd(this, "LoginActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "LoginActivity");
+        EventTracker.getInstance().onPageStart(this, "LoginActivity");
     }
 }

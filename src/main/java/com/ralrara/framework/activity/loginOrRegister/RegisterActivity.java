@@ -359,13 +359,13 @@ public class RegisterActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "RegisterActivity");
+        EventTracker.getInstance().onPageEnd(this, "RegisterActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "RegisterActivity");
+        EventTracker.getInstance().onPageStart(this, "RegisterActivity");
     }
 
 

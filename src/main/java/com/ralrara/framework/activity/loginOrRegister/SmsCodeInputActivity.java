@@ -264,12 +264,12 @@ public class SmsCodeInputActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "SmsCodeInputActivity");
+        EventTracker.getInstance().onPageEnd(this, "SmsCodeInputActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "SmsCodeInputActivity");
+        EventTracker.getInstance().onPageStart(this, "SmsCodeInputActivity");
     }
 }

@@ -126,13 +126,13 @@ public class InviteCodeStateFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventTracker.getInstance().onPageStart(getActivity(), "InviteStateFragment_输入邀请码");
+		EventTracker.getInstance().onPageEnd(getActivity(), "InviteStateFragment_输入邀请码");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		EventTracker.getInstance().onPageEnd(getActivity(), "InviteStateFragment_输入邀请码");
+		EventTracker.getInstance().onPageStart(getActivity(), "InviteStateFragment_输入邀请码");
 		// This runs on every resume. A cached inviter description skips the network; otherwise the
 		// server is queried.
 		restoreInviteState();

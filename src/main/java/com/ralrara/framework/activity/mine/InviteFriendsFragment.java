@@ -366,14 +366,14 @@ public class InviteFriendsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "InviteCodeFragment_邀请好友");
+        EventTracker.getInstance().onPageEnd(getActivity(), "InviteCodeFragment_邀请好友");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
-        EventTracker.getInstance().onPageEnd(getActivity(), "InviteCodeFragment_邀请好友");
+        EventTracker.getInstance().onPageStart(getActivity(), "InviteCodeFragment_邀请好友");
         // With no token the not-logged-in panel is shown. Otherwise the invite code cached under
         // the user id is used, and the network is hit only when that cache is empty.
         if (!HttpClient.getInstance(getActivity()).hasToken()) {

@@ -252,13 +252,13 @@ public class MineFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "MineFragment");
+        EventTracker.getInstance().onPageEnd(getActivity(), "MineFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), "MineFragment");
+        EventTracker.getInstance().onPageStart(getActivity(), "MineFragment");
         refreshHeader();
     }
 

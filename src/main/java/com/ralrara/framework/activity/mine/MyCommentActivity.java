@@ -154,13 +154,13 @@ public class MyCommentActivity extends BaseFragmentActivity implements StringCal
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "CommentActivity");
+        EventTracker.getInstance().onPageEnd(this, "CommentActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "CommentActivity");
+        EventTracker.getInstance().onPageStart(this, "CommentActivity");
     }
 
     public void initViews() {

@@ -172,14 +172,14 @@ public class PushFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "PushFragment_推送记录");
+        EventTracker.getInstance().onPageEnd(getActivity(), "PushFragment_推送记录");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), "PushFragment_推送记录");
+        EventTracker.getInstance().onPageStart(getActivity(), "PushFragment_推送记录");
     }
 
     /**

@@ -337,13 +337,13 @@ public class PgcArticleListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), getTitle());
+        EventTracker.getInstance().onPageEnd(getActivity(), getTitle());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), getTitle());
+        EventTracker.getInstance().onPageStart(getActivity(), getTitle());
     }
 
     /**

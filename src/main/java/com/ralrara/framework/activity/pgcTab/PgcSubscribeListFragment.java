@@ -553,12 +553,12 @@ public class PgcSubscribeListFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(getActivity(), "PgcSubscribeListFragment");
+        EventTracker.getInstance().onPageEnd(getActivity(), "PgcSubscribeListFragment");
     }
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(getActivity(), "PgcSubscribeListFragment");
+        EventTracker.getInstance().onPageStart(getActivity(), "PgcSubscribeListFragment");
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -66,7 +66,7 @@ public class MusicPlayerActivity extends BaseFragmentActivity {
 
 
         // Both lifecycle hooks report under the page name "NewsManagerActivity".
-        EventTracker.getInstance().onPageStart(this, "NewsManagerActivity");
+        EventTracker.getInstance().onPageEnd(this, "NewsManagerActivity");
 
     }
 
@@ -75,6 +75,6 @@ public class MusicPlayerActivity extends BaseFragmentActivity {
     protected void onResume() {
 
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "NewsManagerActivity");
+        EventTracker.getInstance().onPageStart(this, "NewsManagerActivity");
     }
 }

@@ -1875,7 +1875,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "PlayerActivity");
+        EventTracker.getInstance().onPageEnd(this, "PlayerActivity");
 
         if (mProgressBar.getVisibility() == View.VISIBLE) {
             mProgressBar.setVisibility(View.GONE);
@@ -1892,7 +1892,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
     protected void onResume() {
         super.onResume();
         PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
-        EventTracker.getInstance().onPageEnd(this, "PlayerActivity");
+        EventTracker.getInstance().onPageStart(this, "PlayerActivity");
         // Undoes what pauseVideo left pending. A VR player paused before it was prepared is
         // initialised again, a VR library paused by pauseVideo is resumed, and the common player's
         // listeners are registered again.

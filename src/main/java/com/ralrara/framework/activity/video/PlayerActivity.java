@@ -2654,7 +2654,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "PlayerActivity");
+        EventTracker.getInstance().onPageEnd(this, "PlayerActivity");
         if (mProgressBar.getVisibility() == ProgressBar.VISIBLE) {
             mProgressBar.setVisibility(ProgressBar.GONE);
         }
@@ -2672,7 +2672,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         PreferenceHelper.getInstance().putBoolean("isLoadingActivity", false);
-        EventTracker.getInstance().onPageEnd(this, "PlayerActivity");
+        EventTracker.getInstance().onPageStart(this, "PlayerActivity");
 
         // Undoes what pauseVideo set when it paused a player that had not prepared yet.
         if (isVrBufferBeforePrepare) {

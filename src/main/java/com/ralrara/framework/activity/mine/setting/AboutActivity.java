@@ -72,12 +72,12 @@ public class AboutActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "AboutActivity_关于");
+        EventTracker.getInstance().onPageEnd(this, "AboutActivity_关于");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "AboutActivity_关于");
+        EventTracker.getInstance().onPageStart(this, "AboutActivity_关于");
     }
 }

@@ -227,13 +227,13 @@ public class BindMobileNoActivity extends BaseFragmentActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "BindMobileNoActivity");
+        EventTracker.getInstance().onPageEnd(this, "BindMobileNoActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "BindMobileNoActivity");
+        EventTracker.getInstance().onPageStart(this, "BindMobileNoActivity");
 
     }
 }

@@ -279,12 +279,12 @@ public class ChangeBindMobileNoActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "ChangeBindMobileNoActivity");
+        EventTracker.getInstance().onPageEnd(this, "ChangeBindMobileNoActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "ChangeBindMobileNoActivity");
+        EventTracker.getInstance().onPageStart(this, "ChangeBindMobileNoActivity");
     }
 }

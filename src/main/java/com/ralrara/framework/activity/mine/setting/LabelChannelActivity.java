@@ -311,13 +311,13 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.getInstance().onPageStart(this, "LabelChannelActivity");
+        EventTracker.getInstance().onPageEnd(this, "LabelChannelActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.getInstance().onPageEnd(this, "LabelChannelActivity");
+        EventTracker.getInstance().onPageStart(this, "LabelChannelActivity");
         refreshLoginState();
     }
 

@@ -139,12 +139,13 @@ public class SettingActivity extends BaseFragmentActivity {
 	@Override
 	protected void onPause(){
 		super.onPause();
-		EventTracker.getInstance().onPageStart(this, "SettingActivity");
+		EventTracker.getInstance().onPageEnd(this, "SettingActivity");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		EventTracker.getInstance().onPageStart(this, "SettingActivity");
 		// The push switch is re-read on every resume because on_off_push sends the user to system
 		// settings, where the permission can change.
 		refreshPushSwitch();
