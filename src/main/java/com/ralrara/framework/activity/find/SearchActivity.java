@@ -1,6 +1,7 @@
 package com.ralrara.framework.activity.find;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -262,7 +263,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
                 break;
             case R.id.tv_no_network:
                 // Builds the same results URL as performSearch, with the last searched keyword.
-                showPage(ApiUrls.getShenxueUrl() + ApiEndpoints.searchListPage + keyword + "&searchType=" + searchType +"&searchCategory="+ searchCategory);
+                showPage(ApiUrls.getShenxueUrl() + ApiEndpoints.searchListPage + Uri.encode(keyword) + "&searchType=" + searchType +"&searchCategory="+ searchCategory);
                 break;
             case R.id.tv_search:
                 performSearch();
@@ -370,9 +371,9 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
         // 添加一条历史记录
         SearchHistory.addSearchHistory(context, keyword, historyWords, searchType);
         rlSearchHistory.setVisibility(View.GONE);
-        // For keyword "abc", type 1 and category 0, the URL is web base + searchListPage +
-        // "abc&searchType=1&searchCategory=0".
-        super.loadUrl(ApiUrls.getShenxueUrl() + ApiEndpoints.searchListPage + keyword + "&searchType=" + searchType + "&searchCategory=" + searchCategory);
+        // For keyword "a&b", type 1 and category 0, the URL is web base + searchListPage +
+        // "a%26b&searchType=1&searchCategory=0" (the keyword URL-encoded).
+        super.loadUrl(ApiUrls.getShenxueUrl() + ApiEndpoints.searchListPage + Uri.encode(keyword) + "&searchType=" + searchType + "&searchCategory=" + searchCategory);
         // rootLayout may already be a child here. Detaching it first avoids addView throwing for a
         // view that still has a parent.
         layoutWebview.removeAllViews();

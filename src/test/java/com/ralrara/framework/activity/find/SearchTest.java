@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -96,12 +97,12 @@ public class SearchTest {
         word.setText("航天");
         click(search, R.id.tv_search);
         assertEquals(View.VISIBLE, shown(search, R.id.layout_webview));
-        assertTrue(loaded(search).endsWith("list.html?searchkey=航天&searchType=2&searchCategory=1"));
+        assertTrue(loaded(search).endsWith("list.html?searchkey=" + Uri.encode("航天") + "&searchType=2&searchCategory=1"));
 
         // A hot word tapped is searched too.
         word.setText("");
         hot.performItemClick(null, 1, 1);
-        assertTrue(loaded(search).contains("searchkey=人工智能&"));
+        assertTrue(loaded(search).contains("searchkey=" + Uri.encode("人工智能") + "&"));
         word.setText("");
         assertEquals(View.VISIBLE, shown(search, R.id.rl_search_history));
         assertEquals(Arrays.asList("人工智能", "航天"), SearchHistory.loadSearchHistory(search, 2));
@@ -110,6 +111,11 @@ public class SearchTest {
         // The video tab's search (type 1) keeps its own history.
         SearchActivity video = open(new Intent().putExtra("type", 1));
         assertEquals(View.GONE, shown(video, R.id.rl_search_history));
+
+        // A word with reserved characters reaches the page whole.
+        word.setText("C&C++ #1");
+        click(search, R.id.tv_search);
+        assertEquals("C&C++ #1", Uri.parse(loaded(search)).getQueryParameter("searchkey"));
 
         click(search, R.id.iv_clear_history);
         assertEquals(View.GONE, shown(search, R.id.rl_search_history));
