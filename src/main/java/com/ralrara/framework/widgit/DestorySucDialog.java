@@ -109,6 +109,9 @@ public class DestorySucDialog extends Dialog implements android.view.View.OnClic
     private void init() {
         this.setContentView(R.layout.dialog_suc_amount);
         this.btnOk = (TextView) this.findViewById(R.id.btn_bye);
+        this.content = (TextView) this.findViewById(R.id.content);
+        this.tvSubtitle = (TextView) this.findViewById(R.id.tv_subtitle);
+        this.view = this.findViewById(R.id.vv_line);
         this.btnOk.setOnClickListener(this);
     }
 
