@@ -55,8 +55,7 @@ public class GlideImageLoader implements ImageLoader {
 
     /**
      * Shared by loadImage, loadDefaultImage, loadDefaultImageAnim, loadImageNoMemoryCache,
-     * loadBlurImage and loadImageTimed. loadImageWithRadius reassigns it, so after that call they
-     * all use the last radius given instead of 4.
+     * loadBlurImage and loadImageTimed, all with the radius 4. loadImageWithRadius uses its own.
      */
     RequestOptions requestOptions;
     RoundedCorners circleTransform;
@@ -384,17 +383,15 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadImageWithRadius(String url, ImageView mImageUrl, int radius) {
         // 添加请求头部信息
-        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
+        RequestOptions radiusOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
         LazyHeaders glideUrlHeader = new LazyHeaders.Builder()
                 .addHeader("referer", "http://api.example")
                 .build();
         GlideUrl glideUrl = new GlideUrl(url, glideUrlHeader);
-        // The radius set above stays in requestOptions, so later loadImage, loadDefaultImage,
-        // loadBlurImage and loadImageTimed calls also use it.
         Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
                 .transition(GenericTransitionOptions.with(R.anim.zoom_in))
-                .placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(R.mipmap.defined_image).apply(radiusOptions).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(mImageUrl);
     }
 
