@@ -44,17 +44,16 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Replaces the list contents with the video-type entries of data, and a null data leaves the
      * list untouched. The filtered entries are collected in videoItems and then copied into
-     * newsItems by addNews. When data is empty, videoItems is not cleared, so its earlier contents
-     * are added again.
+     * newsItems by addNews, so an empty data empties the list.
      */
     public void setNews(List<NewsDetail> data) {
         if (data == null)
             return;
         if (newsItems != null)
             newsItems.clear();
+        if (videoItems != null && videoItems.size() > 0)
+            videoItems.clear();
         if (data.size() > 0) {
-            if (videoItems != null && videoItems.size() > 0)
-                videoItems.clear();
             // 只保留使用视频布局的条目（类型 4 和 7）
             for (int i = 0; i < data.size(); i++) {
                 NewsDetail item = data.get(i);

@@ -31,9 +31,9 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         int height = 0;
         // Every item is bound and measured on each pass, so the cost grows with the item count.
         // Example: vertical items of 40, 60 and 50 px give a height of 150. An empty adapter gives
-        // 0 by 0. The count is the state's: right after the adapter changes, the recycler still
-        // serves only the positions of the last layout.
-        for (int i = 0; i < state.getItemCount(); i++) {
+        // 0 by 0. Right after the adapter changes, the recycler still serves only the positions of
+        // the last layout, so only positions both the state and the adapter hold are measured.
+        for (int i = 0; i < Math.min(state.getItemCount(), getItemCount()); i++) {
             if (getOrientation() == HORIZONTAL) {
                 measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), heightSpec, dimensions);
                 width = width + dimensions[0];

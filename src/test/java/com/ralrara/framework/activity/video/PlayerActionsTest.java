@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyzhg.shenxue.R;
 import com.google.gson.JsonArray;
 import com.ralrara.framework.activity.find.LableDetailActivity;
+import com.ralrara.framework.adapter.NewsListAdapter2;
+import com.ralrara.framework.model.NewsDetail;
 import com.ralrara.framework.widgit.CommentDialog;
 import com.ralrara.framework.widgit.SharePopWindoew;
 import com.umeng.socialize.ShareAction;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import app.TestBackend;
 import app.database.DatabaseManager;
@@ -89,6 +93,16 @@ public class PlayerActionsTest {
         VideoTestKit.click(p.tvLikenumInt);
         TestBackend.waitFor(() -> TestBackend.requestsInFlight() == 0);
         assertEquals(next + 1, likes(2102));
+    }
+
+    /** The related list holds the last answer's videos only: an answer with none of them empties it. */
+    @Test
+    public void relatedAnswerWithoutVideosEmptiesTheList() throws Exception {
+        PlayerActivity p = PlayerActivityTest.open(2101).get();
+        TestBackend.waitFor(() -> p.recommendRelatedNewsRv.getAdapter().getItemCount() > 0);
+        NewsListAdapter2 related = (NewsListAdapter2) p.recommendRelatedNewsRv.getAdapter();
+        related.setNews(Collections.<NewsDetail>emptyList());
+        assertEquals(0, related.getItemCount());
     }
 
     @Test
