@@ -476,8 +476,9 @@ public class HomeFragment extends CategoryFragment {
                         return;
                     }
                     List oldList = adapter.getData();
-                    // An empty category list leaves the current list unchanged.
+                    // An empty category list ends the refresh and leaves the current list unchanged.
                     if (listBean.getData().getArr().size() <= 0) {
+                        refreshLayout.finishRefresh();
                         return;
                     }
                     List<NewsDetail> arr = listBean.getData().getArr().get(0).getNewsLst();

@@ -166,6 +166,19 @@ public class NewsTabTest {
     }
 
     @Test
+    public void emptyCategoryAnswerEndsTheRefresh() throws Exception {
+        Intent intent = new Intent().putExtra("title_name", "测试")
+                .putExtra("data", "{\"data\":{\"arr\":[{\"categoryId\":993,\"categoryName\":\"空分类\",\"showCategory\":1}]}}");
+        LearningTabActivity tabs = Robolectric.buildActivity(LearningTabActivity.class, intent).setup().get();
+        HomeFragment feed = feed(tabs, "空分类");
+        assertTrue(feed.refreshLayout.autoRefresh());
+        TestBackend.waitFor(() -> !feed.loading);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The refresh has ended, so the user can pull again.
+        assertTrue(feed.refreshLayout.autoRefresh());
+    }
+
+    @Test
     public void bannerArticleWithoutPictures() throws Exception {
         StandInState.addArticles(server, 992, 992001, 2);
         StandInState.bannerWithoutPictures(server, 992001);
