@@ -30,6 +30,7 @@ import com.ralrara.framework.model.NewsDetail;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.TestBackend;
+import app.event.EventMessage;
 import app.network.ApiUrls;
 import app.network.HttpClient;
 import app.util.PreferenceHelper;
@@ -87,6 +89,21 @@ public class ShareTest {
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(panel.findViewById(R.id.social_share_recyclerview), position);
         return ShareAction.lastShared();
+    }
+
+    /** After a "refresh" message brings another subject, the page shares that subject. */
+    @Test
+    public void refreshedSubjectIsShared() {
+        ExternalWebActivity web = specialPage();
+        NewsDetail next = new NewsDetail();
+        next.title = "春季开学季";
+        next.categoryId = 1;
+        next.ext = new NewsDetail.EXT();
+        next.ext.subjectId = "602";
+        EventBus.getDefault().post(new EventMessage(next, "refresh"));
+        ShareAction.Shared shared = shareFromPanel(web, 0);
+        assertEquals("春季开学季", shared.title);
+        assertEquals(ApiUrls.getShenxueUrl() + "special.html?subjectId=602&subChannelId=1", shared.url);
     }
 
     @Test

@@ -369,9 +369,10 @@ public class ExternalWebActivity extends BaseWebViewActivity implements Completi
             // A "refresh" message must carry a NewsDetail with a non-null ext, otherwise this line
             // throws.
             NewsDetail newsDetail = (NewsDetail) messageEvent.getMessage();
-            // The page url is rebuilt from subjectId and categoryId and reloaded. Only the cached
-            // JSON is updated; the newsDetail field keeps its value.
+            // The page url is rebuilt from subjectId and categoryId and reloaded. The share data
+            // and the cached JSON become the new subject's.
             url = ApiUrls.getShenxueUrl()+ ApiEndpoints.specialSubjectPage+newsDetail.ext.subjectId+"&subChannelId="+newsDetail.categoryId;
+            this.newsDetail = newsDetail;
             newsDetailJson =HttpClient.getInstance(context).getGson().toJson(newsDetail);
             showPage(url);
         }
