@@ -131,7 +131,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
     public static MediaListFragment newInstance(String param1) {
         MediaListFragment fragment = new MediaListFragment();
         Bundle args = new Bundle();
-        args.putString("videoType", param1);
+        args.putInt("id", Integer.parseInt(param1));
         fragment.setArguments(args);
         return fragment;
     }
