@@ -107,6 +107,7 @@ public class PushFragment extends Fragment {
                         // list by object, so the row goes away without reloading the page.
                         DatabaseManager.getInstance().deleteReceiver(bean);
                         pushList.remove(bean);
+                        adapter.setData(pushList);
                         rcv.notifyDataChanged();
                     }
                 });
@@ -216,6 +217,7 @@ public class PushFragment extends Fragment {
                 @Override
                 public void run() {
                     pushList.addAll(receivers);
+                    adapter.setData(pushList);
                     rcv.completeLoad(receivers.size());
                     // An empty page stops further load-more; a refresh turns it back on with
                     // setNoMore(false).

@@ -325,6 +325,30 @@ public class MineJobsTest {
     }
 
     @Test
+    public void pushListShowsTheNextPageAndLosesADeletedRow() throws Exception {
+        NyApplication.getInstance().initMainProcess(); // opens the database, as the app does after consent
+        for (int i = 1; i <= 12; i++) {
+            DatabaseManager.getInstance().insertOrReplaceReceiver(message("通知" + i, "1", "", ""));
+        }
+        PushActivity centre = Robolectric.buildActivity(PushActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // the list fills after 300 ms
+        PullToLoadRecyclerView pushes = centre.findViewById(R.id.rcv);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterAdapter) pushes.getAdapter()).getInnerAdapter();
+        assertEquals(10, rows.getItemCount());
+        pushes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        pushes.layout(0, 0, 720, 10000);
+        pushes.onScrolled(0, 1); // the load footer shows: the next page
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(12, rows.getItemCount());
+
+        click(centre.findViewById(R.id.tv_operate));
+        click(firstRow(pushes).findViewById(R.id.iv_del_item));
+        assertEquals(11, rows.getItemCount());
+        assertEquals(1, DatabaseManager.getInstance().queryOtherReceivers(2).size());
+    }
+
+    @Test
     public void convenienceServicesLoadTheirPage() {
         ConvenienceServicesActivity services = Robolectric.buildActivity(ConvenienceServicesActivity.class).setup().get();
         assertEquals("便民服务", text(services, R.id.tv_title));
