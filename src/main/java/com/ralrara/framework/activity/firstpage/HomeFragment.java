@@ -563,7 +563,7 @@ public class HomeFragment extends CategoryFragment {
 
     /**
      * Does nothing when PreloadedNews.recommendData is non-null. An empty string means nothing is stored.
-     * Only the adapter is filled here, and newsList is left as is.
+     * newsList is filled with the adapter, as after a load, since the adapter counts it.
      */
     public void loadCache() {
         if (PreloadedNews.recommendData != null) {
@@ -582,6 +582,8 @@ public class HomeFragment extends CategoryFragment {
                         adapter.addHeaderView(createHeaderView(listBean.data.first));
                     }
 
+                    newsList.clear();
+                    newsList.addAll(listBean.data.arr);
                     adapter.setNewData(listBean.data.arr);
                 } else {
                     category.equals(FirstNewFragment.currentCategoryId);

@@ -166,6 +166,21 @@ public class NewsTabTest {
     }
 
     @Test
+    public void savedFeedShowsWhileOffline() throws Exception {
+        StandInState.addArticles(server, 994, 994001, 3);
+        Intent intent = new Intent().putExtra("title_name", "测试")
+                .putExtra("data", "{\"data\":{\"arr\":[{\"categoryId\":994,\"categoryName\":\"存档\"}]}}");
+        feed(Robolectric.buildActivity(LearningTabActivity.class, intent).setup().get(), "存档");
+        StandInState.offline(server, "news/news/v1/lst", true);
+        try {
+            HomeFragment saved = feed(Robolectric.buildActivity(LearningTabActivity.class, intent).setup().get(), "存档");
+            assertEquals(3, saved.rcv.getAdapter().getItemCount());
+        } finally {
+            StandInState.offline(server, "news/news/v1/lst", false);
+        }
+    }
+
+    @Test
     public void emptyCategoryAnswerEndsTheRefresh() throws Exception {
         Intent intent = new Intent().putExtra("title_name", "测试")
                 .putExtra("data", "{\"data\":{\"arr\":[{\"categoryId\":993,\"categoryName\":\"空分类\",\"showCategory\":1}]}}");
