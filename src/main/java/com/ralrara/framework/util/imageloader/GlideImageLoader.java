@@ -175,10 +175,11 @@ public class GlideImageLoader implements ImageLoader {
                             saveFile.mkdirs();
                         }
                         File targetFile = null;
-                        String extension = CommonUtils.getFileExtension(file.getAbsolutePath());
+                        // The type comes from the url: Glide's cache file is named "<key>.0".
+                        String extension = "." + CommonUtils.getFileExtension(url);
                         try {
                             // createTempFile inserts random characters after fileName and never
-                            // reuses an existing name. A fileName shorter than 3 characters throws
+                            // reuses an existing name, e.g. "pic1700000000000123.png". A fileName shorter than 3 characters throws
                             // IllegalArgumentException, which the outer catch handles.
                             targetFile = File.createTempFile(fileName, extension, saveFile);
                         } catch (IOException e) {

@@ -105,6 +105,7 @@ public class GalleryPhotosActivityTest {
         TestBackend.waitFor(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "image").listFiles();
         assertTrue(saved.length == 1 && saved[0].getName().startsWith("pic") && saved[0].length() > 0);
+        assertTrue(saved[0].getName().endsWith(".png")); // a picture type the album knows
     }
 
     @Test
