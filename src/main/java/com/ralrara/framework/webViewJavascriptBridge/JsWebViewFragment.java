@@ -165,6 +165,8 @@ public class JsWebViewFragment extends Fragment implements View.OnClickListener 
      */
     public void onH5Ready() {
         hideLoadingView();
+        // The page has loaded: the host shows its content.
+        resetLoadingState();
         sendFontMode(PreferenceHelper.getInstance().getString("ViewFontMode", "CKFontSizeKeySmall"));
         sendLightMode();
     }
@@ -475,7 +477,7 @@ public class JsWebViewFragment extends Fragment implements View.OnClickListener 
      */
     public void showNoNetwork() {
         // Requires setFullscreenListener to have been called first. The same holds for
-        // resetLoadingState and the chrome client callbacks.
+        // resetLoadingState (which onH5Ready calls) and the chrome client callbacks.
         fullscreenListener.onComplete();
         noNetworkLayout.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);

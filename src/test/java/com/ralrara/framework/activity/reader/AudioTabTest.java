@@ -21,6 +21,7 @@ import com.cyzhg.shenxue.R;
 import com.ralrara.framework.model.SectionModel;
 import com.ralrara.framework.model.Song;
 import com.ralrara.framework.musicplayer.PlaybackService;
+import com.ralrara.framework.webViewJavascriptBridge.WVJBWebViewClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,12 @@ public class AudioTabTest {
         assertEquals(intent.getStringExtra("title"), book.headTitle.getText().toString());
         WebView intro = find(book.getSupportFragmentManager().getFragments().get(0).getView(), WebView.class);
         assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("audio_detail.html?id=" + intent.getIntExtra("id", 0)));
+        // The page reports it is ready, as its script does: the introduction shows.
+        ((WVJBWebViewClient.NativeReceiver) shadowOf(intro).getJavascriptInterface(WVJBWebViewClient.NATIVE_NAME))
+                .postMessage("{\"handlerName\":\"ViewOnReady\",\"data\":{}}");
+        ShadowLooper.idleMainLooper();
+        View introPage = book.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, introPage.findViewById(R.id.ll_web_contral).getVisibility());
         for (Song song : book.mediaListFragment.songs) {
             assertEquals(intent.getIntExtra("id", 0), song.getVoiceSectionId());
         }
