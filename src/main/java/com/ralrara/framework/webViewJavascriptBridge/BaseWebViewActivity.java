@@ -209,8 +209,9 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
                     new ObjectCallback() {
                         @Override
                         public void onResult(Object object) {
-                            // A result of 0 opens the file picker and 1 shows a toast. Any other
-                            // value does nothing.
+                            // A result of 0 opens the file picker and 1 shows a toast. Without
+                            // the picker the page's file request is answered empty, as a cancelled
+                            // picker's is, so the page can ask again.
                             int error = (int) object;
                             switch (error) {
                                 case 0:
@@ -221,6 +222,10 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements View.On
                                 case 1:
                                     ToastUtils.showToast("请打开存储权限");
                                     break;
+                            }
+                            if (error != 0 && filePathCallback != null) {
+                                filePathCallback.onReceiveValue(null);
+                                filePathCallback = null;
                             }
                         }
                     });

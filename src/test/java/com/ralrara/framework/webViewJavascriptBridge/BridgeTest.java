@@ -301,4 +301,14 @@ public class BridgeTest {
         assertTrue(answered[0]);
         assertNull(got[0]);
     }
+
+    @Test
+    public void fileRequestWithTheStorageNoticeClosedAnswersNothingChosen() throws Exception {
+        ExternalWebActivity web = activityPage();
+        boolean[] answered = new boolean[1];
+        ValueCallback<Uri[]> page = uris -> answered[0] = uris == null;
+        shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, page, null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_cancle));
+        assertTrue(answered[0]);
+    }
 }
