@@ -31,6 +31,11 @@ public final class StandInState {
         }
     }
 
+    /** The audio episodes the stand-in serves, for a test to take one out and put it back. */
+    public static java.util.List<JsonObject> episodes(StandInServer server) {
+        return server.getStore().episodes;
+    }
+
     /** Whether the user with this phone follows the label. */
     public static boolean followsLabel(StandInServer server, String phone, long labelId) {
         Store s = server.getStore();

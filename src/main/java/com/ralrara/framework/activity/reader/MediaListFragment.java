@@ -346,13 +346,13 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
 
     /**
      * Pauses if playing. Otherwise it resumes the current song, or starts from index 0 when there
-     * is none, but only when the list holds more than one song.
+     * is none, but only when the list holds a song.
      */
     public void togglePlayback() {
         if (player == null) return;
         if (player.isPlaying()) {
             player.pause();
-        } else if (playList != null && playList.getSongs().size() > 1) {
+        } else if (playList != null && playList.getSongs().size() > 0) {
             if (player.getPlayingSong() != null && player.getPlayingSong().getVoiceInfo() != null) {
                 player.play();
             } else {

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyzhg.shenxue.R;
+import com.google.gson.JsonObject;
 import com.ralrara.framework.model.SectionModel;
 import com.ralrara.framework.model.Song;
 import com.ralrara.framework.musicplayer.PlaybackService;
@@ -34,10 +35,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.TestBackend;
 import app.util.PreferenceHelper;
+import server.StandInState;
 
 /** The audio tab: sections, an audio book's introduction and episodes, the full player. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +190,21 @@ public class AudioTabTest {
         book.findViewById(R.id.btn_play).performClick();
         idle(300);
         assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void thePlayButtonPlaysABookOfOneEpisode() throws Exception {
+        List<JsonObject> episodes = StandInState.episodes(TestBackend.start());
+        JsonObject second = episodes.remove(episodes.size() - 1); // the serial book's 第二回
+        try {
+            AudioReadingDetailActivity book = openBook(openSection(true));
+            assertEquals(1, book.mediaListFragment.songs.size());
+            book.findViewById(R.id.btn_play).performClick();
+            idle(300);
+            assertTrue(service.isPlaying());
+        } finally {
+            episodes.add(second);
+        }
     }
 
     static void idle(long ms) {
