@@ -179,8 +179,9 @@ public class GlideImageLoader implements ImageLoader {
                         String extension = "." + CommonUtils.getFileExtension(url);
                         try {
                             // createTempFile inserts random characters after fileName and never
-                            // reuses an existing name, e.g. "pic1700000000000123.png". A fileName shorter than 3 characters throws
-                            // IllegalArgumentException, which the outer catch handles.
+                            // reuses an existing name, e.g. "pic1700000000000123.png". A fileName
+                            // shorter than 3 characters throws IllegalArgumentException, which the
+                            // outer catch handles.
                             targetFile = File.createTempFile(fileName, extension, saveFile);
                         } catch (IOException e) {
                             e.printStackTrace();
