@@ -412,7 +412,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                 finish();
                 break;
             case R.id.img_comment_list:
-                if (newsDetail.ext.is_cmm != 1) {
+                if (newsDetail == null || newsDetail.ext == null || newsDetail.ext.is_cmm != 1) {
                     ToastUtils.showToast(R.string.comment_not_open);
                     return;
                 }
@@ -425,6 +425,10 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                 }
                 break;
             case R.id.img_collection:
+                // Until the detail arrives (loadNewsDetail) there is nothing to keep.
+                if (newsDetail == null) {
+                    return;
+                }
                 FavoriteParticles.playBurst(this, v);
                 CollectionHelper.toggleCollection(context, collection, newsDetail.categoryId);
                 CollectionHelper.updateCollectionIcons(context, collection, imgCollection, ivRight);
@@ -443,7 +447,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements Completio
                 }
                 break;
             case R.id.tv_comment:
-                if (newsDetail.ext == null || newsDetail.ext.is_cmm != 1) {
+                if (newsDetail == null || newsDetail.ext == null || newsDetail.ext.is_cmm != 1) {
                     ToastUtils.showToast(R.string.comment_not_open);
                     return;
                 }

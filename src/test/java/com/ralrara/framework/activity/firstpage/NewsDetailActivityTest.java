@@ -3,6 +3,7 @@ package com.ralrara.framework.activity.firstpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import app.TestBackend;
 import app.database.DatabaseManager;
 import app.event.EventMessage;
 import app.util.NewsItemRouter;
+import server.StandInState;
 
 /** The article page as the feed opens it: page, history, favourite, following its author. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,33 @@ public class NewsDetailActivityTest {
         star.performClick();
         assertFalse(DatabaseManager.getInstance().isCollectionStored(stored));
         assertEquals(R.mipmap.icon_shoucang_no, shadowOf(star.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void bottomBarBeforeTheDetailArrivesAndWithoutItsExtBlock() throws Exception {
+        // opened by id, as My comments opens an article; the detail has not come (here: its request failed)
+        Intent byId = new Intent(NyApplication.getInstance(), NewsDetailActivity.class)
+                .putExtra("mUrl", ArticleSupport.item(1001).newsUrl).putExtra("newsId", "1001");
+        StandInState.offline(TestBackend.start(), "news/news/news", true);
+        NewsDetailActivity early;
+        try {
+            early = Robolectric.buildActivity(NewsDetailActivity.class, byId).setup().get();
+            TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            StandInState.offline(TestBackend.start(), "news/news/news", false);
+        }
+        early.findViewById(R.id.img_comment_list).performClick();
+        assertEquals(early.getString(R.string.comment_not_open), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ShadowLooper.idleMainLooper();
+        early.findViewById(R.id.img_collection).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        NewsDetail noExt = ArticleSupport.item(1002);
+        noExt.ext = null;
+        NewsDetailActivity page = open(noExt);
+        page.findViewById(R.id.img_comment_list).performClick();
+        assertEquals(page.getString(R.string.comment_not_open), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
