@@ -986,7 +986,9 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
 
 
         // 手机方向监听
-        orientationListener = new OrientationEventListener(context) {
+        // Made once: later calls keep the listener a rotation may have enabled, so that one is
+        // still the listener that is disabled later.
+        if (orientationListener == null) orientationListener = new OrientationEventListener(context) {
             @Override
             public void onOrientationChanged(int rotation) {//手机方向改变
                 // The portrait band is 0–30°, 330° and up, and 150–210°. The landscape band is
@@ -1838,8 +1840,8 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The VR library is told about the rotation before the layout changes.
-        if (isVrVideo) {
+        // The VR library, once made, is told about the rotation before the layout changes.
+        if (isVrVideo && vrLibrary != null) {
             vrLibrary.onOrientationChanged(this);
         }
 
@@ -2107,8 +2109,8 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
 
                 break;
             case R.id.tv_comment:
-                // Comments are only open when ext.is_cmm is 1.
-                if (null != newsDetail.ext && newsDetail.ext.is_cmm == 1) {
+                // Comments are only open when ext.is_cmm is 1 (none before the detail arrives).
+                if (null != newsDetail && null != newsDetail.ext && newsDetail.ext.is_cmm == 1) {
                     if (!HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
                         LoginHelper.logout(this);
                     }
@@ -2128,7 +2130,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                 break;
             case R.id.img_comment_list:
                 // 评论是否开启
-                if (newsDetail.ext.is_cmm == 1) {
+                if (null != newsDetail && null != newsDetail.ext && newsDetail.ext.is_cmm == 1) {
                     if (isCommentListExpanded) {
                         isCommentListExpanded = false;
                         // The two targets are 23 dp below the top of the comment block and the top
@@ -2319,6 +2321,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
             } else {
                 svTag.setVisibility(View.VISIBLE);
             }
+            llContent.removeAllViews();
             for (int index = 0; index < newsDetail.tags.size(); index++) {
                 View view = LayoutInflater.from(context).inflate(R.layout.comment_lable_item, null);
                 TextView tv_table_item = view.findViewById(R.id.tv_table_item);
