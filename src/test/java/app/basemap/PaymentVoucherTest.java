@@ -2,6 +2,7 @@ package app.basemap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,11 @@ public class PaymentVoucherTest {
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
         assertTrue(submit.isEnabled());
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.delete_btn).performClick(); // a deleted pick is not submitted
+        assertFalse(submit.isEnabled());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+        assertTrue(submit.isEnabled());
         ShadowLooper.idleMainLooper(); // the views' click debouncing lets one click through per frame
         submit.performClick();
         TestBackend.waitFor(a::isFinishing);
@@ -103,5 +109,12 @@ public class PaymentVoucherTest {
         String prefix = ApiUrls.getImageUrl() + "/";
         assertTrue(voucher, voucher.startsWith(prefix + "signupactivity/voucher/"));
         assertArrayEquals(Files.readAllBytes(jpg.toPath()), server.storedObject(voucher.substring(prefix.length())));
+    }
+
+    @Test
+    public void openedWithoutASignUpSubmitDoesNothing() {
+        PaymentVoucherActivity a = Robolectric.buildActivity(PaymentVoucherActivity.class).setup().get();
+        a.findViewById(R.id.submit_tv).performClick();
+        assertFalse(a.isFinishing());
     }
 }

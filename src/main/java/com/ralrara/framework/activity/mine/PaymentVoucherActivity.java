@@ -489,14 +489,19 @@ public class PaymentVoucherActivity extends BaseFragmentActivity implements View
                 }
                 break;
             case R.id.delete_btn:
-                // Clears local state only. The server voucher and the submit button's enabled
-                // state are unchanged.
+                // Clears local state only; the server voucher is unchanged. Submit waits for a
+                // new image, so the deleted one is not uploaded.
                 uploadBtn.setImageResource(R.mipmap.upload_img_bg);
                 payVoucherPath = "";
                 imageFile = null;
                 deleteBtn.setVisibility(View.INVISIBLE);
+                submitBtn.setEnabled(false);
                 break;
             case R.id.submit_tv:
+                // Opened without a sign-up ("data"), there is none to submit a voucher for.
+                if (signupInfo == null) {
+                    break;
+                }
                 // When a voucher already exists, the user confirms the resubmission, seeing the
                 // remaining change count, before the upload starts.
                 if (!TextUtils.isEmpty(signupInfo.payVoucher)) {
