@@ -52,8 +52,8 @@ public class PushFragment extends Fragment {
 
     /**
      * The image area is made visible first and hidden only for push type "1", so a recycled row
-     * from a type "1" item does not stay hidden. Types "2" to "5" load the cover image, and types
-     * "3" to "5" also set a small badge.
+     * from a type "1" item does not stay hidden. Types "2" to "5" load the cover image, types
+     * "3" to "5" also set a small badge, and type "2" clears it.
      */
     private void bindPushItem(RecyclerViewHolder holder, ReceiverBean bean) {
         ((RelativeLayout) holder.getView(R.id.rl_image)).setVisibility(View.VISIBLE);
@@ -61,6 +61,7 @@ public class PushFragment extends Fragment {
             ((RelativeLayout) holder.getView(R.id.rl_image)).setVisibility(View.GONE);
         } else if ("2".equals(bean.getPush_type())) {
             ImageLoaderHelper.getInstance().loadDefaultImage(JumpNotifyCache.getImageUrl(bean), (ImageView) holder.getView(R.id.iv_content));
+            ((ImageView) holder.getView(R.id.iv_log)).setImageDrawable(null);
         } else if ("3".equals(bean.getPush_type())) {
             ImageLoaderHelper.getInstance().loadDefaultImage(JumpNotifyCache.getImageUrl(bean), (ImageView) holder.getView(R.id.iv_content));
             ((ImageView) holder.getView(R.id.iv_log)).setImageResource(R.mipmap.icon_shipin_small);

@@ -8,6 +8,7 @@ import static app.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -346,6 +348,28 @@ public class MineJobsTest {
         click(firstRow(pushes).findViewById(R.id.iv_del_item));
         assertEquals(11, rows.getItemCount());
         assertEquals(1, DatabaseManager.getInstance().queryOtherReceivers(2).size());
+    }
+
+    @Test
+    public void aRowReusedForAnArticleMessageLosesTheVideoBadge() throws Exception {
+        NyApplication.getInstance().initMainProcess();
+        ReceiverBean video = message("视频上线", "1", "", "2101");
+        video.setPush_type("3");
+        ReceiverBean article = message("文章上线", "1", "", "1001");
+        article.setPush_type("2");
+        article.setPush_time(video.getPush_time() - 1000);
+        DatabaseManager.getInstance().insertOrReplaceReceiver(video);
+        DatabaseManager.getInstance().insertOrReplaceReceiver(article);
+        PushActivity centre = Robolectric.buildActivity(PushActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        PullToLoadRecyclerView pushes = centre.findViewById(R.id.rcv);
+        RecyclerView.ViewHolder row = pushes.getChildViewHolder(firstRow(pushes));
+        ImageView badge = row.itemView.findViewById(R.id.iv_log);
+        assertNotNull(badge.getDrawable());
+        RecyclerView.Adapter rows = ((HeaderAndFooterAdapter) pushes.getAdapter()).getInnerAdapter();
+        rows.bindViewHolder(row, 1); // the row scrolled off and now shows the article message
+        assertEquals("文章上线", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(badge.getDrawable());
     }
 
     @Test
