@@ -22,6 +22,19 @@ public final class StandInState {
         }
     }
 
+    /** Adds an article by the author pgcId under this id, or takes it out again. */
+    public static void authorArticle(StandInServer server, long id, long pgcId, boolean add) {
+        Store s = server.getStore();
+        synchronized (s) {
+            if (add) {
+                addArticles(server, 9999, id, 1);
+                s.news.get(id).add("ext", Routes.obj("pgc_id", pgcId));
+            } else {
+                s.news.remove(id);
+            }
+        }
+    }
+
     /** Puts the article with this id in its channel's banner, with an empty picture list. */
     public static void bannerWithoutPictures(StandInServer server, long id) {
         Store s = server.getStore();

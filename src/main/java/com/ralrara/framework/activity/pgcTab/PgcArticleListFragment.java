@@ -58,8 +58,8 @@ public class PgcArticleListFragment extends Fragment {
     private SubNews subNews;
     private okhttp3.Call call;
     /**
-     * Set while a request is pending so that a refresh or load-more arriving then is dropped
-     * instead of overlapping.
+     * Set while a request is pending so that a load-more arriving then is dropped instead of
+     * overlapping; a first-page load cancels the pending request and goes ahead.
      */
     private boolean isLoading = false;
     private boolean isDynamic;
@@ -148,7 +148,14 @@ public class PgcArticleListFragment extends Fragment {
 
     public void loadData(final boolean isLoadMore) {
         if (isLoading) {
-            return;
+            if (isLoadMore) {
+                return;
+            }
+            // A first-page load (refresh, retry, login) replaces the pending load, whose reply
+            // would otherwise move the page on past the reset one.
+            if (call != null) {
+                call.cancel();
+            }
         }
 
         // path segments: page number, then the list file

@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.util.ptlrecyclerview.HeaderAndFooter.HeaderAndFooterAdapter;
+import com.ralrara.framework.util.ptlrecyclerview.PullToLoad.PullToLoadRecyclerView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -29,6 +32,7 @@ import java.util.List;
 
 import app.ArticleSupport;
 import app.TestBackend;
+import server.StandInState;
 
 /** Authors: an author's page, the author lists with follow, my subscriptions. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +141,25 @@ public class PgcAuthorTest {
         Intent first = ArticleSupport.next(host, PgcAuthorDetailActivity.class);
         assertEquals(701L, first.getLongExtra("pgcId", 0));
         assertTrue(first.getBooleanExtra("attention", false));
+    }
+
+    @Test
+    public void pullToRefreshWhileTheNextPageLoadsShowsTheNewArticle() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PgcArticleListFragment newest = PgcArticleListFragment.newInstance("NewestPgcFragment");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, newest).commitNow();
+        PullToLoadRecyclerView list = newest.getView().findViewById(R.id.rcv);
+        RecyclerView.Adapter<?> articles = ((HeaderAndFooterAdapter) list.getAdapter()).getInnerAdapter();
+        TestBackend.waitFor(() -> articles.getItemCount() > 0);
+        int shown = articles.getItemCount();
+        StandInState.authorArticle(TestBackend.start(), 4999, 701, true);
+        try {
+            ArticleSupport.layout(list.getRootView());
+            list.onScrolled(0, 1); // the next page is asked for
+            list.refreshData(); // and the list pulled down before it answers
+            TestBackend.waitFor(() -> articles.getItemCount() == shown + 1);
+        } finally {
+            StandInState.authorArticle(TestBackend.start(), 4999, 701, false);
+        }
     }
 }
