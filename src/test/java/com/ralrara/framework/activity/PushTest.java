@@ -2,6 +2,7 @@ package com.ralrara.framework.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,21 @@ public class PushTest {
         assertEquals(PushActivity.class.getName(), next().getComponent().getClassName());
         dao.detachAll();
         assertTrue(dao.queryBuilder().where(ReceiverBeanDao.Properties.Title.eq(title)).unique().getHas_read());
+    }
+
+    @Test
+    public void aMessageArrivingWhileTheScreenIsLockedIsNotShownInTheApp() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        next();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "lock"));
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            push(MyReceiver.ACTION_MESSAGE_RECEIVED, "锁屏时的通知", "1", "1", "", "");
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -73,8 +73,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         public void onReceive(Context arg0, Intent arg1) {
             String action = arg1.getAction();
             // A null reason returns before the screen-state chain below. Any other
-            // CLOSE_SYSTEM_DIALOGS intent falls through to the final else branch and clears
-            // screenOff.
+            // CLOSE_SYSTEM_DIALOGS intent leaves screenOff as it is.
             if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = arg1.getStringExtra(reasonKey);
                 if (reason == null)
@@ -92,8 +91,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
             }
 
 
-            // Only SCREEN_OFF sets screenOff. SCREEN_ON, USER_PRESENT and every other action clear
-            // it.
+            // Only SCREEN_OFF sets screenOff. SCREEN_ON and USER_PRESENT clear it.
             if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 JumpNotifyCache.screenOff = false;
                 }
@@ -101,7 +99,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
                 JumpNotifyCache.screenOff = true;
 
             }
-            else {
+            else if (action.equals(Intent.ACTION_USER_PRESENT)) {
                 JumpNotifyCache.screenOff = false;
             }
 
