@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.cyzhg.shenxue.R;
 
@@ -47,7 +50,13 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // NEW_TASK lets mContext start the activity even when it is not an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.fromFile(mFile), "application/vnd.android.package-archive");
+                    // From Android 7 a file: uri may not leave the app, so the file goes out through
+                    // the app's FileProvider, read access granted, as AppFileDownloader.installApk does.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Uri apk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(mContext, "com.cyzhg.shenxue.fileprovider", mFile)
+                            : Uri.fromFile(mFile);
+                    intent.setDataAndType(apk, "application/vnd.android.package-archive");
                     mContext.startActivity(intent);
                 } else {
                     // Ends the whole process, not just this dialog.
