@@ -100,12 +100,12 @@ public class DuChuangPgcFragment extends Fragment {
 
     /**
      * Before the view exists, the flag is stored and handled in onCreateView. Once the view
-     * exists, the subscribe tab is selected whatever the flag's value.
+     * exists, the subscribe tab is selected when the flag asks for it.
      */
     public void onMainPageShown(boolean select) {
         if(rootView == null) {
             pendingSelect = select;
-        } else {
+        } else if (select) {
             selectSubscribeTab();
         }
     }
