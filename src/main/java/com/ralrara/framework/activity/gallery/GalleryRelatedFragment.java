@@ -146,12 +146,13 @@ public class GalleryRelatedFragment extends Fragment implements View.OnClickList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Stores galleryId only; nothing is parsed here.
+        // Stores galleryId and loads the related grid from it, as GalleryPhotosRelatedFragment does.
         setRetainInstance(true);
         Bundle args;
         args = getArguments();
         if (args != null) {
             galleryId = args.getString("gallery");
+            loadAtlas();
         }
 
     }
