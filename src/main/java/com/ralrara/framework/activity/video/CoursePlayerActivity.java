@@ -2437,6 +2437,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         }
 
         this.newsDetail = newsDetail;
+        newsId = newsDetail.id + "";
 
         if (mProgressBar.getVisibility() == View.VISIBLE) {
             mProgressBar.setVisibility(View.GONE);

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.model.NewsDetail;
+import com.ralrara.framework.widgit.SharePopWindoew;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,14 @@ public class CoursePlayerTest {
         TestBackend.waitFor(() -> c.mCommonVideoView.isPlaying() && c.tvTitle.getText().toString().equals("名师课堂：初中几何入门第二讲"));
         assertEquals("全等三角形的判定。", c.descFragment.tvDesc.getText().toString());
         assertEquals(1, c.llContent.getChildCount()); // its one tag, not the first lesson's as well
+        ShareAction.clearLastShared();
+        VideoTestKit.click(c.imgShare);
+        SharePopWindoew share = VideoTestKit.field(c, "sharePopup");
+        RecyclerView platforms = share.getContentView().findViewById(R.id.social_share_recyclerview);
+        VideoTestKit.layout(platforms);
+        platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestBackend.waitFor(() -> ShareAction.lastShared() != null);
+        assertTrue(ShareAction.lastShared().url, ShareAction.lastShared().url.contains("&id=5102&")); // the lesson shown
 
         // recommended: lessons of the other courses
         RecyclerView recommended = c.recommendFragment.rcv;
