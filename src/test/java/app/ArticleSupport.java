@@ -121,7 +121,12 @@ public final class ArticleSupport {
 
     /** In the share sheet the screen keeps in its field sharePopWindow, taps the first platform. */
     public static void shareToFirstPlatform(Activity screen) throws Exception {
-        java.lang.reflect.Field f = screen.getClass().getDeclaredField("sharePopWindow");
+        shareToFirstPlatform(screen, "sharePopWindow");
+    }
+
+    /** As above, for a screen that keeps its share sheet in the field of this name. */
+    public static void shareToFirstPlatform(Activity screen, String sheetField) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField(sheetField);
         f.setAccessible(true);
         View sheet = ((android.widget.PopupWindow) f.get(screen)).getContentView();
         layout(sheet);

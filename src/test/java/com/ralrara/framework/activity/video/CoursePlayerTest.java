@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyzhg.shenxue.R;
 import com.ralrara.framework.model.NewsDetail;
-import com.ralrara.framework.widgit.SharePopWindoew;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ArticleSupport;
 import app.TestBackend;
 import app.network.HttpClient;
 import server.StandInState;
@@ -77,10 +77,7 @@ public class CoursePlayerTest {
         assertEquals(1, c.llContent.getChildCount()); // its one tag, not the first lesson's as well
         ShareAction.clearLastShared();
         VideoTestKit.click(c.imgShare);
-        SharePopWindoew share = VideoTestKit.field(c, "sharePopup");
-        RecyclerView platforms = share.getContentView().findViewById(R.id.social_share_recyclerview);
-        VideoTestKit.layout(platforms);
-        platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ArticleSupport.shareToFirstPlatform(c, "sharePopup");
         TestBackend.waitFor(() -> ShareAction.lastShared() != null);
         assertTrue(ShareAction.lastShared().url, ShareAction.lastShared().url.contains("&id=5102&")); // the lesson shown
 

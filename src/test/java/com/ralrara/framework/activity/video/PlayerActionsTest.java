@@ -18,7 +18,6 @@ import com.ralrara.framework.activity.find.LableDetailActivity;
 import com.ralrara.framework.adapter.NewsListAdapter2;
 import com.ralrara.framework.model.NewsDetail;
 import com.ralrara.framework.widgit.CommentDialog;
-import com.ralrara.framework.widgit.SharePopWindoew;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import app.ArticleSupport;
 import app.TestBackend;
 import app.database.DatabaseManager;
 
@@ -128,10 +128,7 @@ public class PlayerActionsTest {
 
         ShareAction.clearLastShared();
         VideoTestKit.click(p.imgShare);
-        SharePopWindoew share = VideoTestKit.field(p, "popWindoew");
-        RecyclerView grid = share.getContentView().findViewById(R.id.social_share_recyclerview);
-        VideoTestKit.layout(grid);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ArticleSupport.shareToFirstPlatform(p, "popWindoew");
         TestBackend.waitFor(() -> ShareAction.lastShared() != null);
         assertEquals("非遗传承人教你做剪纸", ShareAction.lastShared().title);
         assertNotNull(ShareAction.lastShared().url);
